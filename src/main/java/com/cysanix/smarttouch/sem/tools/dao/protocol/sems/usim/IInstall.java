@@ -1,0 +1,47 @@
+package com.cysanix.smarttouch.sem.tools.dao.protocol.sems.usim;
+
+import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
+import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+
+public interface IInstall {
+
+	public static class BodyOfIInstall extends AbstractDao {
+		protected String tid = null;
+
+		public String getTid() {
+			return tid;
+		}
+
+		public void setTid(String tid) {
+			this.tid = tid;
+		}
+	}
+
+	public static class Response extends AbstractSemsResponse {
+		protected BodyOfIInstall body = null;
+
+		public BodyOfIInstall getBody() {
+			return body;
+		}
+
+		public void setBody(BodyOfIInstall body) {
+			this.body = body;
+		}
+	}
+
+	public static class Request extends AbstractDao {
+
+		/**
+		 * uri lands in the staging parameter, not the path. For uri "s", tid "T" and AID "A" the
+		 * URL ends "/nfc/usim/T/applets/A/install?version=1&staging=s&nopAgent=" plus
+		 * nopAgent.toString().
+		 */
+		public String generateUrl(String uri, String tid, String appletAid, NOPAgent nopAgent) {
+			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			return String.format("%s/nfc/usim/%s/applets/%s/install?version=%s&staging=%s&nopAgent=%s", 
+					server, tid, appletAid, "1", uri, nopAgent.toString());
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.cysanix.smarttouch.sem.tools.dao.protocol.sems.usim;
+
+import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
+import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+
+public interface IPerso {
+
+	public static class BodyOfIPerso extends AbstractDao {
+		protected String tid = null;
+
+		public String getTid() {
+			return tid;
+		}
+
+		public void setTid(String tid) {
+			this.tid = tid;
+		}
+	}
+
+	public static class Response extends AbstractSemsResponse {
+		protected BodyOfIPerso body = null;
+
+		public BodyOfIPerso getBody() {
+			return body;
+		}
+
+		public void setBody(BodyOfIPerso body) {
+			this.body = body;
+		}
+	}
+
+	public static class Request extends AbstractDao {
+
+		/**
+		 * The first argument, uri, becomes staging. For uri "s", tid "T" and AID "A" the URL ends
+		 * "/nfc/usim/T/applets/A/perso?version=1&staging=s&nopAgent=" plus nopAgent.toString(). A
+		 * null nopAgent throws NullPointerException.
+		 */
+		public String generateUrl(String uri, String tid, String appletAid, NOPAgent nopAgent) {
+			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			return String.format("%s/nfc/usim/%s/applets/%s/perso?version=%s&staging=%s&nopAgent=%s", 
+					server, tid, appletAid, "1", uri, nopAgent.toString());
+		}
+	}
+}

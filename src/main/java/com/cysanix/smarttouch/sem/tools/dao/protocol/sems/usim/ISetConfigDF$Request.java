@@ -1,0 +1,17 @@
+package com.cysanix.smarttouch.sem.tools.dao.protocol.sems.usim;
+
+import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
+import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+
+public class ISetConfigDF$Request extends AbstractDao {
+	@SuppressWarnings("unused")
+	public String	generateUrl(String p_strStaging, String p_strICCID, String p_strAID, NOPAgent p_enNopAgent) {
+		// Version is fixed at "1" and values go in unescaped, so ICCID "8982", AID "A000" and
+		// staging "Y" give /nfc/usim/8982/applets/A000/setConfigDF?version=1&staging=Y. A null
+		// agent throws NullPointerException.
+		return String.format("%s/nfc/usim/%s/applets/%s/setConfigDF?version=%s&staging=%s&nopAgent=%s",
+				LibraryFeatures.isREAL_SERVER() ? 
+						"https://service.example" : "https://203.0.113.10", p_strICCID, p_strAID, "1", p_strStaging, p_enNopAgent.toString());
+	}
+}

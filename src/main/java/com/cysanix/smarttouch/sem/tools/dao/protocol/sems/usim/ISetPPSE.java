@@ -1,0 +1,7 @@
+package com.cysanix.smarttouch.sem.tools.dao.protocol.sems.usim;
+
+/**
+ * Has no members; the setPpse Request, Response and Body classes share its name.
+ */
+public interface ISetPPSE {
+}

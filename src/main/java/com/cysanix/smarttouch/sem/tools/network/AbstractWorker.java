@@ -1,0 +1,36 @@
+package com.cysanix.smarttouch.sem.tools.network;
+
+import android.content.Context;
+
+/**
+ * This is a Runnable base for network calls. Subclasses read the protected fields set here and
+ * report back through m_onListener.
+ */
+public abstract class AbstractWorker implements Runnable {
+
+	protected Context					m_oContext = null;
+	protected String					m_strAppKey = null;
+	protected String					m_strNopKey = null;
+	protected String					m_strICCID = null;
+	protected String					m_strPkgName = null;
+	protected String					m_strCompId = null;
+	protected String                    m_strAccessToken = null;
+	protected AbstractWorker$OnWorkerListener 	m_onListener = null;
+
+	public AbstractWorker(Context p_oContext, String p_strAppKey, String p_strNopKey, String p_strICCID, String p_strPkgName, String p_strCompId, AbstractWorker$OnWorkerListener p_onListener) {
+		m_oContext = p_oContext;
+		m_strAppKey = p_strAppKey;
+		m_strNopKey = p_strNopKey;
+		m_strICCID = p_strICCID;
+		m_strPkgName = p_strPkgName;
+		m_strCompId = p_strCompId;
+		m_onListener = p_onListener;
+	}
+	/**
+	 * Only the listener is set here, so context, keys, ICCID, package, company id and token all
+	 * stay null. Subclasses using this constructor must not rely on them.
+	 */
+	public AbstractWorker(AbstractWorker$OnWorkerListener p_onListener) {
+		m_onListener = p_onListener;
+	}
+}

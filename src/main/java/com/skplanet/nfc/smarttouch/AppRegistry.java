@@ -1,0 +1,235 @@
+package com.skplanet.nfc.smarttouch;
+
+import android.content.Context;
+
+import com.skplanet.nfc.smarttouch.common.cache.AppStoreManager;
+import com.skplanet.nfc.smarttouch.common.cache.CacheManager;
+import com.skplanet.nfc.smarttouch.common.cache.ChipManager;
+import com.skplanet.nfc.smarttouch.common.cache.ContactManager;
+import com.skplanet.nfc.smarttouch.common.cache.DBManager;
+import com.skplanet.nfc.smarttouch.common.cache.DataManager;
+import com.skplanet.nfc.smarttouch.common.cache.ErrorManager;
+import com.skplanet.nfc.smarttouch.common.cache.GlobalsManager;
+import com.skplanet.nfc.smarttouch.common.cache.NetworkManager;
+import com.skplanet.nfc.smarttouch.common.cache.PageManager;
+import com.skplanet.nfc.smarttouch.common.cache.ProfileManager;
+import com.skplanet.nfc.smarttouch.common.cache.SettingManager;
+import com.skplanet.nfc.smarttouch.common.cache.SharedPrefChangerManager;
+import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
+import com.skplanet.nfc.smarttouch.common.cache.StatisticsManager;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
+
+/**
+ * Static holder for manager singletons. Every field is null until init3 and again after exit2, so
+ * callers must null-check the getters.
+ */
+public final class AppRegistry
+{
+	private static SharedPrefManager sharedPrefManager = null;
+	
+	private static SharedPrefChangerManager appDataStore = null;
+	private static ContactManager cacheManager = null;
+	private static DataManager stateManager = null;
+	private static DBManager contextManager = null;
+	private static ErrorManager resourceManager = null;
+	private static ProfileManager timerManager = null;
+	private static PageManager dbManager = null;
+	private static SettingManager accountManager = null;
+	private static NetworkManager serviceManager = null;
+	private static CacheManager bridgeManager = null;
+	private static StatisticsManager networkHelper = null;
+	private static AppStoreManager syncManager = null;
+	private static ChipManager listManager = null;
+	
+	/**
+	 * True before init3 completes and after exit2; false only between a finished init3 and the
+	 * next exit2.
+	 */
+	private static boolean initialized = true;
+	
+	private static GlobalsManager logManager = null;
+	
+	
+	public static SharedPrefManager getSharedPrefManager() 		{ return sharedPrefManager;	}
+	
+	
+    public static void init3(Context context)
+    {
+    	Logger.formatLog(">> STApp::init()");
+    	
+    	// Assigned first, ahead of every other manager.
+    	sharedPrefManager		= SharedPrefManager.getInstance13(context);
+    	
+    	appDataStore 		= SharedPrefChangerManager.getInstance12(context);
+    	cacheManager 		= ContactManager.getInstance3(context);
+    	stateManager 		= DataManager.getInstance5();
+    	contextManager 		= DBManager.getInstance4(context);
+    	resourceManager 	= ErrorManager.getInstance6();
+    	timerManager 		= ProfileManager.getInstance8();
+    	dbManager 			= PageManager.getInstance10();
+    	accountManager 		= SettingManager.getInstance11();
+    	serviceManager 		= NetworkManager.getInstance9();
+    	
+    	bridgeManager		= CacheManager.getInstance2(context);
+    	networkHelper		= StatisticsManager.getInstance14(context);
+    	syncManager			= AppStoreManager.getInstance15(context);
+    	listManager			= ChipManager.getInstance(context);
+    	
+    	logManager = GlobalsManager.getInstance7(context);
+    	
+    	// All fields are assigned before any init call runs, so an init method reaching another
+    	// manager through these getters gets a non-null instance.
+    	cacheManager.init5();
+		stateManager.init7();
+		contextManager.init6();
+		resourceManager.init8();
+		timerManager.init10();
+		dbManager.reset();
+		accountManager.init12();
+		Logger.formatLog(">> STSharedPrefManager::init()");
+		appDataStore.init13();
+		serviceManager.init11();
+		
+		bridgeManager.init4();
+		networkHelper.init14();
+		syncManager.init15();
+		listManager.init();
+		logManager.init9();
+		
+		// Cleared only after every init call returns. If one throws, the flag stays true while
+		// some managers are already assigned.
+		initialized = false;
+	}
+
+
+    public static SharedPrefChangerManager getAppDataStore()  			{ return appDataStore;	}
+    public static ContactManager getCacheManager()  					{ return cacheManager;	}
+    public static DataManager getStateManager()  						{ return stateManager;	}
+    public static DBManager getContextManager() 						{ return contextManager;	}
+    public static ProfileManager getTimerManager() 						{ return timerManager;	}
+    public static PageManager getDbManager() 							{ return dbManager;	}
+    public static SettingManager getAccountManager() 					{ return accountManager;	}
+    public static NetworkManager getServiceManager() 					{ return serviceManager;	}
+    
+    public static CacheManager getBridgeManager()						{ return bridgeManager; }
+    public static StatisticsManager getNetworkHelper()							{ return networkHelper; }
+    public static AppStoreManager getSyncManager()						{ return syncManager; }
+    public static ChipManager getListManager()						{ return listManager; }
+    
+    public static GlobalsManager getLogManager()					{ return logManager; }
+    
+    public static boolean isInitialized()			{ return initialized; }
+
+    
+    @Override
+	public final String toString() { return ""; }
+	
+    
+	/**
+	 * Each release is guarded by a null check, so calling this before init3 or twice skips
+	 * managers that are already null.
+	 */
+	public static void exit2()
+	{
+		Logger.formatLog(">> STApp::exit()");
+		
+		if (null != sharedPrefManager)
+		{
+			Logger.formatLog(">> STSharedPrefManager::exit()");
+			Logger.formatLog(">> STSharedPrefManager::release()");
+			// drop the shared preference singleton
+			if (SharedPrefManager.instance != null)
+				SharedPrefManager.instance = null;
+			// The registry reference is cleared along with the static instance, so
+			// getSharedPrefManager returns null afterwards.
+			sharedPrefManager = null;
+		}
+		
+		if (null != appDataStore)
+		{
+			appDataStore.release4();
+			appDataStore = null;
+		}
+
+		if (null != cacheManager)
+		{
+			cacheManager.exit3();
+			cacheManager = null;
+		}
+
+		if (null != stateManager)
+		{
+			stateManager.release3();
+			stateManager = null;
+		}
+
+		if (null != contextManager)
+		{
+			contextManager.exit4();
+			contextManager = null;
+		}
+
+		if (null != resourceManager)
+		{
+			resourceManager.exit5();
+			resourceManager = null;
+		}
+
+		if (null != timerManager)
+		{
+			timerManager.exit7();
+			timerManager = null;
+		}
+
+		if (null != dbManager)
+		{
+			dbManager.exit9();
+			dbManager = null;
+		}
+
+		if (null != accountManager)
+		{
+			accountManager.exit10();
+			accountManager = null;
+		}
+		
+		if (null != serviceManager)
+		{
+			serviceManager.exit8();
+			serviceManager = null;
+		}
+
+		if (null != bridgeManager)
+		{
+			bridgeManager.release2();
+			bridgeManager = null;
+		}
+		
+		if (null != networkHelper)
+		{
+			networkHelper.release5();
+			networkHelper = null;
+		}
+
+		if (null != syncManager)
+		{
+			syncManager.release6();
+			syncManager = null;
+		}
+		
+		if (null != listManager)
+		{
+			listManager.exit();
+			listManager = null;
+		}
+		
+		if (logManager != null)
+		{
+			logManager.exit6();
+			logManager = null;
+		}
+		
+		// Restores the same value the flag holds before init3.
+		initialized = true;
+	}
+}

@@ -1,0 +1,84 @@
+package com.skplanet.nfc.smarttouch.page;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.skplanet.nfc.smarttouch.R;
+import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+
+import java.io.UnsupportedEncodingException;
+
+//=========================================================================================================
+//상세 페이지 기능 모듈화를 위한 메소드 모음 클래스
+//=========================================================================================================
+public abstract class STDetailPage extends STMenuPage{
+	//=====================================================
+	// variable & class 선언
+	//=====================================================
+	protected TextView titleView = null;
+	
+	//=====================================================
+	// overriding method 선언
+	//=====================================================
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		Logger.formatLog(">> STDetailPage::onCreate()");
+		super.onCreate(savedInstanceState);
+
+	}
+	@Override
+	public void onRestart() {
+		Logger.formatLog(">> STDetailPage::onRestart()");
+		super.onRestart();
+	}
+	@Override
+	public void onStart() {
+		Logger.formatLog(">> STDetailPage::onStart()");
+		super.onStart();
+	}
+	@Override
+	public void onResume() {
+		Logger.formatLog(">> STDetailPage::onResume()");
+		super.onResume();
+	}
+	@Override
+	public void onPause() {
+		Logger.formatLog(">> STDetailPage::onPause()");
+		super.onPause();
+	}
+	@Override
+	public void onStop() {
+		Logger.formatLog(">> STDetailPage::onStop()");
+		super.onStop();
+	}
+	@Override
+	public void onDestroy() {
+		Logger.formatLog(">> STDetailPage::onDestroy()");
+		super.onDestroy();
+
+	}
+	@Override
+	public String toString() {
+		return "";
+	}
+	
+	//=====================================================
+	// extends & implement method 선언
+	//=====================================================
+	public void startPushPage() throws UnsupportedEncodingException{
+		Logger.formatLog(">> STDetailPage::init()");
+		// Looked up before setupContent() so subclasses can use the title there. The content view
+		// must already be set, or findViewById returns null.
+		titleView = (TextView)findViewById(R.id.PAGE_DETAIL_COMMON_IV_MAIN_TITLE);
+		setupContent();
+	}
+	
+	protected abstract void setupContent();
+	
+	/**
+	 * Only logs; subclasses override it when they need more.
+	 */
+	public void installEvent(){
+		Logger.formatLog(">> STDetailPage::installEvent()");
+	}
+}

@@ -1,0 +1,21 @@
+package com.skplanet.nfc.smarttouch.page.shown;
+
+import android.content.DialogInterface;
+
+import com.skplanet.nfc.smarttouch.AppRegistry;
+
+final class FinishConfirmListener implements DialogInterface.OnClickListener {
+
+    final STNFCWizardLivingRootPage page;
+
+    FinishConfirmListener(STNFCWizardLivingRootPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The database sync runs only after this page call returns normally.
+        STNFCWizardLivingRootPage.access$4100(page);
+        AppRegistry.getDbManager().sync();
+    }
+}

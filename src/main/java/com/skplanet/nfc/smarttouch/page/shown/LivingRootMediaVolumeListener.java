@@ -1,0 +1,28 @@
+package com.skplanet.nfc.smarttouch.page.shown;
+
+import android.view.View;
+
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
+
+final class LivingRootMediaVolumeListener implements View.OnClickListener {
+
+	final STNFCWizardLivingRootPage page;
+
+	LivingRootMediaVolumeListener(STNFCWizardLivingRootPage page) {
+		this.page = page;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Logger.formatLog(">> onClickMediaFileVolmSetting::onClick()");
+		String[] choiceCodes = {"10"};
+		// This is the hotspot flow with choice code "10". The handle in jobDialog is read back by
+		// the result listener.
+		if (this.page.isClickEnabled()) {
+			Logger.formatLog(">> onClickMediaFileVolmSetting::isEnableClickEvent()");
+			this.page.jobDialog = this.page
+					.showChoiceDialog(this.page, "작업설정", choiceCodes, this.page.defaultIndex, new LivingRootMediaVolumeJobDialogListener(this));
+		}
+	}
+
+}

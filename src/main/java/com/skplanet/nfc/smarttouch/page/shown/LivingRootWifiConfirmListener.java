@@ -1,0 +1,24 @@
+package com.skplanet.nfc.smarttouch.page.shown;
+
+import android.content.DialogInterface;
+
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
+
+final class LivingRootWifiConfirmListener implements DialogInterface.OnClickListener {
+
+	final STNFCWizardLivingRootPage page;
+
+	LivingRootWifiConfirmListener(STNFCWizardLivingRootPage page) {
+		this.page = page;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Logger.formatLog(">> onWifiOnOffPositiveListener::onClickListener()");
+		// For any button, as in the alarm confirm, the dialog is dismissed first, then applyChange
+		// is called with "1".
+		this.page.dismissDialog();
+		this.page.applyChange("1");
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.skplanet.nfc.smarttouch.page.shown;
+
+import android.content.DialogInterface;
+
+import com.skplanet.nfc.smarttouch.AppRegistry;
+import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+
+final class ReadActionCancelListener implements DialogInterface.OnCancelListener {
+    final STNFCReadActionPage page;
+
+    ReadActionCancelListener(STNFCReadActionPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // Cancelling the popup also restarts the service, so every way of closing it leads to a
+        // restart.
+        Logger.formatLog(">> onPopupCancelListener::onCancel()");
+        AppRegistry.getDbManager().restartService();
+    }
+}

@@ -1,0 +1,23 @@
+package com.skplanet.nfc.smarttouch.page.shown;
+
+import android.content.DialogInterface;
+
+import com.skplanet.nfc.smarttouch.AppRegistry;
+import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+
+final class ServiceRestartClickListener implements DialogInterface.OnClickListener {
+    final STNFCMainCardSettingPage page;
+    ServiceRestartClickListener(STNFCMainCardSettingPage page) {
+        this.page = page;
+    }
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Any exception from restartService is logged and swallowed, so this click handler never
+        // throws.
+        try {
+            AppRegistry.getDbManager().restartService();
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

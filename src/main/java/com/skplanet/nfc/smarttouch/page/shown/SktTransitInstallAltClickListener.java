@@ -1,0 +1,26 @@
+package com.skplanet.nfc.smarttouch.page.shown;
+
+import android.content.DialogInterface;
+
+import com.skplanet.nfc.smarttouch.common.util.AppLauncher;
+import com.skplanet.nfc.smarttouch.common.util.StringUtil;
+
+final class SktTransitInstallAltClickListener implements DialogInterface.OnClickListener {
+    final STNFCMainCardSettingPage page;
+    SktTransitInstallAltClickListener(STNFCMainCardSettingPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        // Same as SktTransitInstallClickListener: launch the app, and on a false return open the
+        // fixed product id.
+        if (!StringUtil.isNull2("com.skt.skaf.a000as00tm")) {
+            if (!AppLauncher.launchApp(page.getApplicationContext(), "com.skt.skaf.a000as00tm", 0)) {
+                if (!StringUtil.isNull2("0000145201")) {
+                    AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000145201");
+                }
+            }
+        }
+    }
+}
