@@ -1,9 +1,9 @@
 package com.cysanix.smarttouch.sem;
 
-import lib.sem.common.util.HexFormatter;
-import lib.sem.common.util.DebugLog;
-import lib.sem.common.util.DeviceInfo;
-import lib.sem.common.util.BufferUtils;
+import sdk.core.util.common.HexFormatter;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.DeviceInfo;
+import sdk.core.util.common.BufferUtils;
 
 import android.content.Context;
 import android.os.Handler;

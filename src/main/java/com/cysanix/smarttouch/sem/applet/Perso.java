@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.applet;
 
-import sdk.util.log.debug.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

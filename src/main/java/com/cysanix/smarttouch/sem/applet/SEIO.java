@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.applet;
 
-import lib.common.util.log.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.manage;
 
-import common.util.log.debug.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.std;
 
-import sdk.support.util.helper.BufferUtils;
-import sdk.support.util.helper.DebugLog;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
 
 import com.cysanix.smarttouch.sem.tools.AppletFeatures;
 

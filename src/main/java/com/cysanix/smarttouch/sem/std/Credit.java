@@ -1,8 +1,8 @@
 package com.cysanix.smarttouch.sem.std;
 
-import core.sem.common.util.BufferUtils;
-import core.sem.common.util.DebugLog;
-import core.sem.common.util.HexFormatter;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.HexFormatter;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.std;
 
-import sdk.support.util.helper.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

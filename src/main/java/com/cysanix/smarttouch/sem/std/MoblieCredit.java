@@ -1,8 +1,8 @@
 package com.cysanix.smarttouch.sem.std;
 
-import smarttouch.lib.common.util.BufferUtils;
-import smarttouch.lib.common.util.DebugLog;
-import smarttouch.lib.common.util.HexFormatter;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.HexFormatter;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.std;
 
-import lib.common.util.helper.BufferUtils;
-import lib.common.util.helper.DebugLog;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

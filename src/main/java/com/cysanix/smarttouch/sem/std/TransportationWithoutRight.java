@@ -1,8 +1,8 @@
 package com.cysanix.smarttouch.sem.std;
 
-import smarttouch.sem.internal.util.BufferUtils;
-import smarttouch.sem.internal.util.DebugLog;
-import smarttouch.sem.internal.util.HexFormatter;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.HexFormatter;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.model;
 
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.core.BaseData;
 
 /**

@@ -1,7 +1,7 @@
 package com.skplanet.nfc.smarttouch.model;
 
 import android.content.pm.ApplicationInfo;
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.core.BaseData;
 
 /**

@@ -14,7 +14,7 @@ import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
 import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
 import com.skplanet.nfc.smarttouch.common.dialog.DialogBuilder;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.installedapp.InstalledAppEntryData;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 

@@ -10,7 +10,7 @@ import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.ErrorManager;
 import com.skplanet.nfc.smarttouch.common.callback.AppEventListener;
 import com.skplanet.nfc.smarttouch.common.dialog.ProgressDialog;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.core.BaseData;

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.log.LogUtil.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * This service rebuilds the STWidgetMain home-screen widget from the static page state held in

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 

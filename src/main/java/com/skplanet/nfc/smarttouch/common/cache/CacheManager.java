@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.common.cache;
 import android.content.Context;
 import android.os.Environment;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.protocol.ProtocolBase;
 import com.skplanet.nfc.smarttouch.common.protocol.data.ImageProt;
 import com.skplanet.nfc.smarttouch.common.util.FileUtil;

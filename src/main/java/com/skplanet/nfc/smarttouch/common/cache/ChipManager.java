@@ -9,7 +9,7 @@ import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 import java.util.Arrays;
 
-import lib.nfc.util.buffer.BufferUtils;
+import sdk.core.util.common.BufferUtils;
 
 /**
  * Drives an NDEF file on the secure element through one SEIO per call: select the applet, select

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.page.STPage;
 import com.skplanet.nfc.smarttouch.page.shown.STIntroPage;

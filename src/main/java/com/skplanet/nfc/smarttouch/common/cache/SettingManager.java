@@ -1,7 +1,7 @@
 package com.skplanet.nfc.smarttouch.common.cache;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.callback.AppEventListener;
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.common.util.TimeUtil;
 import com.skplanet.nfc.smarttouch.statistics.DeleteAppletData;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * Base for table access. Instance methods open the helper's database for each call and close it

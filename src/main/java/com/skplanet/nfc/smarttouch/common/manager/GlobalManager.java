@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.manager;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * Process-wide flag in static state. It starts false and holds whatever setStarted last stored.

@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.common.manager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.installedapp.InstalledAppEntryData;

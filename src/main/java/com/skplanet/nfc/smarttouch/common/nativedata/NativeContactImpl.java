@@ -7,7 +7,7 @@ import android.provider.ContactsContract.Contacts;
 
 import com.skplanet.nfc.smarttouch.a.l.card.ContactEntryData;
 import com.skplanet.nfc.smarttouch.common.database.SqlExecutor;
-import com.skplanet.nfc.smarttouch.common.core.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 import java.util.ArrayList;
 

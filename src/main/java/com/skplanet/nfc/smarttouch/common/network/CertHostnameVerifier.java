@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.network;
 
-import com.skplanet.nfc.smarttouch.common.core.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.CertificateUtil;
 
 import java.security.cert.CertificateParsingException;

@@ -4,7 +4,7 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.cache.CacheManager;
 import com.skplanet.nfc.smarttouch.common.callback.DataReadListener;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
-import com.skplanet.nfc.smarttouch.common.core.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.ByteUtils;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.protocol.JsonProtocol;

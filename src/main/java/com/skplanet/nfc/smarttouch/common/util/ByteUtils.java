@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.util;
 
-import com.skplanet.nfc.smarttouch.common.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 public final class ByteUtils {
 

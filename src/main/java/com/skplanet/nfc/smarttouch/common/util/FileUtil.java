@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.util;
 
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

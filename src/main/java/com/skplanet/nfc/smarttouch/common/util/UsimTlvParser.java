@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.util;
 
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * 유심에서 사용되는 TLV를 파싱하는 클래스

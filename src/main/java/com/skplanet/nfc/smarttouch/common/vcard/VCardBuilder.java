@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.vcard;
 
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.vcard.VCardNode;
 import com.skplanet.nfc.smarttouch.vcard.VCardParam;
 

@@ -2,7 +2,7 @@ package com.skplanet.nfc.smarttouch.core.record;
 
 import android.content.Context;
 import android.nfc.NdefRecord;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.core.BaseData;
 

@@ -27,8 +27,8 @@ import com.skplanet.nfc.smarttouch.core.ndef.records.VolmMediaRecordData;
 import com.skplanet.nfc.smarttouch.core.ndef.records.VolmAlarmRecordData;
 import com.skplanet.nfc.smarttouch.core.ndef.records.VolmSysRecordData;
 
-import lib.bytes.buffer.util.BufferUtils;
-import lib.bytes.buffer.util.HexConverter;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.HexConverter;
 
 /**
  * Base for records whose content packs up to 24 working-mode settings; values holds one decoded

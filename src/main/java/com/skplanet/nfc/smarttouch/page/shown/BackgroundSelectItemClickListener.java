@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 final class BackgroundSelectItemClickListener implements AdapterView.OnItemClickListener {
     final STNFCWizardBasicAddListPage page;

@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.page.shown;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 
 /**

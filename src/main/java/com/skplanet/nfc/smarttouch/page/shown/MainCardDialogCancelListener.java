@@ -2,7 +2,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 
 import android.content.DialogInterface;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * Cancelling the main card dialog only logs; no page state changes.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.model.WizardMyAppData;
 

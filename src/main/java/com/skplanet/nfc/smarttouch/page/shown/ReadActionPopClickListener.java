@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 import android.content.DialogInterface;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 final class ReadActionPopClickListener implements DialogInterface.OnClickListener {
     final STNFCReadActionPage page;

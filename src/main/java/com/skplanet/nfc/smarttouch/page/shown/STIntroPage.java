@@ -17,7 +17,7 @@ import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.ProfileManager;
 import com.skplanet.nfc.smarttouch.common.dialog.DialogBuilder;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.AppLauncher;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;

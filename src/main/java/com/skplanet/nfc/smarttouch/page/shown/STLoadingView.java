@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.page.shown.mainpage.view.STView;
 
 /**

@@ -26,7 +26,7 @@ import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
 import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
 import com.skplanet.nfc.smarttouch.common.cache.GlobalsManager;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.core.BaseData;
@@ -407,7 +407,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		this.setContentView(R.layout.page_shown_main);
 		super.onCreate(savedInstanceState);
 
-        thirdparty.library.log.debug.DebugLog.setEnabled(!AppConfig.releaseMode);
+        sdk.core.util.common.DebugLog.setEnabled(!AppConfig.releaseMode);
 		if (AppConfig.realServer) {
 			SEUtility.setServerType(this, true);
 		}else{

@@ -28,7 +28,7 @@ import com.skplanet.nfc.smarttouch.page.STMenuPage;
 import com.skplanet.nfc.smarttouch.page.shown.creditcard.CreditCardSettingPageAdapter;
 import com.skplanet.nfc.smarttouch.page.shown.creditcard.TrafficCardSettingPageAdapter;
 
-import thirdparty.library.debug.log.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NdefMessageParser;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcException;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcTool;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
-import com.skplanet.nfc.smarttouch.common.log.debug.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.page.STPage;
 
 import java.io.IOException;

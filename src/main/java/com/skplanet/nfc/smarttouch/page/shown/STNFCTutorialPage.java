@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.log.debug.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.page.STDetailPage;
 
 import java.io.UnsupportedEncodingException;

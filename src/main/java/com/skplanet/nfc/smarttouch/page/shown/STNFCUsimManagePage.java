@@ -24,7 +24,7 @@ import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
 import com.skplanet.nfc.smarttouch.common.util.config.SemConfig;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
-import com.skplanet.nfc.smarttouch.common.util.system.ByteConverter;
+import sdk.core.util.common.ByteConverter;
 import com.skplanet.nfc.smarttouch.common.util.system.ListViewUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.core.BaseData;
@@ -36,8 +36,8 @@ import com.skplanet.nfc.smarttouch.info.ImageData;
 import com.skplanet.nfc.smarttouch.page.STMenuPage;
 import com.skplanet.nfc.smarttouch.page.shown.usim.PieChartThread;
 import com.skplanet.nfc.smarttouch.page.shown.usim.UsimManageAdapter;
-import lib.common.util.tools.DebugSwitch;
-import lib.common.util.tools.HexFormatter;
+import sdk.core.util.common.DebugSwitch;
+import sdk.core.util.common.HexFormatter;
 
 import java.util.Arrays;
 

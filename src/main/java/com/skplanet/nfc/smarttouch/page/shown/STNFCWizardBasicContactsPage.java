@@ -17,7 +17,7 @@ import com.skplanet.nfc.smarttouch.a.l.card.CardKind;
 import com.skplanet.nfc.smarttouch.a.l.card.CardPhoneData;
 import com.skplanet.nfc.smarttouch.a.l.card.ContactEntryData;
 import com.skplanet.nfc.smarttouch.common.cache.ContactManager;
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.nativedata.ContactSource;
 import com.skplanet.nfc.smarttouch.common.nativedata.NativeData;
 import com.skplanet.nfc.smarttouch.common.util.AppLauncher;

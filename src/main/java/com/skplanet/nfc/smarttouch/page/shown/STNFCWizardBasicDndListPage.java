@@ -11,7 +11,7 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefChangerManager;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.model.WizardEditCheckData;

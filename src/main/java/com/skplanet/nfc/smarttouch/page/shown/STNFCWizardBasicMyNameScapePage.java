@@ -15,7 +15,7 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.ProfileManager;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
-import com.skplanet.nfc.smarttouch.common.support.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.common.vcard.VCardBuilder;

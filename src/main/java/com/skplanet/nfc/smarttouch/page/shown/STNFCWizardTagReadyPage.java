@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import debug.util.hex.dump.BufferUtils;
+import sdk.core.util.common.BufferUtils;
 import com.cysanix.smarttouch.sem.SEManagerConnection;
 import com.cysanix.smarttouch.sem.applet.SEIO;
 import com.skplanet.nfc.smarttouch.AppRegistry;
@@ -41,7 +41,7 @@ import com.skplanet.nfc.smarttouch.common.base.nfc.NdefMessageParser;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcErrorCode;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcException;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcTool;
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
 import com.skplanet.nfc.smarttouch.common.sound.BeepSoundPlayer;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.dialog.JobDialog;
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.model.WizardEditCheckData;
 
 /**

@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.page.shown;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * Delayed success step for ENABLE_TRANSPORTATION. It marks the main card in the adapter, then does

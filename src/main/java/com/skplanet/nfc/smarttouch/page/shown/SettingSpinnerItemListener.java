@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 final class SettingSpinnerItemListener implements AdapterView.OnItemClickListener {
     final STNFCSettingPage page;

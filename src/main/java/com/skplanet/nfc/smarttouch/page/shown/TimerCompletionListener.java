@@ -2,7 +2,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 
 import android.media.MediaPlayer;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 final class TimerCompletionListener implements MediaPlayer.OnCompletionListener {
     final STNFCTimerPage page;

@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 import android.os.Handler;
 import android.os.Message;
 
-import com.skplanet.nfc.smarttouch.common.tools.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * Only logs msg.what and defers to Handler's default handling; no message is acted on here.

@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.dao.mtouch;
 
-import lib.common.util.helper.DebugLog;
-import lib.common.util.helper.BufferUtils;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.BufferUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.tools.dao.mtouch;
 
-import lib.common.util.helper.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import android.os.Parcel;
 import android.os.Parcelable;

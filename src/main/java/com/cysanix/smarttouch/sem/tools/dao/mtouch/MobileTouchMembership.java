@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.dao.mtouch;
 
-import sem.tools.common.util.BufferUtils;
-import sem.tools.common.util.DebugLog;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
 
 import android.os.Parcel;
 import android.os.Parcelable;

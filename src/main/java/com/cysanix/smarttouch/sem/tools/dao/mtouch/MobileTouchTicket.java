@@ -1,8 +1,8 @@
 package com.cysanix.smarttouch.sem.tools.dao.mtouch;
 
-import sem.tools.common.util.BufferUtils;
-import sem.tools.common.util.DebugLog;
-import sem.tools.common.util.HexFormatter;
+import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.HexFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;

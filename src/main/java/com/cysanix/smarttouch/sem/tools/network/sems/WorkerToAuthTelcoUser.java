@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sem.support.util.common.ContextUtil;
-import sem.support.util.common.DebugLog;
+import sdk.core.util.common.ContextUtil;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sem.support.util.common.DebugLog;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

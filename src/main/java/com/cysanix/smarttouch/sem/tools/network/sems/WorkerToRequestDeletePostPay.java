@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sdk.internal.common.util.DebugLog;
-import sdk.internal.common.util.IdGenerator;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.IdGenerator;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sdk.core.common.util.DebugLog;
-import sdk.core.common.util.AppInfo;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.AppInfo;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sdk.core.common.util.HexFormatter;
-import sdk.core.common.util.DebugLog;
+import sdk.core.util.common.HexFormatter;
+import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
 

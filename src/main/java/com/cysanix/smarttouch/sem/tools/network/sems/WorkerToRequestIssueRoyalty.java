@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sem.support.common.util.DebugLog;
-import sem.support.common.util.HexFormatter;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.HexFormatter;
 
 import android.content.Context;
 

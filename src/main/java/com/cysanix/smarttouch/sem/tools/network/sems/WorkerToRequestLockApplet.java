@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import sem.support.common.util.DebugLog;
-import sem.support.common.util.DeviceIdentifier;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.DeviceIdentifier;
 
 import android.content.Context;
 

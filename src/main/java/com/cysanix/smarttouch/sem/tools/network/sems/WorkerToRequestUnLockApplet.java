@@ -1,7 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.network.sems;
 
-import lib.support.core.util.DebugLog;
-import lib.support.core.util.DeviceUtil;
+import sdk.core.util.common.DebugLog;
+import sdk.core.util.common.DeviceUtil;
 
 import android.content.Context;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 
-import com.skplanet.nfc.smarttouch.common.base.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.core.record.ParsedNdefRecordData;
 
 import java.util.Enumeration;

@@ -2,7 +2,7 @@ package com.skplanet.nfc.smarttouch.common.base.nfc;
 
 import android.content.Context;
 
-import com.skplanet.nfc.smarttouch.common.base.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.core.record.AddDrivingModeRecordData;
 import com.skplanet.nfc.smarttouch.core.record.AddSleepModeRecordData;
 import com.skplanet.nfc.smarttouch.core.record.AddUserModeRecordData;

@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.base.nfc;
 
-import com.skplanet.nfc.smarttouch.common.base.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * NFC 과정에서 발생하는 에러에 대한 예외 처리를 위한 예외 클래스이다.

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
-import com.skplanet.nfc.smarttouch.common.core.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.common.protocol.json;
 
-import com.skplanet.nfc.smarttouch.common.debug.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.protocol.JsonProtocol;
 import com.skplanet.nfc.smarttouch.core.BaseData;
 import com.skplanet.nfc.smarttouch.core.catalog.AppletData;

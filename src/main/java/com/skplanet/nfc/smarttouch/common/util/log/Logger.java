@@ -23,7 +23,7 @@ public final class Logger {
      * SAVE_CONSOLE_LOG 옵션이 true일 경우 파일에도 기록한다
      * @param msg
      */
-    private static String formatLog(String msg) {
+    public static String formatLog(String msg) {
         synchronized ("SmartTouch") {
             String showMsg = null;
 
@@ -162,7 +162,7 @@ public final class Logger {
      * 디버그 로그를 SD카드에 저장한다
      * @param log - 로그 항목
      */
-    private static void writeDebugLog(String log) {
+    public static void writeDebugLog(String log) {
         if (AppConfig.USE_LOG && AppConfig.USE_TOAST_MESSAGE) {
             // The directory is created on first use if it is missing.
             String logPath = "/sdcard/examplecorp/nop/smarttouch/debug";

@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.core.ndef.records;
 import android.content.Context;
 import android.nfc.NdefRecord;
 
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.common.vcard.VCardBuilder;

@@ -1,6 +1,6 @@
 package com.skplanet.nfc.smarttouch.core.ndef.records;
 
-import com.skplanet.nfc.smarttouch.common.lib.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.core.BaseData;
 import com.skplanet.nfc.smarttouch.core.record.ParsedNdefRecordData;
 

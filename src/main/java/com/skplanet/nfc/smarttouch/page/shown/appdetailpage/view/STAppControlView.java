@@ -22,7 +22,7 @@ import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.AppVersionInfo;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
-import com.skplanet.nfc.smarttouch.common.tool.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NdefMessageFactory;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcErrorCode;
 import com.skplanet.nfc.smarttouch.common.base.nfc.NfcException;

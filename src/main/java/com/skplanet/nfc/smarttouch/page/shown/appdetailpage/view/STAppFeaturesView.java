@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.tool.log.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.core.catalog.AppletListData;

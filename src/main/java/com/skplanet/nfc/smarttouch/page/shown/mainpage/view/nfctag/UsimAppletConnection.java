@@ -10,7 +10,7 @@ import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
-import com.skplanet.nfc.smarttouch.common.log.debug.Logger;
+import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.page.STAlertPage;
 import com.skplanet.nfc.smarttouch.page.STPage;
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import lib.nfc.tag.util.BufferUtils;
+import sdk.core.util.common.BufferUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
