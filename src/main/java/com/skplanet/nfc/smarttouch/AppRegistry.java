@@ -17,6 +17,7 @@ import com.skplanet.nfc.smarttouch.common.cache.SettingManager;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefChangerManager;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.common.cache.StatisticsManager;
+import com.skplanet.nfc.smarttouch.common.preferences.PreferenceStore;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
@@ -58,43 +59,43 @@ public final class AppRegistry
     	Logger.formatLog(">> STApp::init()");
     	
     	// Assigned first, ahead of every other manager.
-    	sharedPrefManager		= SharedPrefManager.getInstance13(context);
+    	sharedPrefManager		= SharedPrefManager.getInstance(context);
     	
-    	appDataStore 		= SharedPrefChangerManager.getInstance12(context);
-    	cacheManager 		= ContactManager.getInstance3(context);
-    	stateManager 		= DataManager.getInstance5();
-    	contextManager 		= DBManager.getInstance4(context);
-    	resourceManager 	= ErrorManager.getInstance6();
-    	timerManager 		= ProfileManager.getInstance8();
-    	dbManager 			= PageManager.getInstance10();
-    	accountManager 		= SettingManager.getInstance11();
-    	serviceManager 		= NetworkManager.getInstance9();
+    	appDataStore 		= SharedPrefChangerManager.getInstance(context);
+    	cacheManager 		= ContactManager.getInstance(context);
+    	stateManager 		= DataManager.getInstance();
+    	contextManager 		= DBManager.getInstance(context);
+    	resourceManager 	= ErrorManager.getInstance();
+    	timerManager 		= ProfileManager.getInstance();
+    	dbManager 			= PageManager.getInstance();
+    	accountManager 		= SettingManager.getInstance();
+    	serviceManager 		= NetworkManager.getInstance();
     	
     	bridgeManager		= CacheManager.getInstance2(context);
-    	networkHelper		= StatisticsManager.getInstance14(context);
-    	syncManager			= AppStoreManager.getInstance15(context);
+    	networkHelper		= StatisticsManager.getInstance(context);
+    	syncManager			= AppStoreManager.getInstance(context);
     	listManager			= ChipManager.getInstance(context);
     	
-    	logManager = GlobalsManager.getInstance7(context);
+    	logManager = GlobalsManager.getInstance(context);
     	
     	// All fields are assigned before any init call runs, so an init method reaching another
     	// manager through these getters gets a non-null instance.
-    	cacheManager.init5();
-		stateManager.init7();
-		contextManager.init6();
-		resourceManager.init8();
-		timerManager.init10();
+    	cacheManager.init();
+		stateManager.init();
+		contextManager.init();
+		resourceManager.init();
+		timerManager.init();
 		dbManager.reset();
-		accountManager.init12();
+		accountManager.init();
 		Logger.formatLog(">> STSharedPrefManager::init()");
-		appDataStore.init13();
-		serviceManager.init11();
+		appDataStore.init();
+		serviceManager.init();
 		
 		bridgeManager.init4();
-		networkHelper.init14();
-		syncManager.init15();
+		networkHelper.init();
+		syncManager.init();
 		listManager.init();
-		logManager.init9();
+		logManager.init();
 		
 		// Cleared only after every init call returns. If one throws, the flag stays true while
 		// some managers are already assigned.
@@ -138,8 +139,8 @@ public final class AppRegistry
 			Logger.formatLog(">> STSharedPrefManager::exit()");
 			Logger.formatLog(">> STSharedPrefManager::release()");
 			// drop the shared preference singleton
-			if (SharedPrefManager.instance != null)
-				SharedPrefManager.instance = null;
+			if (PreferenceStore.instance != null)
+				PreferenceStore.instance = null;
 			// The registry reference is cleared along with the static instance, so
 			// getSharedPrefManager returns null afterwards.
 			sharedPrefManager = null;
@@ -147,73 +148,73 @@ public final class AppRegistry
 		
 		if (null != appDataStore)
 		{
-			appDataStore.release4();
+			appDataStore.release();
 			appDataStore = null;
 		}
 
 		if (null != cacheManager)
 		{
-			cacheManager.exit3();
+			cacheManager.exit();
 			cacheManager = null;
 		}
 
 		if (null != stateManager)
 		{
-			stateManager.release3();
+			stateManager.release();
 			stateManager = null;
 		}
 
 		if (null != contextManager)
 		{
-			contextManager.exit4();
+			contextManager.exit();
 			contextManager = null;
 		}
 
 		if (null != resourceManager)
 		{
-			resourceManager.exit5();
+			resourceManager.exit();
 			resourceManager = null;
 		}
 
 		if (null != timerManager)
 		{
-			timerManager.exit7();
+			timerManager.exit();
 			timerManager = null;
 		}
 
 		if (null != dbManager)
 		{
-			dbManager.exit9();
+			dbManager.exit();
 			dbManager = null;
 		}
 
 		if (null != accountManager)
 		{
-			accountManager.exit10();
+			accountManager.exit();
 			accountManager = null;
 		}
 		
 		if (null != serviceManager)
 		{
-			serviceManager.exit8();
+			serviceManager.exit();
 			serviceManager = null;
 		}
 
 		if (null != bridgeManager)
 		{
-			bridgeManager.release2();
+			bridgeManager.exit();
 			bridgeManager = null;
 		}
 		
 		if (null != networkHelper)
 		{
-			networkHelper.release5();
+			networkHelper.release();
 			networkHelper = null;
 		}
 
 		if (null != syncManager)
 		{
-			syncManager.release6();
+			syncManager.release();
 			syncManager = null;
 		}
 		
@@ -225,7 +226,7 @@ public final class AppRegistry
 		
 		if (logManager != null)
 		{
-			logManager.exit6();
+			logManager.exit();
 			logManager = null;
 		}
 		

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
@@ -35,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	
 	
 	@Override
-    protected final void b(Context context, String registrationId)
+    protected final void onRegistered(Context context, String registrationId)
     {
     	Logger.formatLog(">> GCMIntentService::onRegistered()");
     	Logger.formatLog("++ registrationId = " + registrationId);
@@ -43,11 +43,11 @@ public class GCMIntentService extends GCMBaseIntentService
     	// The state manager is null before AppRegistry.init3 runs and after exit2, so the id is
     	// not upserted at those times.
     	if (AppRegistry.getStateManager() != null)
-			AppRegistry.getStateManager().postUpsertGcmRegistrationId2(SystemUtil.getPhoneNumber(context), registrationId, null);
+			AppRegistry.getStateManager().postUpsertGcmRegistrationId(SystemUtil.getPhoneNumber(context), registrationId, null);
     }
 	
 	@Override
-	protected final void c(Context context, String registrationId)
+	protected final void onUnregistered(Context context, String registrationId)
 	{
 		Logger.formatLog(">> GCMIntentService::onUnregistered()");
 		Logger.formatLog("++ registrationId="+registrationId);
@@ -68,7 +68,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 	
 	@Override
-	protected final void a(Context context, Intent intent)
+	protected final void onMessage(Context context, Intent intent)
 	{
 		Logger.formatLog(">> GCMIntentService::onMessage()");
         
@@ -98,10 +98,10 @@ public class GCMIntentService extends GCMBaseIntentService
     		return;
     	}
 		
-		// The registry reference is null outside init3..exit2; getInstance13 is then called with
+		// The registry reference is null outside init3..exit2; getInstance is then called with
 		// this context before the static preference reads.
 		if (AppRegistry.getSharedPrefManager() == null)
-			SharedPrefManager.getInstance13(context);
+			SharedPrefManager.getInstance(context);
 		
 		// The setting defaults to false, so an unset preference suppresses both the notification
 		// and the stored event.
@@ -114,19 +114,19 @@ public class GCMIntentService extends GCMBaseIntentService
 	
 	
 	@Override
-	public final void a(String errorId)
+	public final void onError(Context context, String errorId)
 	{
 		Logger.formatLog(">> GCMIntentService::onError()");
 		Logger.formatLog("++ Received error: " + errorId);
 	}
 	
 	@Override
-	protected final boolean a(Context context, String errorId)
+	protected final boolean onRecoverableError(Context context, String errorId)
 	{
 		Logger.formatLog(">> GCMIntentService::onRecoverableError()");
 		Logger.formatLog("++ Received recoverable error: " + errorId);
 		
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 	
 	
@@ -144,10 +144,10 @@ public class GCMIntentService extends GCMBaseIntentService
 		Intent intent = new Intent(context, STIntroPage.class);
 		PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 0);
 		
-		bg notiBuilder = new bg(context);
+		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context);
 		
-		Notification notification = notiBuilder.a(pending).a().c(message).a(when)
-				.b().a(title).b(message).c();
+		Notification notification = notiBuilder.setContentIntent(pending).setSmallIcon(context.getApplicationInfo().icon)
+				.setTicker(message).setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(message).build();
 		// Id 0 is fixed, so each new message replaces the previous notification instead of adding
 		// another.
 		notificationManager.notify(0, notification);
@@ -202,16 +202,16 @@ public class GCMIntentService extends GCMBaseIntentService
 		try
 		{
 			if (AppRegistry.getSharedPrefManager() == null)
-				SharedPrefManager.getInstance13(context);
+				SharedPrefManager.getInstance(context);
 			
 			// Only a 10-character command is acted on: a two-character prefix plus an
 			// eight-character code, e.g. "02" + "00000002". Any 10-character command first clears
 			// all three keys, so an unmatched code leaves them empty.
 			if (StringUtil.isNull2(strCommand) == false && strCommand.length() == 10)
 			{
-				SharedPrefManager.removeSharedValue2("SHAREKEY_GCM_EVENT_SEQ");
-				SharedPrefManager.removeSharedValue2("SHAREKEY_GCM_EVENT_MSG");
-				SharedPrefManager.removeSharedValue2("SHAREKEY_GCM_EVENT_DATA");
+				SharedPrefManager.removeSharedValue("SHAREKEY_GCM_EVENT_SEQ");
+				SharedPrefManager.removeSharedValue("SHAREKEY_GCM_EVENT_MSG");
+				SharedPrefManager.removeSharedValue("SHAREKEY_GCM_EVENT_DATA");
 				
 				if (strCommand.startsWith("02"))
 				{
@@ -246,7 +246,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	
 	
 	@Override
-	protected final void a()
+	protected final void onDeletedMessages(Context context, int total)
 	{
 		Logger.formatLog(">> GCMIntentService::onDeletedMessages()");
 	}

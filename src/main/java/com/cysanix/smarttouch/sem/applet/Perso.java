@@ -15,7 +15,7 @@ import com.cysanix.smarttouch.sem.tools.common.STIllegarSmartCardException;
 import com.cysanix.smarttouch.sem.tools.common.STIllegarStateException;
 import com.cysanix.smarttouch.sem.tools.dao.SEMAppInfo;
 import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
-import com.cysanix.smarttouch.sem.tools.network.AbstractWorker$OnWorkerListener;
+import com.cysanix.smarttouch.sem.tools.network.AbstractWorker.OnWorkerListener;
 import com.cysanix.smarttouch.sem.tools.network.WorkerPoolExecutor;
 import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToGetFirstPersoStatus;
 import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToPostSecondPersoResult;
@@ -26,7 +26,7 @@ import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestIssueApplet;
  * Applet Perso에 접근하기 위한 클래스입니다.
  *
  */
-public class Perso extends AbstractSEM implements AbstractWorker$OnWorkerListener {
+public class Perso extends AbstractSEM implements OnWorkerListener {
 
 	/** SmartTouch의 SDK Component ID */
 	public static final String COMPONENT_ID = "APPLET_PERSO";

@@ -15,7 +15,7 @@ import com.cysanix.smarttouch.sem.tools.common.STIllegarSmartCardException;
 import com.cysanix.smarttouch.sem.tools.common.STIllegarStateException;
 import com.cysanix.smarttouch.sem.tools.dao.SEMAppInfo;
 import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
-import com.cysanix.smarttouch.sem.tools.network.AbstractWorker$OnWorkerListener;
+import com.cysanix.smarttouch.sem.tools.network.AbstractWorker.OnWorkerListener;
 import com.cysanix.smarttouch.sem.tools.network.WorkerPoolExecutor;
 import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestLockApplet;
 import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestUnLockApplet;
@@ -24,7 +24,7 @@ import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestUnLockApplet
  * Singleton manager for applet lock and unlock. Requests run on the worker pool, and every outcome
  * reaches m_onSEManagerConnection through m_oHandler posts.
  */
-public class Applet extends AbstractSEM implements AbstractWorker$OnWorkerListener {
+public class Applet extends AbstractSEM implements OnWorkerListener {
 
 	public static final String	COMPONENT_ID	= "MGR_APPLET";
 

@@ -19,7 +19,7 @@ import com.cysanix.smarttouch.sem.tools.dao.SEMAppInfo;
 import com.cysanix.smarttouch.sem.tools.dao.SEMDispatchData;
 import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
 import com.cysanix.smarttouch.sem.tools.dao.mtouch.MobileTouchMembership;
-import com.cysanix.smarttouch.sem.tools.network.AbstractWorker$OnWorkerListener;
+import com.cysanix.smarttouch.sem.tools.network.AbstractWorker.OnWorkerListener;
 import com.cysanix.smarttouch.sem.tools.network.WorkerPoolExecutor;
 import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestDeleteRoyalty;
 import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestIssueRoyalty;
@@ -29,7 +29,7 @@ import com.cysanix.smarttouch.sem.tools.network.sems.WorkerToRequestIssueRoyalty
  * here, synchronously, or in workers that report back through the OnWorkerListener callbacks
  * below.
  */
-public class Royalty extends AbstractSEM implements AbstractWorker$OnWorkerListener {
+public class Royalty extends AbstractSEM implements OnWorkerListener {
 	
 	public static final String	COMPONENT_ID			= "STD_RYT";
 	

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Secure-element component for the transit functions. Balance, list, selection and main-card
  * queries talk to the smartcard synchronously on the caller's thread. The request* methods
  * validate their input, then hand the work to WorkerPoolExecutor. Their outcomes reach
- * m_onSEManagerConnection through onTerminateFromWorker, or through an immediate onResult posted
+ * m_onSEManagerConnection through onTerminateFromWorker, or through an immediate onResultAPI posted
  * on m_oHandler when validation fails.
  */
 public class Transportation extends AbstractSEM implements OnWorkerListener {
@@ -889,24 +889,16 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
         }
         finally {
 
-            // A failure is reported through the same onResult callback a worker would use, so
+            // A failure is reported through the same onResultAPI callback a worker would use, so
             // callers handle both outcomes in one place.
             if (APIResultCode.SUCCESS.equals(result) == false) {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_DELETE_POST_PAY, result, null);
                 // Posted rather than called directly, so the callback runs on m_oHandler's thread
                 // and never inside this call.
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        // The listener is checked when the Runnable runs, not when it is posted.
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask2(this, resultData));
+                }
             }
         }
     }
@@ -1020,23 +1012,16 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_ENABLE_TRANSPORTATION, result,
                         null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask3(this, resultData));
+                }
             }
         }
     }
 
     /**
      * Asks a worker whether the transit card for aid has been issued. This worker gets no
-     * smartcard reference. On an early failure, onResult receives false as its data instead of
+     * smartcard reference. On an early failure, onResultAPI receives false as its data instead of
      * null.
      */
     public void requestIsTransIssued(String aid) {
@@ -1135,23 +1120,16 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
 
                 // The result data is false here, where the other requests pass null.
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_IS_TRANS_ISSUED, result, false);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask5(this, resultData));
+                }
             }
         }
     }
 
     /**
      * Queues a worker to issue the transit card for aid. Validation failures are posted to
-     * onResult with STD_TRP_REQUEST_ISSUE_TRANSPORTATION.
+     * onResultAPI with STD_TRP_REQUEST_ISSUE_TRANSPORTATION.
      */
     public void requestIssueTransportation(String aid) {
         DebugLog.debug(">> requestIssueMCard()");
@@ -1248,16 +1226,9 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_ISSUE_TRANSPORTATION, result,
                         null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask6(this, resultData));
+                }
             }
         }
     }
@@ -1350,16 +1321,9 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_TRANSPORTATION_LIST, result,
                         null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask7(this, resultData));
+                }
             }
         }
     }
@@ -1470,16 +1434,9 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
             if (APIResultCode.SUCCESS.equals(result) == false) {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_SET_CONFIGDF, result, null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask8(this, resultData));
+                }
             }
         }
     }
@@ -1593,16 +1550,9 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_TRANSPORTATION_ENABLE, result,
                         null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask9(this, resultData));
+                }
             }
         }
     }
@@ -1796,16 +1746,9 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_LOCK_TRANSPORTATION, result,
                         null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask10(this, resultData));
+                }
             }
         }
     }
@@ -1903,16 +1846,9 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
             if (APIResultCode.SUCCESS.equals(result) == false) {
 
                 final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.STD_TRP_REQUEST_LOCK_TMONEY, result, null);
-                m_oHandler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (m_onSEManagerConnection != null) {
-                            m_onSEManagerConnection.onResult(resultData.getApiTypeCode(), resultData.getResultCode(),
-                                    resultData.getResultData());
-                        }
-                    }
-                });
+                if (m_onSEManagerConnection != null) {
+                    m_oHandler.post(new TransportationDataTask11(this, resultData));
+                }
             }
         }
     }
@@ -1959,7 +1895,7 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
     }
 
     /**
-     * worker 에서 전달된 내용을 SEManager 연결 리스너의 onResponse() 로 전달한다
+     * worker 에서 전달된 내용을 SEManager 연결 리스너의 onDispatchAPI() 로 전달한다
      */
     @Override
     public void onDispatchFromWorker(APITypeCode apiCode, String dispatchType, String dispatchResult) {
@@ -1973,34 +1909,12 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
         // checking again.
         if (m_onSEManagerConnection != null) {
 
-            m_oHandler.post(new Runnable() {
-
-                APITypeCode apiCode;
-
-                String dispatchType;
-
-                String dispatchResult;
-
-                // Copies the arguments into fields and returns the Runnable itself, so it can be
-                // created and posted in one expression.
-                public Runnable init(APITypeCode apiCode, String dispatchType, String dispatchResult) {
-                    this.apiCode = apiCode;
-                    this.dispatchType = dispatchType;
-                    this.dispatchResult = dispatchResult;
-                    return this;
-                }
-
-                @Override
-                public void run() {
-                    m_onSEManagerConnection.onResponse(apiCode, dispatchType, dispatchResult);
-                }
-
-            }.init(apiCode, dispatchType, dispatchResult));
+            m_oHandler.post(new TransportationDispatchTask(this, apiCode, dispatchType, dispatchResult));
         }
     }
 
     /**
-     * worker 의 처리 결과를 SEManager 연결 리스너의 onResult() 로 전달한다
+     * worker 의 처리 결과를 SEManager 연결 리스너의 onResultAPI() 로 전달한다
      */
     @Override
     public void onTerminateFromWorker(APITypeCode apiCode, APIResultCode result, Object resultData) {
@@ -2065,27 +1979,7 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
             // Forwarding sits in the finally block, so the worker's result reaches the listener
             // even when the logging above throws.
             if (m_onSEManagerConnection != null) {
-                m_oHandler.post(new Runnable() {
-
-                    APITypeCode apiCode;
-
-                    APIResultCode result;
-
-                    Object resultData;
-
-                    public Runnable init(APITypeCode apiCode, APIResultCode result, Object resultData) {
-                        this.apiCode = apiCode;
-                        this.result = result;
-                        this.resultData = resultData;
-                        return this;
-                    }
-
-                    @Override
-                    public void run() {
-                        m_onSEManagerConnection.onResult(apiCode, result, resultData);
-                    }
-
-                }.init(apiCode, result, resultData));
+                m_oHandler.post(new TransportationResultTask(this, apiCode, result, resultData));
             }
         }
     }

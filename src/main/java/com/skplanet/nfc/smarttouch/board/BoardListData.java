@@ -24,7 +24,7 @@ public final class BoardListData extends BaseData
     /*********************************************************
      * Setter/Getter
      *********************************************************/
-    public final void setDivision(final String division) { this.division = division; }
+    public final void setBoardDiv(final String division) { this.division = division; }
     public final void setPageNo(final int pageNo)        { this.pageNo   = pageNo;   }
     public final void setPageSize(final int pageSize)    { this.pageSize = pageSize; }
     

@@ -4,7 +4,7 @@ import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import java.util.StringTokenizer;
 
 /**
- * Base of the data holders. Subclasses override init to reset their own fields and cloneData to
+ * Base of the data holders. Subclasses override init to reset their own fields and duplicate to
  * return their own type.
  */
 public class BaseData implements Cloneable {
@@ -15,7 +15,7 @@ public class BaseData implements Cloneable {
 	public BaseData() {
 	}
 
-	public void init() {
+	protected void init() {
 		Logger.log(">> STData::init()");
 
 		m_bValid = false;
@@ -23,7 +23,7 @@ public class BaseData implements Cloneable {
 	}
 
 	// Copies the base state into the target and marks it as a copy.
-	public final void copy(BaseData data) {
+	public final void copyTo(BaseData data) {
 		Logger.log(">> STData::copy()");
 
 		data.m_bValid = m_bValid;
@@ -34,7 +34,7 @@ public class BaseData implements Cloneable {
 	public void dump(String strPrefix) {
 		Logger.log(">> STAgreeData::dump()");
 
-		String strDump = toString(strPrefix);
+		String strDump = describe(strPrefix);
 		// Splits on CR and LF alike and skips empty tokens, so each field is logged as one line.
 		StringTokenizer st = new StringTokenizer(strDump, "\r\n");
 
@@ -43,7 +43,7 @@ public class BaseData implements Cloneable {
 		}
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STData::toString()");
 
 		StringBuffer sb = new StringBuffer();
@@ -55,22 +55,22 @@ public class BaseData implements Cloneable {
 		return sb.toString();
 	}
 
-	public void dump() {
+	public void dumpDefault() {
 		dump("");
 	}
 
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		Logger.log(">> STData::clone()");
 
 		BaseData data = new BaseData();
-		copy(data);
+		copyTo(data);
 
 		return(data);
 	}
 
 	@Override
 	public final Object clone() {
-		return cloneData();
+		return duplicate();
 	}
 
 	@Override
@@ -82,6 +82,6 @@ public class BaseData implements Cloneable {
 
 	@Override
 	public String toString() {
-		return toString("");
+		return describe("");
 	}
 };

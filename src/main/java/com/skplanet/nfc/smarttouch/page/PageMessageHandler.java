@@ -43,7 +43,7 @@ final class PageMessageHandler extends Handler {
 
                 switch (what) {
                     case -1:
-                        page.onErrorData((ErrorData) obj);
+                        page.onChangeError((ErrorData) obj);
                         break;
 
                     case 0:

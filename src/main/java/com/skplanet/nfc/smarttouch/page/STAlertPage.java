@@ -450,7 +450,7 @@ public abstract class STAlertPage extends STPage {
             Logger.formatLog("-- return (true)");
             isNetworkEnabled = true;
         } else if (!SystemUtil.isWifiConnected(getApplicationContext())
-                && !SystemUtil.isMobileConnected(getApplicationContext())) {
+                && !SystemUtil.isMobileDataEnabled(getApplicationContext())) {
             Logger.formatLog("-- return (false)");
             isNetworkEnabled = false;
         } else {

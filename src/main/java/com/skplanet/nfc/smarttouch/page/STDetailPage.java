@@ -32,27 +32,27 @@ public abstract class STDetailPage extends STMenuPage{
 		super.onRestart();
 	}
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		Logger.formatLog(">> STDetailPage::onStart()");
 		super.onStart();
 	}
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		Logger.formatLog(">> STDetailPage::onResume()");
 		super.onResume();
 	}
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		Logger.formatLog(">> STDetailPage::onPause()");
 		super.onPause();
 	}
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		Logger.formatLog(">> STDetailPage::onStop()");
 		super.onStop();
 	}
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		Logger.formatLog(">> STDetailPage::onDestroy()");
 		super.onDestroy();
 
@@ -65,7 +65,7 @@ public abstract class STDetailPage extends STMenuPage{
 	//=====================================================
 	// extends & implement method 선언
 	//=====================================================
-	public void startPushPage() throws UnsupportedEncodingException{
+	public void startPushPage2() throws UnsupportedEncodingException{
 		Logger.formatLog(">> STDetailPage::init()");
 		// Looked up before setupContent() so subclasses can use the title there. The content view
 		// must already be set, or findViewById returns null.
@@ -78,7 +78,7 @@ public abstract class STDetailPage extends STMenuPage{
 	/**
 	 * Only logs; subclasses override it when they need more.
 	 */
-	public void installEvent(){
+	public void installEvent2(){
 		Logger.formatLog(">> STDetailPage::installEvent()");
 	}
 }

@@ -52,27 +52,27 @@ public abstract class STHandlePage extends STAlertPage
 		super.onRestart();
 	}
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		Logger.formatLog(">> STHandlePage::onStart()");
 		super.onStart();
 	}
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		Logger.formatLog(">> STHandlePage::onResume()");
 		super.onResume();
 	}
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		Logger.formatLog(">> STHandlePage::onPause()");
 		super.onPause();
 	}
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		Logger.formatLog(">> STHandlePage::onStop()");
 		super.onStop();
 	}
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		Logger.formatLog(">> STHandlePage::onDestroy()");
 		super.onDestroy();
 
@@ -163,7 +163,7 @@ public abstract class STHandlePage extends STAlertPage
 	 * 네트워크 오류등등..
 	 */
 	@Override
-	public final void postChangeError(final ErrorData data) {
+	public final void onErrorEvent(final ErrorData data) {
 		Logger.formatLog(">> STHandlePage::postChangeError()");
 		try {
 			Message message = handler.obtainMessage();
@@ -203,10 +203,10 @@ public abstract class STHandlePage extends STAlertPage
 		if (loadingView != null) {
 			switch (nLoadingType) {
 			case 1:
-				loadingView.startLoading2();
+				loadingView.startLoading();
 				break;
 			case 2:
-				loadingView.stopLoading2();
+				loadingView.stopLoading();
 				break;
 			default:
 				break;

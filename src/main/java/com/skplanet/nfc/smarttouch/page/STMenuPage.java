@@ -48,7 +48,7 @@ public abstract class STMenuPage extends STHandlePage {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         Logger.formatLog(">> STMenuPage::onDestroy()");
         super.onDestroy();
     }
@@ -68,11 +68,11 @@ public abstract class STMenuPage extends STHandlePage {
         switch (item.getItemId()) {
             case R.id.MENU_COMMON_SETTING: // 설정
                 Logger.formatLog("++ MENU_SETTING");
-                dbManager.pushPage4(this, STPage.PAGEID_NFC_SETTING);
+                dbManager.pushPage(this, STPage.PAGEID_NFC_SETTING);
                 break;
             case R.id.MENU_COMMON_USE_GUIDE: // 이용 안내
                 Logger.formatLog("++ MENU_USE_GUIDE");
-                dbManager.pushPage4(this, STPage.PAGEID_NFC_INFORMATION);
+                dbManager.pushPage(this, STPage.PAGEID_NFC_INFORMATION);
                 break;
             case R.id.MENU_COMMON_USIM: // USIM 정보
                 Logger.formatLog("++ MENU_USE_GUIDE");
@@ -81,7 +81,7 @@ public abstract class STMenuPage extends STHandlePage {
                 // startPushPage2.
                 if (SystemUtil.isSktMember(getApplicationContext())) {
                     // The registry is initialized before the shared preference below is read.
-                    AppRegistry.ensureInitialized();
+                    AppRegistry.getSharedPrefManager();
                     int nAgreeCnt = SharedPrefManager.getSharedInt("SHAREKEY_TERMS_AGREE_ID", 0);
                     Logger.formatLog("++ STMenuPage - nAgreeCnt[" + nAgreeCnt + "]");
                     // Any stored value other than 3, including the default 0 when the key is
@@ -91,7 +91,7 @@ public abstract class STMenuPage extends STHandlePage {
                         // No second dialog is created while one is still showing, so repeated menu
                         // taps do not stack dialogs.
                         if (m_dlgAgree == null || !m_dlgAgree.isShowing()) {
-                            m_dlgAgree = showAgreementDialog(this, new DialogInterface.OnClickListener() {
+                            m_dlgAgree = showMsgAgreementDialog(this, new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -123,7 +123,7 @@ public abstract class STMenuPage extends STHandlePage {
     private BaseDialog m_dlgAgree = null;
 
     @Override
-    public void onPause() {
+    protected void onPause() {
 
         Logger.formatLog(">> STMenuPage::onPause()");
         super.onPause();
@@ -138,7 +138,7 @@ public abstract class STMenuPage extends STHandlePage {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
 
         Logger.formatLog(">> STMenuPage::onResume()");
 
@@ -146,7 +146,7 @@ public abstract class STMenuPage extends STHandlePage {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
 
         Logger.formatLog(">> STMenuPage::onStart()");
 
@@ -154,7 +154,7 @@ public abstract class STMenuPage extends STHandlePage {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
 
         Logger.formatLog(">> STMenuPage::onStop()");
         super.onStop();
@@ -184,7 +184,7 @@ public abstract class STMenuPage extends STHandlePage {
             Logger.formatLog("-- return");
         } else {
             // 설치되어 있다면 사용하기 페이지로 이동
-            AppRegistry.getDbManager().pushPage4(this, STPage.PAGEID_USIM_MANAGE);
+            AppRegistry.getDbManager().pushPage(this, STPage.PAGEID_USIM_MANAGE);
         }
     }
 }

@@ -135,7 +135,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
     if (AppRegistry.getDbManager() == null) {
       AppRegistry.init3(getApplicationContext());
     }
-    AppRegistry.getDbManager().setTopPage2(this);
+    AppRegistry.getDbManager().setTopPage(this);
   }
 
   @Override
@@ -173,7 +173,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
           Logger.writeDebugLog("++ KEYCODE_BACK");
           // The page stack is popped here; super.onKeyDown still runs afterwards for the
           // platform's own key handling.
-          AppRegistry.getDbManager().popPage2();
+          AppRegistry.getDbManager().popPage();
           break;
       }
 
@@ -186,7 +186,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
   }
 
   @Override
-  public void onNewIntent(Intent newIntent) {
+  protected void onNewIntent(Intent newIntent) {
     Logger.writeDebugLog(">> STPage::onNewIntent()");
     super.onNewIntent(newIntent);
     // Replaces the stored intent so later getIntent calls see this newest intent instead of the
@@ -246,7 +246,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
   }
 
   @Override
-  public void onResume() {
+  protected void onResume() {
     Logger.writeDebugLog(">> STPage::onResume()");
     super.onResume();
 
@@ -258,7 +258,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
   }
 
   @Override
-  public void onStop() {
+  protected void onStop() {
     Logger.writeDebugLog(">> STPage::onStop()");
     super.onStop();
 

@@ -29,8 +29,6 @@ public final class AppStoreManager {
 
     private static AppStoreManager instance = null;
 
-    private final static String storeHost = AppConfig.isTestServer ? "203.0.113.1:8600" : "203.0.113.2:8600";
-
     private AppStoreManager(Context context) {
         Logger.formatLog(">> STTStoreManager::STTStoreManager()");
         this.context = context;
@@ -125,9 +123,9 @@ public final class AppStoreManager {
         Logger.formatLog(">> STTStoreManager::postGetLastAppVersion()");
         Logger.formatLog("++ strPID=" + strPID);
 
-        if (StringUtil.isNullOrEmpty(strPID)) return null;
+        if (StringUtil.isNull2(strPID)) return null;
 
-        String strUrl = "http://" + storeHost + "/api/openapi/getAppInfo.omp"
+        String strUrl = (AppConfig.isTestServer ? AppConfig.testStoreServerUrl : AppConfig.storeServerUrl) + "/api/openapi/getAppInfo.omp"
                 + "?cmd=getLastAppVersion" + "&ua_code=" + SystemUtil.getDeviceUaCode(context)
                 + "&mdn=" + SystemUtil.getPhoneNumber(context) + "&product_id=" + strPID;
 

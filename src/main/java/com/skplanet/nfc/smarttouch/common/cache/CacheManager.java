@@ -47,9 +47,9 @@ public final class CacheManager {
             String path = getCacheDir2(3);
 
             path += "/";
-            path += ImageData.imageTypeName(imgProt.toJsonBody2());
+            path += ImageData.imageTypeName(imgProt.getImageType());
             path += "_";
-            path += Math.abs((imgProt.makeDummy2().hashCode()));
+            path += Math.abs((imgProt.makeDummy().hashCode()));
             path += "_";
             path += String.valueOf((new Date()).getTime());
             path += ".dat";
@@ -127,9 +127,9 @@ public final class CacheManager {
             ImageProt imgProt = (ImageProt) prot;
             File[] list = new File(getCacheDir2(3)).listFiles();
 
-            String strFileName = ImageData.imageTypeName(imgProt.toJsonBody2());
+            String strFileName = ImageData.imageTypeName(imgProt.getImageType());
             strFileName += "_";
-            strFileName += Math.abs(imgProt.makeDummy2().hashCode());
+            strFileName += Math.abs(imgProt.makeDummy().hashCode());
 
             for (File file : list) {
                 if (file.isFile()) {

@@ -38,10 +38,10 @@ final class DataHandler extends Handler {
 			}
 
 			// Runs before any dispatch, and whether or not a listener was notified.
-			DataManager.finishMessage(dataManager);
+			dataManager.stopped = false;
 
 			if (!AppRegistry.isInitialized()) {
-				AppRegistry.getServiceManager().dispatch(objProtocol, AppRegistry.getStateManager());
+				AppRegistry.getServiceManager().sendRequest(objProtocol, AppRegistry.getStateManager());
 			}
 		}
 	}

@@ -134,7 +134,7 @@ public final class DataManager extends Thread implements DataReadListener {
         Logger.formatLog("++ nOrder=" + nOrder);
         Logger.formatLog("++ strImageURL=" + strURL);
 
-        if (StringUtil.isEmpty(strURL)) {
+        if (StringUtil.isNull2(strURL)) {
             Logger.formatLog("-- return");
 
             return;
@@ -142,8 +142,8 @@ public final class DataManager extends Thread implements DataReadListener {
 
         ImageProt prot = new ImageProt();
 
-        prot.setType(nType);
-        prot.setUrl(strURL);
+        prot.setImageType(nType);
+        prot.setImageUrl(strURL);
         prot.setOrder(nOrder);
         prot.setTag(l);
 
@@ -163,10 +163,10 @@ public final class DataManager extends Thread implements DataReadListener {
         GetAppletListProt prot = new GetAppletListProt();
 
         prot.setType(nType);
-        prot.setDefaultPageNo();
-        prot.setDefaultPageSize();
+        prot.resetPageNo();
+        prot.resetPageSize();
         prot.setIccId(strICCID);
-        prot.setPackageName(strPkgName);
+        prot.setPkgName(strPkgName);
         prot.setTag(dataListener);
 
         this.postMessage(prot);
@@ -187,12 +187,12 @@ public final class DataManager extends Thread implements DataReadListener {
 
         ApplicationListProt prot = new ApplicationListProt();
 
-        prot.setDefaultType();
+        prot.resetType();
         prot.setPageNo(nType);
-        prot.setDefaultPageSize();
+        prot.resetPageSize();
         prot.setAppletId(strAppletID);
-        prot.setBanner(bBanner);
-        prot.setDefaultOptions();
+        prot.setBannerYn(bBanner);
+        prot.clearPkgNames();
         prot.setTag(dataListener);
 
         this.postMessage(prot);
@@ -222,7 +222,7 @@ public final class DataManager extends Thread implements DataReadListener {
 
         STUpsertStatisticsList prot = new STUpsertStatisticsList();
 
-        prot.setStatisticsList(dataListener);
+        prot.setStatistics(dataListener);
         prot.setTag(appEventListener);
 
         this.postMessage(prot);
@@ -290,7 +290,7 @@ public final class DataManager extends Thread implements DataReadListener {
 
         ApplicationInfoRequest prot = new ApplicationInfoRequest();
 
-        prot.setAppletId(strAppletID);
+        prot.setPkgName(strAppletID);
         prot.setMdn(strMdn);
         prot.setUaCode(strUaCode);
         prot.setTag(dataListener);
@@ -372,7 +372,7 @@ public final class DataManager extends Thread implements DataReadListener {
             Logger.formatLog("++ m_protRetry=" + this.retryRequest);
 
             if (this.retryRequest != null) {
-                this.retryRequest.dump("");
+                this.retryRequest.dump3("");
 
                 // While stopped is true, onData returns before any listener call for every
                 // response, including the one for this retry.
@@ -407,8 +407,8 @@ public final class DataManager extends Thread implements DataReadListener {
 
         prot = new GetBoardListProt();
 
-        prot.setDefaultPageNo();
-        prot.setDefaultPageSize();
+        prot.resetPageNo();
+        prot.resetPageSize();
         prot.setBoardDiv(field);
         prot.setTag(l);
 
@@ -437,7 +437,7 @@ public final class DataManager extends Thread implements DataReadListener {
 
         VirtualAppletListRequest prot = new VirtualAppletListRequest();
 
-        prot.setCategory(appletCategory);
+        prot.setAppletCategory(appletCategory);
         prot.setTag(dataListener);
 
         this.postMessage(prot);
@@ -457,19 +457,19 @@ public final class DataManager extends Thread implements DataReadListener {
             Logger.formatLog("++ strRespMsg=" + strRespMsg);
             Logger.formatLog("++ prot=" + prot);
             Logger.formatLog("++ m_bStop=" + this.stopped);
-            Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isExit());
+            Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isInitialized());
 
             // Returns before onStatus(2) as well, so the listener gets no callback at all for this
             // response.
-            if (this.stopped || AppRegistry.isExit()) {
+            if (this.stopped || AppRegistry.isInitialized()) {
                 return;
             }
 
             // The tag set by each post method is the listener, and it may be null.
             AppEventListener dataListener = (AppEventListener) prot.getTag();
 
-            if (AppRegistry.getPageMgr() != null) {
-                Logger.formatLog("++ STApp.getPageMgr().getTopPage()=" + AppRegistry.getPageMgr().getTopPage());
+            if (AppRegistry.getDbManager() != null) {
+                Logger.formatLog("++ STApp.getPageMgr().getTopPage()=" + AppRegistry.getDbManager().getTopPage());
             }
 
             Logger.formatLog("++ dataListener=" + dataListener);

@@ -79,9 +79,9 @@ public final class NetworkManager extends ThreadPoolExecutor {
 
 		// Uses the fully qualified name because the task class shares this class's simple name.
 		// Each request gets a new task object.
-		final com.skplanet.nfc.smarttouch.common.cache.network.NetworkManager asyncTask = new com.skplanet.nfc.smarttouch.common.cache.network
+		final com.skplanet.nfc.smarttouch.common.network.NetworkManager asyncTask = new com.skplanet.nfc.smarttouch.common.network
 				.NetworkManager();
-		asyncTask.setProtocol(objProtocol);
+		asyncTask.setRequest(objProtocol);
 		asyncTask.setListener(listener);
 		execute(asyncTask);
 	}

@@ -116,7 +116,7 @@ public final class PageManager {
 		// BUNDLE_KEY_MYNAMESCAPE_PAGEID. The bundle is created before this check so that extra
 		// survives.
 		if( nPageId == 6 ) {
-			if( AppRegistry.getTimerManager().getMyNameScape() == null ) {
+			if( AppRegistry.getTimerManager().getName() == null ) {
 				Logger.formatLog("++ Move to PAGEID_NFCWB_MYNAMESCAPE_EDIT");
 				
 				bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", nPageId);
@@ -428,7 +428,7 @@ public final class PageManager {
             }
 
             // animation
-            UiUtil.setActivityAlphaAnimation(cur, true);
+            UiUtil.setActivityAlphaAnimation2(cur, true);
 
             Logger.formatLog("++ call System.gc()");
             System.gc();
@@ -456,6 +456,13 @@ public final class PageManager {
 	    	pgTop = pageStack[topIndex];
 	    }
 	    return pgTop;
+	}
+
+	/**
+	 * The top page serves as the context; null while the stack is empty.
+	 */
+	public final Context getContext() {
+		return getTopPage();
 	}
 	
 	/**
@@ -565,7 +572,7 @@ public final class PageManager {
         
         // pop 처리 및 해당 페이지 종료
         pgTop.finish();
-        UiUtil.setActivityAlphaAnimation(pgTop, false);
+        UiUtil.setActivityAlphaAnimation2(pgTop, false);
         
         // 현재 Activity stack 의 제일 위 Activity 제거
         if (topIndex >= 0) {

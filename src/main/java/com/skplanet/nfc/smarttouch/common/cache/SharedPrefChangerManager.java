@@ -9,7 +9,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.skplanet.nfc.smarttouch.SmartTouchApp;
+import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.model.WizardEditCheckData;
@@ -165,9 +165,9 @@ public final class SharedPrefChangerManager {
 		checkDataBackup.clear();
 		packageDataBackup.clear();
 
-		slotTemp.init2();
-		checkDataTemp.init2();
-		packageDataTemp.init2();
+		slotTemp.init();
+		checkDataTemp.init();
+		packageDataTemp.init();
 	}
 
 
@@ -214,12 +214,12 @@ public final class SharedPrefChangerManager {
 			temp2.setCall(checkDataList.get(i).getCall());
 			temp2.setCalendar(checkDataList.get(i).getCalendar());
 
-			String test2 = temp2.getAllData2();
+			String test2 = temp2.getAllData();
 			data2.add(test2);
 
 		}
 
-		SmartTouchApp.getInstance();
+		AppRegistry.getSharedPrefManager();
 		// Set.toString writes the entries as "[a, b, ...]". An empty list stores "[]".
 		SharedPrefManager.setSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", data2.toString());		// NFC 모드 체크 정보 설정 정보 저장.
 	}
@@ -243,11 +243,11 @@ public final class SharedPrefChangerManager {
 			temp4.setAppPid(packageDataList.get(i).getAppPid());
 			temp4.setIndex(packageDataList.get(i).getIndex());
 
-			String test4 = temp4.getAllData4();
+			String test4 = temp4.getAllData();
 			data4.add(test4);
 
 		}
-		SmartTouchApp.getInstance();
+		AppRegistry.getSharedPrefManager();
 		// loadPackageDataList reads this same key.
 		SharedPrefManager.setSharedString("SHAREKEY_NFC_ALL_MODE_APP_INFO", data4.toString());		// iO 모드 앱 정보 저장.
 	}
@@ -296,12 +296,12 @@ public final class SharedPrefChangerManager {
 			temp2.setCall(editcheckDataList.get(i).getCall());
 			temp2.setCalendar(editcheckDataList.get(i).getCalendar());
 
-			String test2 = temp2.getAllData2();
+			String test2 = temp2.getAllData();
 			data2.add(test2);
 
 		}
 
-		SmartTouchApp.getInstance();
+		AppRegistry.getSharedPrefManager();
 		SharedPrefManager.setSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", data2.toString());		// NFC 모드 체크 정보 설정 정보 저장.
 	}
 
@@ -324,12 +324,12 @@ public final class SharedPrefChangerManager {
 			temp4.setAppPid(editpackageDataList.get(i).getAppPid());
 			temp4.setIndex(editpackageDataList.get(i).getIndex());
 
-			String test4 = temp4.getAllData4();
+			String test4 = temp4.getAllData();
 			data4.add(test4);
 
 		}
 
-		SmartTouchApp.getInstance();
+		AppRegistry.getSharedPrefManager();
 		SharedPrefManager.setSharedString("SHAREKEY_NFC_ALL_MODE_APP_INFO", data4.toString());		// iO 모드 앱 정보 저장.
 	}
 
@@ -346,14 +346,14 @@ public final class SharedPrefChangerManager {
 		String jObject = null;
 		JSONArray jArray = null;
 		try {
-			SmartTouchApp.getInstance();
+			AppRegistry.getSharedPrefManager();
 			jObject = SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", "");
 			Logger.log("++ STNFCWizardLivingEditCheckData = " + jObject);		// 만들어진 기본모드 전부 다 돌면서 불러옴.
 
-			jArray = new JSONArray(SystemUtil.toJsonText(jObject));
+			jArray = new JSONArray(SystemUtil.convertEscapedNewlines(jObject));
 			for(int i=0; i<jArray.length(); i++) {
 				String str_JSONArray = jArray.getString(i);
-				JSONArray JSONArray = new JSONArray(SystemUtil.toJsonText(str_JSONArray));
+				JSONArray JSONArray = new JSONArray(SystemUtil.convertEscapedNewlines(str_JSONArray));
 
 				WizardEditCheckData editCheckData = new WizardEditCheckData();
 				// Index and init go through Integer.parseInt. A non-numeric value throws
@@ -433,13 +433,13 @@ public final class SharedPrefChangerManager {
 		JSONArray jArray = null;
 		try {
 
-			SmartTouchApp.getInstance();
+			AppRegistry.getSharedPrefManager();
 			jObject = SharedPrefManager.getSharedString("SHAREKEY_NFC_ALL_MODE_APP_INFO", "");
 			Logger.log("++ STNFCWizardPackageData = " + jObject);		// 만들어진 iO 모드 전부 다 돌면서 불러옴
-		      jArray = new JSONArray(SystemUtil.toJsonText(jObject));
+		      jArray = new JSONArray(SystemUtil.convertEscapedNewlines(jObject));
 		      for(int i=0; i<jArray.length(); i++) {
 		    	  	String str_JSONArray = jArray.getString(i);
-		    	  	JSONArray JSONArray = new JSONArray(SystemUtil.toJsonText(str_JSONArray));
+		    	  	JSONArray JSONArray = new JSONArray(SystemUtil.convertEscapedNewlines(str_JSONArray));
 
 		    	  	WizardPackageData packageData = new WizardPackageData();
 		    	  	packageData.setAppName(JSONArray.getString(0));

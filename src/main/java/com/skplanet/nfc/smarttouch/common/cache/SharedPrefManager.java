@@ -27,7 +27,7 @@ public final class SharedPrefManager {
 		if (PreferenceStore.instance == null) {
 			PreferenceStore.instance = new PreferenceStore(context);
 		}
-		SharedPreferences prefs2 = PreferenceStore.sharedPreferences;
+		SharedPreferences prefs2 = PreferenceStore.prefs;
 
 		// 프리퍼런스 객체 저장
 		Logger.log(">> STSharedPrefManager::setSharedPreference()");

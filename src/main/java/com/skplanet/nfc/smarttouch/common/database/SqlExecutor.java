@@ -125,7 +125,7 @@ public abstract class SqlExecutor {
 	 * @param whereClause 삭제할 레코드를 선택할 조건문
 	 * @return int 삭제된 레코드의 개수
 	 */
-	public final int delete2(String table, String whereClause) {
+	public final int delete(String table, String whereClause) {
 		Logger.formatLog(">> STSQLExecutor::DELETE()");
 		Logger.formatLog("++ table = " + table);
 		Logger.formatLog("++ where = " + whereClause);

@@ -106,7 +106,7 @@ public final class AppletInfoListAdapter extends BaseAdapter{
 		Logger.formatLog("++ alsAppletDataList.size()= " + alsAppletData.size());
 		
 		for(int i = 0 ; i < alsAppletData.size() ; ++i){
-			applets.add(alsAppletData.get(i).copy());
+			applets.add((AppletData) alsAppletData.get(i).duplicate());
 			// One empty image slot and view slot per applet, so updateItemImage and getView can
 			// index by position.
 			appletImages.add(null);

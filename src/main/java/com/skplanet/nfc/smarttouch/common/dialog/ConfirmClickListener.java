@@ -23,7 +23,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			// List type 2 passes the selected row as which, instead of BUTTON_POSITIVE. A value of
 			// -1 means nothing is selected, so the dialog stays open.
 			if (builder.dialogType == 2) {
-				int nIndex = ((ListDialog) builder.dialog).getSelectedIndex();
+				int nIndex = ((ListDialog) builder.dialog).getSelectedListIndex();
 				Logger.log("++ nIndex=" + nIndex);
 
 				if (nIndex == -1) {

@@ -299,6 +299,12 @@ public final class DialogBuilder {
 		return this.dateListener;
 	}
 
+	public final DialogBuilder setBookMarkData2(ArrayList<BookmarkEntryData> bookMarkData) {
+		Logger.log(">> Builder::setBookMarkData()");
+		this.bookMarkData = bookMarkData;
+		return this;
+	}
+
 	public final ArrayList<BookmarkEntryData> getBookMarkData2() {
 		Logger.log(">> Builder::getBookMarkData()");
 		return bookMarkData;

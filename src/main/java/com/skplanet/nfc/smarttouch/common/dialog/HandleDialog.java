@@ -52,7 +52,7 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
      * loading bar.
      */
     @Override
-    public final void postChangeData(BaseData baseData) {
+    public final void onAppEvent(BaseData baseData) {
     	Logger.log(">> STHandleDialog::postChangeData()");
 
         try {
@@ -68,7 +68,7 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
     }
 
     @Override
-    public final void postChangeError(ErrorData errorData) {
+    public final void onErrorEvent(ErrorData errorData) {
     	Logger.log(">> STHandleDialog::postChangeError()");
 
         try {
@@ -83,7 +83,7 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
     }
 
     @Override
-    public final void postChangeLoadingBar(int type) {
+    public final void onStatus(int type) {
     	Logger.log(">> STHandleDialog::postChangeLoadingBar()");
     	try {
 	        Message message = handler.obtainMessage();
@@ -113,7 +113,7 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
     }
 
     @Override
-    public final void postChangeImage(ImageData image) {
+    public final void onTagDataEvent(ImageData image) {
     	Logger.log(">> STHandleDialog::postChangeImage()");
     	try {
 	        Message message = handler.obtainMessage();
@@ -133,7 +133,7 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
      * @param baseData
      */
     @Override
-    public final void onChangeData(BaseData baseData) {
+    public final void onAppRemoved(BaseData baseData) {
     	Logger.log(">> STHandleDialog::onChangeData()");
         baseData.dumpDefault();
     }
@@ -213,17 +213,17 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
      */
     public final void onChangeLoadingBar(int type) {
         Logger.log(">> STHandleDialog::onChangeLoadingBar()");
-        // Type 1 starts and type 2 stops the loading view, the same values postChangeLoadingBar
+        // Type 1 starts and type 2 stops the loading view, the same values onStatus
         // accepts.
         if (loadingView == null) {
             loadingView = (STLoadingView) findViewById(R.id.PAGE_COMMON_VW_LOADING);
         }
         switch (type) {
             case 1:
-                loadingView.startLoading2();
+                loadingView.startLoading();
                 break;
             case 2:
-                loadingView.stopLoading2();
+                loadingView.stopLoading();
                 break;
             default:
                 break;

@@ -24,8 +24,8 @@ final class HandleDialogHandler extends Handler {
     public final void handleMessage(Message msg) {
         Logger.log(">> STHandleDialog::handleMessage()");
         // Once the app is exiting, queued messages are dropped without calling the dialog.
-        if (AppRegistry.isExit()) {
-            Logger.log("++ STApp.isExit()=" + AppRegistry.isExit());
+        if (AppRegistry.isInitialized()) {
+            Logger.log("++ STApp.isExit()=" + AppRegistry.isInitialized());
             Logger.log("-- return");
             return;
         }
@@ -42,7 +42,7 @@ final class HandleDialogHandler extends Handler {
             switch (msgId) {
                 case 0: // 데이터 변경
                     synchronized (stateH) {
-                        dialog.onChangeData((BaseData) obj);
+                        dialog.onAppRemoved((BaseData) obj);
                     }
                     break;
                 case 2: // 이미지 변경

@@ -24,7 +24,7 @@ final class HourTextWatcher implements TextWatcher {
 	public final void afterTextChanged(final Editable s) {
 		Logger.formatLog(">> onHourTextChangedListener::afterTextChanged()");
 		Logger.formatLog("++ s = " + s.toString());
-		if (StringUtil.isNull(s.toString()) == false) {
+		if (StringUtil.isNull2(s.toString()) == false) {
 			int hour = Integer.parseInt(s.toString());
 			if(hour > 24){
 				// A value over 24 keeps only its first digit, e.g. "25" becomes "2". The deletion
@@ -32,7 +32,7 @@ final class HourTextWatcher implements TextWatcher {
 				s.delete(1, 2);
 			}else{
 				this.owner.calendar.set(Calendar.HOUR_OF_DAY, hour);
-				owner.updateTimeFromWatcher();
+				owner.updateTime2(false);
 			}
 			// Two digits complete the hour, so focus moves on to the minute field, but only while
 			// the user is in the hour field.

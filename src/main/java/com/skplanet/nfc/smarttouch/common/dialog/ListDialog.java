@@ -65,6 +65,6 @@ public final class ListDialog extends BaseDialog {
      */
     public final int getSelectedListIndex() {
         Logger.log(">> STListDialog::getSelectedListIndex()");
-        return adapter.getSelectedIndex();
+        return adapter.getSelectedPosition();
     }
 }

@@ -32,7 +32,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		Logger.formatLog(">> STListDialog::onItemClick()");
 
 		// 상황에 맞게 현재 Position을 설정한다.
-		this.listDialog.adapter.setSelectedPosition(position);
+		this.listDialog.adapter.setSelectedPosition2(position);
 
 		// Position이 변경됨에 따라 전체 View를 업데이트한다.
 		this.listDialog.adapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ final class MinuteTextWatcher implements TextWatcher{
 	public final void afterTextChanged(final Editable s) {
 		Logger.formatLog(">> onMinuteTextChangedListener::afterTextChanged()");
 		Logger.formatLog("++ s = " + s.toString());
-		if (StringUtil.isNull(s.toString()) == false) {
+		if (StringUtil.isNull2(s.toString()) == false) {
 			int minute = Integer.parseInt(s.toString());
 			if(minute > 60){
 				// A value over 60 keeps only its first digit, e.g. "75" becomes "7". The edit runs
@@ -31,7 +31,7 @@ final class MinuteTextWatcher implements TextWatcher{
 				s.delete(1, 2);
 			}else{
 				this.owner.calendar.set(Calendar.MINUTE, minute);
-				owner.updateTimeFromWatcher();
+				owner.updateTime2(false);
 			}
 		}
 	}

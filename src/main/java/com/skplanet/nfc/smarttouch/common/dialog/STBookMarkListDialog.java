@@ -52,17 +52,17 @@ public final class STBookMarkListDialog extends BaseDialog {
 	 * Purpose : makeContentUI Method
 	 ******************************************************************************/
 	@Override
-	public final void makeContentUI(View view,DialogBuilder dtData) {
+	public final void makeContentUI2(View view,DialogBuilder dtData) {
 		Logger.formatLog(">> STBookMarkListDialog::makeContentUI()");
 		// UI 컨트롤 생성
 		/**************************************************************
 		 * assigning data from DialogBuilder
 		 **************************************************************/
-		int nSelectedPosition = dtData.getSelectedPosition();
+		int nSelectedPosition = dtData.getSelectedPosition2();
 		
 		Logger.formatLog("++ nSelectedPosition=" + nSelectedPosition);
 		
-		ArrayList asBookMarkData = dtData.getBookMarkData();
+		ArrayList asBookMarkData = dtData.getBookMarkData2();
 		Logger.formatLog("++ asBookMarkData=" + asBookMarkData);
 		
 		// The adapter gets both values: the constructor's value and the builder's selected row.

@@ -13,8 +13,8 @@ import java.util.Calendar;
  * 
  */
 final class YearTextWatcher implements TextWatcher {
-	final STTimePickerDialog dialog;
-	YearTextWatcher(final STTimePickerDialog dialog) { this.dialog = dialog; }
+	final TimePickerDialog2 dialog;
+	YearTextWatcher(final TimePickerDialog2 dialog) { this.dialog = dialog; }
 	
 	@Override
 	public final void afterTextChanged(final Editable editable) {
@@ -23,7 +23,7 @@ final class YearTextWatcher implements TextWatcher {
 		
 		final String szYear = editable.toString();
 		// Input that StringUtil.isNull accepts is ignored, and the calendar keeps its year.
-		if(!StringUtil.isNull(szYear)) { 
+		if(!StringUtil.isNull2(szYear)) { 
 			final int year = Integer.parseInt(szYear);
 
 			dialog.calendar.set(Calendar.YEAR, year);

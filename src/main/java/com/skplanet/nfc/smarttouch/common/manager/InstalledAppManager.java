@@ -53,7 +53,7 @@ public final class InstalledAppManager {
         }
     }
 
-    public static void addInstalledApp2(PackageInfo info) {
+    public static void addInstalledApp(PackageInfo info) {
         Logger.formatLog(">> STInstalledAppManager::addInstalledApp()");
         
         // Before the first load there is no list, so the new package is dropped. reqPid is left as
@@ -71,7 +71,7 @@ public final class InstalledAppManager {
         }
     }
 
-    public static void removeInstalledApp2(String strPkgName) {
+    public static void removeInstalledApp(String strPkgName) {
         Logger.formatLog(">> STInstalledAppManager::removeInstalledApp()");
 
         if (installedApps == null) {

@@ -123,24 +123,24 @@ public final class NetworkManager implements Runnable
         	if (requestedProtocol instanceof ImageProt)
             {
         		// image requests carry their own URL
-        		urlString = ((ImageProt) requestedProtocol).makeDummy2();
+        		urlString = ((ImageProt) requestedProtocol).makeDummy();
 			}
         	else
         	{
             	// The dev server takes priority over the secure IP server, which takes priority
-            	// over the default host. Only the dev URL is plain HTTP with a ".jsp" suffix, so
-            	// protocol name "X" gives ".../service/X.jsp".
+            	// over the default host; each base comes from AppConfig. Only the dev URL gets a
+            	// ".jsp" suffix, so protocol name "X" gives ".../service/X.jsp".
             	if (AppConfig.useDevServer == true)
             	{
-            		urlString = "http://203.0.113.10:8080/service/" + requestedProtocol.protocolName() + ".jsp";
+            		urlString = AppConfig.devServerUrl + "/service/" + requestedProtocol.protocolName() + ".jsp";
             	}
 	            else if (AppConfig.useSecureIpServer == true)
 	            {
-	            	urlString = "https://203.0.113.20:443/service/" + requestedProtocol.protocolName();
+	            	urlString = AppConfig.secureIpServerUrl + "/service/" + requestedProtocol.protocolName();
 	            }
 	            else
 	            {
-	            	urlString = "https://api.server.example/service/" + requestedProtocol.protocolName();
+	            	urlString = AppConfig.serverUrl + "/service/" + requestedProtocol.protocolName();
 	            }
         	}
 

@@ -19,12 +19,12 @@ public class STLocaleBroadcastReceiver extends BroadcastReceiver {
 
 		Logger.formatLog("++ strAction=" + strAction);
 
-		// On a locale change the database is closed first, and the process-kill task runs three
+		// On a locale change the open pages are closed first, and the process-kill task runs three
 		// seconds later on this thread's looper.
 		if (Intent.ACTION_LOCALE_CHANGED.equalsIgnoreCase(strAction)) {
 
 			if (AppRegistry.getDbManager() != null) {
-				AppRegistry.getDbManager().close();
+				AppRegistry.getDbManager().popPageAll();
 			}
 
 			Handler handler = new Handler();

@@ -36,7 +36,7 @@ public final class BeepSoundPlayer
 
 		Logger.formatLog(">> STBeepSoundPlayer::initBeepSound()");
 		settings = AppRegistry.getAccountManager();
-		boolean bPlayBeep = settings.isPlayBeep();
+		boolean bPlayBeep = settings.isSoundEffect();
 		Logger.formatLog("++ isPlayBeep=" + bPlayBeep);
 		// The player is built only if beep is on at construction. Turning beep on later gives
 		// vibration without sound until a new instance is created.
@@ -72,7 +72,7 @@ public final class BeepSoundPlayer
 	public void playBeepAndVibrate()
 	{
 		Logger.formatLog(">> STBeepSoundPlayer::playBeepSoundAndVibrate()"); 
-		boolean bPlayBeep = settings.isPlayBeep();
+		boolean bPlayBeep = settings.isSoundEffect();
 		Logger.formatLog("++ isPlayBeep=" + bPlayBeep);
 		Logger.formatLog("++ m_objMediaPlayer= " + mediaPlayer);
 		if (bPlayBeep)

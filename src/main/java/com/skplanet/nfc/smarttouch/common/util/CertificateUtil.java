@@ -13,11 +13,13 @@ public final class CertificateUtil {
 	public static String getCommonName(X509Certificate X509Cert) {
 		String strCommonName = null;
 
-		// Each returned RDN overwrites the result, so the last one wins. The result is null when
-		// there is none.
-		b.a.a.b.b_2[] rdns = b.a.a.b.c.a(X509Cert.getSubjectX500Principal().getEncoded()).a(b.a.a.b.a.a_2.f);
-		for (b.a.a.b.b_2 rdn : rdns) {
-			strCommonName = b.a.a.b.a.b_2.a(rdn.d().b_3);
+		// Each CN overwrites the result, so the last one wins. The result is null when there is
+		// none. The RFC 2253 name lists the RDNs last first, hence the loop runs backwards.
+		String[] rdns = X509Cert.getSubjectX500Principal().getName().split("(?<!\\\\)[,+]");
+		for (int i = rdns.length - 1; i >= 0; i--) {
+			if (rdns[i].startsWith("CN=")) {
+				strCommonName = rdns[i].substring(3);
+			}
 		}
 
 		return strCommonName;

@@ -711,6 +711,11 @@ public final class SystemUtil {
 
         return bRetVal;
     }
+
+    /** SKT member with SmartcardService installed: the card and app tabs show (the same test as STMainPage). */
+    public static boolean isExtendedModeEnabled(final Context context) {
+        return isSktMember(context) && isAppInstalled(context, "com.sktelecom.smartcard.SmartcardService");
+    }
     public static String getPackageVersionName(Context context ,String strPkgName) {
         String strRetVal = "";
 

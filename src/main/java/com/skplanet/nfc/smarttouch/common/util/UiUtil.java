@@ -161,7 +161,7 @@ public final class UiUtil {
      * @param drawable
      *            ImageView 에 적용할 Drawable
      */
-    public final static void setImageDrawableWithFade2(final ImageView imageView, final Drawable drawable) {
+    public final static void setImageDrawableWithFade(final ImageView imageView, final Drawable drawable) {
         Logger.formatLog(">> STUtilUi::setImageDrawableWithFade(ImageView, Drawable)");
         Logger.formatLog(">> STUtilUi::setImageDrawableWithFade(ImageView, Drawable, int)");
 

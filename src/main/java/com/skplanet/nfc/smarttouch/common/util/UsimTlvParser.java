@@ -2,6 +2,8 @@ package com.skplanet.nfc.smarttouch.common.util;
 
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
+import sdk.core.util.common.HexFormatter;
+
 /**
  * 유심에서 사용되는 TLV를 파싱하는 클래스
  *
@@ -16,7 +18,7 @@ public final class UsimTlvParser {
 	 */
 	public static final long parseFreeMemory(final byte[] tlv) {
 		Logger.formatLog(">> STUtilUsimTLVParser::parseUsimFreeMemory()");
-		Logger.formatLog("++ org : " + a.a.a.a.a_2.a(tlv));
+		Logger.formatLog("++ org : " + HexFormatter.toHexString(tlv));
 
 		try {
 			byte result[] = null;
@@ -41,7 +43,7 @@ public final class UsimTlvParser {
 			// first inner tag.
 			final byte value[] = new byte[result.length - 2];
 			System.arraycopy(result, 2, value, 0, value.length);
-			Logger.formatLog("-- -- returned : " + a.a.a.a.a_2.a(value));				
+			Logger.formatLog("-- -- returned : " + HexFormatter.toHexString(value));				
 
 			byte octets[] = new byte[value.length];
 			System.arraycopy(value, 0, octets, 0, octets.length);
@@ -97,7 +99,7 @@ public final class UsimTlvParser {
 	 */
 	private static final byte[] parseSpValue(final byte[] tlv) {
 		Logger.formatLog(">> STUsimTLVParser::parseSPValue()");
-		Logger.formatLog("++ org : " + a.a.a.a.a_2.a(tlv));
+		Logger.formatLog("++ org : " + HexFormatter.toHexString(tlv));
 
 		// The layout is tag, one length byte, then the value. E.g. {0x80, 0x02, 0x11, 0x22, 0x83,
 		// ...} returns {0x83, ...}. A length reaching past the end of the array throws.
@@ -115,7 +117,7 @@ public final class UsimTlvParser {
 	 */
 	private static final byte[] parseTlv(final byte[] tlv) {
 		Logger.formatLog(">> STUsimTLVParser::parseTLV()");
-		Logger.formatLog("++ org : " + a.a.a.a.a_2.a(tlv));
+		Logger.formatLog("++ org : " + HexFormatter.toHexString(tlv));
 
 		byte result[] = null;
 		try {
@@ -124,7 +126,7 @@ public final class UsimTlvParser {
 			final byte length = tlv[1];
 			result = new byte[length];
 			System.arraycopy(tlv, 2, result, 0, length);
-			Logger.formatLog("-- returned : " + a.a.a.a.a_2.a(result));
+			Logger.formatLog("-- returned : " + HexFormatter.toHexString(result));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -28,9 +28,9 @@ extends Handler {
 	{
 		Logger.formatLog(">> STHandleView::handleMessage()");
 
-		if (AppRegistry.isExit())
+		if (AppRegistry.isInitialized())
 		{
-			Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isExit());
+			Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isInitialized());
 			Logger.formatLog("-- return");
 
 			return;
@@ -52,7 +52,7 @@ extends Handler {
 			case 0:
 				synchronized (handler)
 				{
-					owner.onChangeData((BaseData)obj);
+					owner.onAppRemoved((BaseData)obj);
 				}
 				break;
 			case -1:

@@ -55,7 +55,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 	 * warning.
 	 */
 	@Override
-	public final void postChangeLoadingBar(int status)
+	public final void onStatus(int status)
 	{
 		Logger.formatLog(">> STHandleView::postChangeLoadingBar()");
 
@@ -80,7 +80,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 				break;
 			}
 
-			SystemUtil.sleep(1);
+			SystemUtil.sleep2(1);
 
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -88,7 +88,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 	}
 
 	@Override
-	public void onChangeData(BaseData data) {
+	public void onAppRemoved(BaseData data) {
 
 		Logger.formatLog(">> STHandleView::onChangeData()");
 
@@ -116,21 +116,21 @@ public class STHandleView extends FrameLayout implements AppEventListener
 				// Network Error
 				strErrTitle = "네트워크 연결 오류 [" + errorData.getNetErrCode() + "]";
 
-				if (StringUtil.isNull(strErrMsg)) {
+				if (StringUtil.isNull2(strErrMsg)) {
 					strErrMsg = ErrorManager.getNetworkErrorMessage(errorData.getNetErrCode());
 				}
 			} else if (errorData.getHttpErrCode() != 200) {
 				// Http Error
 				strErrTitle = "네트워크 연결 오류 [" + errorData.getHttpErrCode() + "]";
 
-				if (StringUtil.isNull(strErrMsg)) {
+				if (StringUtil.isNull2(strErrMsg)) {
 					strErrMsg = ErrorManager.getHttpErrorMessage(errorData.getHttpErrCode());
 				}
 			} else if (errorData.getProtErrCode().equals("0000") == false) {
 				// Protocol Error
 				strErrTitle = "네트워크 연결 오류 [" + errorData.getProtErrCode() + "]";
 	
-				if (StringUtil.isNull(strErrMsg)) {
+				if (StringUtil.isNull2(strErrMsg)) {
 					errorData.getProtErrCode();
 					strErrMsg = ErrorManager.getDataErrorMessage();
 				}
@@ -163,7 +163,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 	}
 
 	@Override
-	public final void postChangeImage(ImageData imageData) {
+	public final void onTagDataEvent(ImageData imageData) {
 
 		Logger.formatLog(">> STHandleView::postChangeImage()");
 
@@ -173,7 +173,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 			message.obj = imageData;
 
 			handler.sendMessage(message);
-			SystemUtil.sleep(1);
+			SystemUtil.sleep2(1);
 
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -181,7 +181,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 	}
 
 	@Override
-	public final void postChangeData(BaseData data)
+	public final void onAppEvent(BaseData data)
 	{
 		Logger.formatLog(">> STHandleView::postChangeData()");
 
@@ -192,7 +192,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 			message.obj = data;
 
 			handler.sendMessage(message);
-			SystemUtil.sleep(1);
+			SystemUtil.sleep2(1);
 
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -200,7 +200,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 	}
 
 	@Override
-	public final void postChangeError(ErrorData errorData)
+	public final void onErrorEvent(ErrorData errorData)
 	{
 		Logger.formatLog(">> STHandleView::postChangeError()");
 
@@ -211,7 +211,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 			message.obj = errorData;
 
 			handler.sendMessage(message);
-			SystemUtil.sleep(1);
+			SystemUtil.sleep2(1);
 
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -219,7 +219,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 	}
 
 	@Override
-	public final void onCertWarning()
+	public final void onFinished()
 	{
 		Logger.formatLog(">> STHandleView::onCertWarning()");
 		
@@ -229,7 +229,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 			message.what = 5;
 
 			handler.sendMessage(message);
-			SystemUtil.sleep(1);
+			SystemUtil.sleep2(1);
 
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -255,7 +255,7 @@ public class STHandleView extends FrameLayout implements AppEventListener
 					progressDialog = null;
 				}
 
-				progressDialog = (ProgressDialog) alertPage.showProgressDialog(alertPage, "", message);
+				progressDialog = (ProgressDialog) alertPage.showMsgProgressDialog(alertPage, "", message);
 
 				break;
 			}

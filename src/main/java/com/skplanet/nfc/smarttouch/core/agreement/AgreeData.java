@@ -34,15 +34,15 @@ public final class AgreeData extends BaseData {
 		m_nAgreeOrder = order;
 	}
 
-	public void setAgree(boolean bAgree) {
+	public void setAgreed(boolean bAgree) {
 		m_bAgree = bAgree;
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STAgreeData::toString()");
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 		sb.append("++ " + strPrefix + "m_strMDN      = " + m_strMDN + "\r\n");
 		sb.append("++ " + strPrefix + "m_nAgreeOrder = " + m_nAgreeOrder + "\r\n");
 		sb.append("++ " + strPrefix + "m_bAgree      = " + m_bAgree + "\r\n");
@@ -50,10 +50,10 @@ public final class AgreeData extends BaseData {
 		return sb.toString();
 	}
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		return cloneAgreeData();
 	}
-	public void setMDN(String mdn) {
+	public void setMdn(String mdn) {
 		m_strMDN = mdn;
 	}
 
@@ -73,7 +73,7 @@ public final class AgreeData extends BaseData {
 		Logger.log(">> STAgreeData::clone()");
 
 		AgreeData data = new AgreeData();
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STAgreeData::copy()");
 

@@ -27,27 +27,27 @@ public final class AgreeListData extends BaseData {
 		m_listAgree.clear();
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STAgreeListData::toString()");
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 
 		Iterator<AgreeData> it = m_listAgree.iterator();
 		while(it.hasNext()) {
 			AgreeData agree = (AgreeData) it.next();
-			sb.append(agree.toString("    " + strPrefix));
+			sb.append(agree.describe("    " + strPrefix));
 		}
 
 		return sb.toString();
 	}
 
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		Logger.log(">> STAgreeListData::clone()");
 
 		AgreeListData data = new AgreeListData();
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STAgreeListData::copy()");
 

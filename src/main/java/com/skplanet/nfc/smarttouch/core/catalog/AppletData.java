@@ -122,11 +122,11 @@ public final class AppletData extends BaseData {
 		this.m_bDeletable = deletable;
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STAppletData::toString()");
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 		sb.append("++ " + strPrefix + "m_strAppletID               =" + m_strAppletID + "\r\n");
 		sb.append("++ " + strPrefix + "m_strAppletName             =" + m_strAppletName + "\r\n");
 		sb.append("++ " + strPrefix + "m_strAppletDescription      =" + m_strAppletDescription + "\r\n");
@@ -191,7 +191,7 @@ public final class AppletData extends BaseData {
 	}
 
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		return cloneAppletData();
 	}
 
@@ -199,7 +199,7 @@ public final class AppletData extends BaseData {
 		m_strAppletID = appletId;
 	}
 
-	public void setMobileCreadCardCancel(boolean mobileCreadCardCancel) {
+	public void setMobileCreditCardCancel(boolean mobileCreadCardCancel) {
 		m_bMobileCreadCardCancel = mobileCreadCardCancel;
 	}
 
@@ -241,7 +241,7 @@ public final class AppletData extends BaseData {
 
 		AppletData data = new AppletData();
 		// The base flags are copied first, which also marks the result as a copy.
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STAppletData::copy()");
 
@@ -285,19 +285,19 @@ public final class AppletData extends BaseData {
 		init();
 	}
 
-	public String getInstanceAID() {
+	public String getInstanceAid() {
 		return m_strInstanceAID;
 	}
 
-	public void setInstanceAID(String instanceAID) {
+	public void setInstanceAid(String instanceAID) {
 		m_strInstanceAID = instanceAID;
 	}
 
-	public String getThumbnailURL() {
+	public String getThumbnailUrl() {
 		return m_strThumbnailURL;
 	}
 
-	public void setThumbnailURL(String thumbnailURL) {
+	public void setThumbnailUrl(String thumbnailURL) {
 		m_strThumbnailURL = thumbnailURL;
 	}
 
@@ -305,11 +305,11 @@ public final class AppletData extends BaseData {
 		return m_nAppleLifeCycle;
 	}
 
-	public void setBPID(String bousioId) {
+	public void setBpId(String bousioId) {
 		m_strBPID = bousioId;
 	}
 
-	public void setBPName(String bousioName) {
+	public void setBpName(String bousioName) {
 		m_strBPName = bousioName;
 	}
 
@@ -317,7 +317,7 @@ public final class AppletData extends BaseData {
 		return m_bDeletable;
 	}
 
-	public boolean isMobileCreadCardCancel() {
+	public boolean isMobileCreditCardCancel() {
 		return m_bMobileCreadCardCancel;
 	}
 

@@ -35,27 +35,27 @@ public final class AppletListData extends BaseData {
 		m_nAppletCount = appletCount;
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STAppletListData::toString()");
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 
 		Iterator<AppletData> it = m_listApplet.iterator();
 		while(it.hasNext()) {
 			AppletData applet = (AppletData) it.next();
-			sb.append(applet.toString("    " + strPrefix));
+			sb.append(applet.describe("    " + strPrefix));
 		}
 
 		return sb.toString();
 	}
 
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		Logger.log(">> STAppletListData::clone()");
 
 		AppletListData data = new AppletListData();
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STAppletListData::copy()");
 

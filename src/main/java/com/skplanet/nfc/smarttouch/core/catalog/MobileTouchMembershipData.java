@@ -51,12 +51,12 @@ public final class MobileTouchMembershipData extends BaseData {
 		m_strMemberNum = "";
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STMobileTouchMembershipData::toString()");
 
 		// Some labels are aligned with tabs, so the columns line up only at a matching tab width.
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 		sb.append("++ " + strPrefix + "m_strRecodeNo               =" + m_strRecodeNO + "\r\n");
 		sb.append("++ " + strPrefix + "m_strPartnerId           \t=" + m_strPartnerId + "\r\n");
 		sb.append("++ " + strPrefix + "m_strAffilliateId           =" + m_strAffilliateId + "\r\n");
@@ -72,7 +72,7 @@ public final class MobileTouchMembershipData extends BaseData {
 	}
 
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		return cloneMembershipData();
 	}
 
@@ -95,7 +95,7 @@ public final class MobileTouchMembershipData extends BaseData {
 		Logger.log(">> STAppletData::clone()");
 
 		MobileTouchMembershipData data = new MobileTouchMembershipData();
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STMobileTouchMembershipData::copy()");
 

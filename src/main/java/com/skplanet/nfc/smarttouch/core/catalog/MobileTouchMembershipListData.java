@@ -30,26 +30,26 @@ public final class MobileTouchMembershipListData extends BaseData {
 		m_listMembership.clear();
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STMobileTouchMembershipListData::toString()");
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 
 		Iterator<MobileTouchMembershipData> it = m_listMembership.iterator();
 		while(it.hasNext()) {
 			MobileTouchMembershipData membership = (MobileTouchMembershipData) it.next();
-			sb.append(membership.toString("    " + strPrefix));
+			sb.append(membership.describe("    " + strPrefix));
 		}
 		return sb.toString();
 	}
 
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		Logger.log(">> STMobileTouchMembershipListData::clone()");
 
 		MobileTouchMembershipListData data = new MobileTouchMembershipListData();
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STMobileTouchMembershipListData::copy()");
 
@@ -69,7 +69,7 @@ public final class MobileTouchMembershipListData extends BaseData {
 	/**
 	 * Returns the live list, so edits made by the caller change this object.
 	 */
-	public ArrayList<MobileTouchMembershipData> getMembership() {
+	public ArrayList<MobileTouchMembershipData> getMemberships() {
 		return m_listMembership;
 	}
 

@@ -62,11 +62,11 @@ public final class NfcUsimManageData extends BaseData {
 		m_bSelected = selected;
 	}
 
-	public String toString(String strPrefix) {
+	public String describe(String strPrefix) {
 		Logger.log(">> STNFCUsimManageData::toString()");
 
 		StringBuffer sb = new StringBuffer();
-		sb.append(super.toString(strPrefix));
+		sb.append(super.describe(strPrefix));
 		sb.append("++ " + strPrefix + "m_strName=" + m_strName + "\r\n");
 		sb.append("++ " + strPrefix + "m_strChange=" + m_strChange + "\r\n");
 		sb.append("++ " + strPrefix + "m_bSelected=" + m_bSelected + "\r\n");
@@ -85,12 +85,12 @@ public final class NfcUsimManageData extends BaseData {
 	}
 
 	@Override
-	public BaseData cloneData() {
+	public BaseData duplicate() {
 		Logger.log(">> STNFCUsimManageData::clone()");
 
 		// Builds a new object and copies fields one by one, with strings shared by reference.
 		NfcUsimManageData data = new NfcUsimManageData();
-		super.copy(data);
+		super.copyTo(data);
 
 		Logger.log(">> STNFCUsimManageData::copy()");
 

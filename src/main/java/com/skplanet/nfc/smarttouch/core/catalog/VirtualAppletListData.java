@@ -16,9 +16,9 @@ public final class VirtualAppletListData extends BaseData {
      */
     private int totalPage = 0;
     /**
-     * VirtualAppletData 리스트.
+     * AppletData 리스트.
      */
-    private ArrayList<VirtualAppletData> applets = new ArrayList<VirtualAppletData>();
+    private ArrayList<AppletData> applets = new ArrayList<AppletData>();
 
     /**
      * This message initializes from the read data to the value of first data.
@@ -30,7 +30,7 @@ public final class VirtualAppletListData extends BaseData {
 
         // Each applet is reset before the list is cleared, so a caller still holding an element
         // from getApplets sees it emptied too.
-        for (VirtualAppletData data :  applets) {
+        for (AppletData data :  applets) {
             data.init();
         }
         applets.clear();
@@ -60,7 +60,7 @@ public final class VirtualAppletListData extends BaseData {
         StringBuffer buffer = new StringBuffer();
 
         buffer.append(super.describe(sz));
-        for (VirtualAppletData data : applets) {
+        for (AppletData data : applets) {
             // Children are indented four spaces deeper than this object. With sz = "", each
             // applet's lines use "    ".
             buffer.append(data.describe("    " + sz));
@@ -83,13 +83,13 @@ public final class VirtualAppletListData extends BaseData {
         super.copyTo(data);
 
         Logger.log(">> STVirtualAppletListData::copy()");
-        VirtualAppletData stApplet;
-        for (VirtualAppletData iter : applets) {
+        AppletData stApplet;
+        for (AppletData iter : applets) {
             stApplet = iter;
             // Null entries are skipped, so the copy can hold fewer applets than this list. The
             // others are copied through duplicateApplet, not shared.
             if (stApplet != null) {
-                VirtualAppletData item = stApplet.duplicateApplet();
+                AppletData item = stApplet.cloneAppletData();
                 data.applets.add(item);
             }
         }
@@ -102,10 +102,10 @@ public final class VirtualAppletListData extends BaseData {
      *
      * @return the applets
      *
-     * @see VirtualAppletData
+     * @see AppletData
      *
      */
-    public ArrayList<VirtualAppletData> getApplets() {
+    public ArrayList<AppletData> getApplets() {
         // Returns the live list, not a copy, so adding or removing entries changes this object.
         return applets;
     }

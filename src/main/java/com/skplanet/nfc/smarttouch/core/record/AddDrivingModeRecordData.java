@@ -19,7 +19,7 @@ public final class AddDrivingModeRecordData extends WorkingModeRecordData
 	{
 		Logger.log(">> STAddDrivingModeRecordData::STAddDrivingModeRecordData()");
 		
-		this.m_aValues = oValues;
+		this.values = oValues;
 	}
 
 	public static boolean isAddMode(NdefRecord oRecord)
@@ -34,7 +34,7 @@ public final class AddDrivingModeRecordData extends WorkingModeRecordData
 		
 		// This is a substring test, not equality. A type such as "x/st/cm-ad2" is also treated as
 		// this mode.
-		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-ad"))
+		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-ad"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 
@@ -80,9 +80,9 @@ public final class AddDrivingModeRecordData extends WorkingModeRecordData
 	{
 		Logger.log(">> STAddDrivingModeRecordData::clone()");		
 		
-		// The copy shares the same m_aValues array, so changing an element in one changes it in
+		// The copy shares the same values array, so changing an element in one changes it in
 		// the other.
-		AddDrivingModeRecordData oDest = new AddDrivingModeRecordData(this.m_aValues);
+		AddDrivingModeRecordData oDest = new AddDrivingModeRecordData(this.values);
         super.copyTo(oDest);
 		
         return oDest;

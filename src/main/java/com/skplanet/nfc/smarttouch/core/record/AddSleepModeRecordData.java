@@ -19,7 +19,7 @@ public final class AddSleepModeRecordData extends WorkingModeRecordData
 	{
 		Logger.log(">> STAddSleepModeRecordData::STAddSleepModeRecordData()");
 		
-		this.m_aValues = oValues;
+		this.values = oValues;
 	}
 
 	public static boolean isAddMode(NdefRecord oRecord)
@@ -33,7 +33,7 @@ public final class AddSleepModeRecordData extends WorkingModeRecordData
 		
 		// This is a substring test, not equality. Any type that contains "st/cm-as" anywhere
 		// matches.
-		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-as"))
+		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-as"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 
@@ -79,9 +79,9 @@ public final class AddSleepModeRecordData extends WorkingModeRecordData
 	{
 		Logger.log(">> STAddSleepModeRecordData::clone()");		
 		
-		// The copy shares the same m_aValues array, so changing an element in one changes it in
+		// The copy shares the same values array, so changing an element in one changes it in
 		// the other.
-		AddSleepModeRecordData oDest = new AddSleepModeRecordData(this.m_aValues);
+		AddSleepModeRecordData oDest = new AddSleepModeRecordData(this.values);
         super.copyTo(oDest);
 		
         return oDest;

@@ -19,7 +19,7 @@ public final class AddUserModeRecordData extends WorkingModeRecordData
 	{
 		Logger.log(">> STAddUserModeRecordData::STAddUserModeRecordData()");
 		
-		this.m_aValues = oValues;
+		this.values = oValues;
 	}
 
 	public static boolean isAddMode(NdefRecord oRecord)
@@ -33,7 +33,7 @@ public final class AddUserModeRecordData extends WorkingModeRecordData
 		
 		// This is a substring test, not equality. Any type that contains "st/cm-au" anywhere
 		// matches.
-		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-au"))
+		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-au"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 
@@ -79,9 +79,9 @@ public final class AddUserModeRecordData extends WorkingModeRecordData
 	{
 		Logger.log(">> STAddUserModeRecordData::clone()");		
 		
-		// The copy shares the same m_aValues array, so changing an element in one changes it in
+		// The copy shares the same values array, so changing an element in one changes it in
 		// the other.
-		AddUserModeRecordData oDest = new AddUserModeRecordData(this.m_aValues);
+		AddUserModeRecordData oDest = new AddUserModeRecordData(this.values);
         super.copyTo(oDest);
 		
         return oDest;

@@ -23,7 +23,7 @@ public final class ConferenceModeRecordData extends CustomModeRecordData
 		super();
 		Logger.log(">> STConferenceModeRecordData::STConferenceModeRecordData()");
 		
-		this.m_aValues = oValues;
+		this.values = oValues;
 	}
 	
 	///////////////////////////////////////////////////////////////////////////////////////////////	
@@ -72,7 +72,7 @@ public final class ConferenceModeRecordData extends CustomModeRecordData
 		
 		// This is a substring test. A type such as "st/cm-cx" also passes, but "st/cm-ad",
 		// "st/cm-as" and "st/cm-au" do not.
-		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-c"))
+		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-c"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 
@@ -98,9 +98,9 @@ public final class ConferenceModeRecordData extends CustomModeRecordData
 	{
 		Logger.log(">> STCustomModeRecordData::clone()");		
 		
-		// The copy shares the same m_aValues array, so changing an element in one changes it in
+		// The copy shares the same values array, so changing an element in one changes it in
 		// the other.
-		ConferenceModeRecordData oDest = new ConferenceModeRecordData(this.m_aValues);
+		ConferenceModeRecordData oDest = new ConferenceModeRecordData(this.values);
         super.copyTo(oDest);
 		
         return oDest;

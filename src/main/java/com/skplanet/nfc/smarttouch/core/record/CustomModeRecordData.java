@@ -35,7 +35,7 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
         Logger.formatLog( ">> STCustomModeRecordData::parse( parseCustom )" );
         Logger.formatLog( "++ strContent=" + strContent );
 
-        if( StringUtil.isNull( strContent ) ) {
+        if( StringUtil.isNull2( strContent ) ) {
             Logger.formatLog( "-- return null" );
             return null;
         }
@@ -144,7 +144,7 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
                     Logger.formatLog( "++ strPkgName= " + strPkgName );
                     Logger.formatLog( "++ strPID= " + strPID );
 
-                    strPDAName = SystemUtil.getApplicationName( ctx, strPkgName );
+                    strPDAName = SystemUtil.getApplicationName2( ctx, strPkgName );
                 }
             }
         }
@@ -175,7 +175,7 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
      * Copies oSource's values into this record's array element by element after copyTo. Both
      * arrays must be non-null, and oSource's must be no shorter.
      */
-    protected final void copy( DrivingModeRecordData oSource ) {
+    protected final void copyTo( CustomModeRecordData oSource ) {
         super.copyTo( oSource );
         Logger.formatLog( ">> STDrivingModeRecordData::copy()" );
 
@@ -236,7 +236,7 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
                         continue;
                     // Index 4 writes no text of its own, so it gets no line break. Its ON/OFF text
                     // is kept for the app line at index 8.
-                    if( !StringUtil.isNull( oBuff.toString() ) && i != 4 ) {
+                    if( !StringUtil.isNull2( oBuff.toString() ) && i != 4 ) {
                         oBuff.append( "\n" );
                     }
 
@@ -279,8 +279,8 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
                 } else if( i == 8 ) {
                     // The app line appears only when index 4 was present. Without an app name it
                     // shows the package name instead.
-                    if( !StringUtil.isNull( strAlarmState ) ) {
-                        if( !StringUtil.isNull( oBuff.toString() ) ) {
+                    if( !StringUtil.isNull2( strAlarmState ) ) {
+                        if( !StringUtil.isNull2( oBuff.toString() ) ) {
                             oBuff.append( "\n" );
                         }
 

@@ -44,7 +44,7 @@ public final class DrivingModeRecordData extends CustomModeRecordData
 
         // Substring match, so the marker may appear anywhere in the type, not only as the whole
         // type.
-        if( !StringUtil.isNull( strMimeType ) && strMimeType.contains( "st/cm-d" ) ) {
+        if( !StringUtil.isNull2( strMimeType ) && strMimeType.contains( "st/cm-d" ) ) {
             bReturn = true;
         }
 
@@ -69,7 +69,7 @@ public final class DrivingModeRecordData extends CustomModeRecordData
         // The copy shares this record's values array rather than a copy of it, so element changes
         // show in both.
         DrivingModeRecordData oDrive = new DrivingModeRecordData(this.values);
-        copy(oDrive);
+        copyTo(oDrive);
         return oDrive;
     }
 

@@ -92,8 +92,8 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 		return ret;
 	}
 	@Override
-	public void init2() {
-		super.init2();
+	public void init() {
+		super.init();
 		Logger.formatLog(">> STWorkingModeRecordData::init()");
 		// After this call, getValues and toString both return null until values is set again.
 		values = null;
@@ -133,7 +133,7 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 	protected void finalize() {
 		Logger.formatLog(">> STWorkingModeRecordData::finalize()");
 
-		init2();
+		init();
 	}
 	@Override
 	public final String toString() {

@@ -22,9 +22,9 @@ final class AgreeClickListener implements DialogInterface.OnClickListener {
 			// The layout is set first so the following setup steps find views of the new layout.
 			// An exception part way leaves the page partly set up.
 			introPage.setContentView(R.layout.page_shown_intro);
-			introPage.setupContent();
-			introPage.init17();
-			STIntroPage.installEvent3();
+			STIntroPage.saveAppInfoAgreed(introPage);
+			introPage.init();
+			STIntroPage.installEvent();
 			
 		} catch (Exception e) {
 			Logger.logException(e);

@@ -22,7 +22,7 @@ final class AgreeDialogNegativeListener implements DialogInterface.OnClickListen
         // Declining still opens the NFC wizard state tab. For any other tab the click does
         // nothing.
         if (tabId == R.id.TAB_ID_NFC_WIZARD_STATE) {
-            page.m_fnStartView(tabId);
+            page.startPushPage3(tabId);
         }
     }
 

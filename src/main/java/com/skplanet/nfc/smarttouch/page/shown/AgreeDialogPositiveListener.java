@@ -19,6 +19,6 @@ final class AgreeDialogPositiveListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface arg0, int arg1) {
         Logger.formatLog(">> STMainPage::m_dlgAgree:onClick - positive");
         // Accepting opens the tab whose id was captured when this listener was built.
-        page.m_fnStartView(tabId);
+        page.startPushPage3(tabId);
     }
 }

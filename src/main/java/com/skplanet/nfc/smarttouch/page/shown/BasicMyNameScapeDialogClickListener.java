@@ -14,10 +14,9 @@ final class BasicMyNameScapeDialogClickListener implements DialogInterface.OnCli
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Any button reloads the page data first, then dismisses the dialog held by the database
-		// manager.
-		STNFCWizardBasicMyNameScapePage.reloadMyNameScape(this.page);
-		AppRegistry.getDbManager().dismissDialog();
+		// The confirm button clears the stored profile, then closes the page.
+		STNFCWizardBasicMyNameScapePage.clearMyNameData(this.page);
+		AppRegistry.getDbManager().popPage();
 	}
 
 }

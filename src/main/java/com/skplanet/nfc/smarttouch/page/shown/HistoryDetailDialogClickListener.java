@@ -16,9 +16,8 @@ final class HistoryDetailDialogClickListener implements DialogInterface.OnClickL
 	@Override	
 	public void onClick(DialogInterface dialog, int which) {
 		Logger.formatLog(">> STDialog::onClick()");
-		// Any button only dismisses the dialog held by the database manager; nothing on the page
-		// changes.
-		AppRegistry.getDbManager().dismissDialog();
+		// Any button closes the page, as there is no history entry to show.
+		AppRegistry.getDbManager().popPage();
 	}
 
 }

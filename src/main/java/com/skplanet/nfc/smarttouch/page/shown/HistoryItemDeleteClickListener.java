@@ -36,10 +36,10 @@ final class HistoryItemDeleteClickListener implements AdapterView.OnItemClickLis
 		// Position 0 deletes the selected entry and 1 deletes all entries for the tag. Other
 		// positions only refresh the list.
 		if (position == 0) {// 선택 삭제
-			this.page.deleteSelected(nTagId, this.page.selectedPosition);
+			STNFCWizardHistoryPage.deleteHistory(this.page, nTagId, this.page.selectedPosition);
 			this.page.logTopActivity(this.page.getString(R.string.page_nfcw_history_toast_select_delete_success));
 		} else if (position == 1) {// 전체 삭제
-			this.page.deleteAll(nTagId);
+			STNFCWizardHistoryPage.deleteHistory(this.page, nTagId);
 			this.page.logTopActivity(this.page.getString(R.string.page_nfcw_history_toast_all_delete_success));
 		}
 		this.page.showListData2();

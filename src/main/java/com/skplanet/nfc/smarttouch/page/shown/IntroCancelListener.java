@@ -16,6 +16,6 @@ final class IntroCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         Logger.formatLog(">> STIntroPage::init::onCancel()");
         // The back key or an outside touch counts as declining, the same as the negative button.
-        page.onInitDialogResult(false);
+        STIntroPage.requestInstallRequireApkFile(page, false);
     }
 }

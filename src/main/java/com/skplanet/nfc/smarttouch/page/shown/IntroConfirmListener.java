@@ -16,7 +16,7 @@ final class IntroConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.formatLog(">> STIntroPage::onClick()");
-        // Unlike decline and quit, confirming pops the page without calling releaseResources.
+        // Unlike decline and quit, confirming pops the page without opening the upgrade in the store.
         AppRegistry.getDbManager().popPage();
     }
 }

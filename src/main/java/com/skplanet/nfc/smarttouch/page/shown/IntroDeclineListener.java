@@ -14,8 +14,8 @@ final class IntroDeclineListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        // Resources are released before the page is popped, the same order as IntroQuitListener.
-        page.releaseResources();
+        // The upgrade opens in the store before the page is popped, the same order as IntroQuitListener.
+        STIntroPage.moveUpgradeApp(page);
         AppRegistry.getDbManager().popPage();
     }
 }

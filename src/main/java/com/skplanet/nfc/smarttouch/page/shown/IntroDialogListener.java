@@ -20,7 +20,7 @@ final class IntroDialogListener implements DialogInterface.OnClickListener {
         // The page call runs only when StringUtil.isNull2(target) is false. openUrl runs in either
         // case.
         if (!StringUtil.isNull2(target))
-            STIntroPage.access$200(page);
+            STIntroPage.disableNextPage(page);
 
         AppLauncher.openUrl(page, target);
     }

@@ -15,6 +15,6 @@ final class IntroDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
 	public final void onDismiss(DialogInterface arg0) {
-        page. startMainPage2();
+        page.startMainPage();
     }
 }

@@ -16,7 +16,7 @@ final class IntroNegativeClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface arg0, int arg1) {
         Logger.formatLog(">> STIntroPage::init::onClick()");
         // Gives the same result as cancelling; IntroCancelListener also passes false.
-        page.onInitDialogResult(false);
+        STIntroPage.requestInstallRequireApkFile(page, false);
     }
 
 }

@@ -16,6 +16,6 @@ final class IntroPositiveClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface arg0, int arg1) {
         Logger.formatLog(">> STIntroPage::init::PositiveonClick()");
         // The positive button reports true. The negative button and cancelling both report false.
-        page.onInitDialogResult(true);
+        STIntroPage.requestInstallRequireApkFile(page, true);
     }
 }

@@ -15,8 +15,8 @@ final class IntroQuitListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
 
-        // Releases page resources first, then leaves through popPage, the same order as decline.
-        page.releaseResources();
+        // Opens the upgrade in the store first, then leaves through popPage, the same order as decline.
+        STIntroPage.moveUpgradeApp(page);
         AppRegistry.getDbManager().popPage();
     }
 }

@@ -19,7 +19,7 @@ final class LivingEditItemRemoveListener implements AdapterView.OnItemClickListe
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((JobDialog) this.page.optionDialog).remove(this.page.phoneNumbers[position]);
+		((JobDialog) this.page.optionDialog).setPrimaryPhone(this.page.phoneNumbers[position]);
 	}
 
 }

@@ -19,7 +19,7 @@ final class LivingEditItemSelectListener implements AdapterView.OnItemClickListe
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((JobDialog) this.page.optionDialog).select(this.page.phoneNumbers[position]);
+		((JobDialog) this.page.optionDialog).setSecondaryPhone(this.page.phoneNumbers[position]);
 	}
 
 }

@@ -19,7 +19,7 @@ final class LivingRootItemRemoveListener implements AdapterView.OnItemClickListe
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int index, long arg3) {
-		((JobDialog) this.page.jobDialog).remove(this.page.choiceItems[index]);
+		((JobDialog) this.page.jobDialog).setPrimaryPhone(this.page.choiceItems[index]);
 	}
 
 }

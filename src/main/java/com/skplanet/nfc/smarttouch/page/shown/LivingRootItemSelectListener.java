@@ -19,7 +19,7 @@ final class LivingRootItemSelectListener implements AdapterView.OnItemClickListe
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		((JobDialog) this.page.jobDialog).select(this.page.choiceItems[position]);
+		((JobDialog) this.page.jobDialog).setSecondaryPhone(this.page.choiceItems[position]);
 	}
 
 }

@@ -17,10 +17,10 @@ final class MainHandler extends Handler {
     public final void handleMessage(Message msg) {
         Logger.formatLog(">> STMainPage::handleMessage()");
         switch (msg.what) {
-        // Message 0 dismisses the progress dialog. Every message, including 0, is then passed to
-        // the base Handler.
+        // Message 0 ends the two-second window of the double back press. Every message, including
+        // 0, is then passed to the base Handler.
         case 0:
-            page.m_fnDismissDlgProgress();
+            page.finishFlag = false;
             break;
         }
 

@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
 
 /**
- * Runs prepareAppData off the UI thread and notifies handler4 only when isReqPid is true.
+ * Runs createMyAppData off the UI thread and notifies handler4 only when isReqPid is true.
  */
 final class MyAppLoadThread extends Thread {
     final STNFCWizardBasicMyAppPage page;
@@ -14,7 +14,7 @@ final class MyAppLoadThread extends Thread {
 
     @Override
     public final void run() {
-        page.prepareAppData();
+        page.createMyAppData();
         if (InstalledAppManager.isReqPid()) {
             // eventCount is incremented on this thread while it is read as the message code.
             page.handler4.sendEmptyMessage(page.eventCount++);

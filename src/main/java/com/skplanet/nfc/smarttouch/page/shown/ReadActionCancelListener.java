@@ -14,9 +14,8 @@ final class ReadActionCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // Cancelling the popup also restarts the service, so every way of closing it leads to a
-        // restart.
+        // Cancelling the popup also closes the page, so every way of closing it leaves the page.
         Logger.formatLog(">> onPopupCancelListener::onCancel()");
-        AppRegistry.getDbManager().restartService();
+        AppRegistry.getDbManager().popPage();
     }
 }

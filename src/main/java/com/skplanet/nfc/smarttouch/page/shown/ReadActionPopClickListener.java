@@ -15,8 +15,8 @@ final class ReadActionPopClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.formatLog(">> onPopPageClickListener::onClick()");
-        // Confirming the popup restarts the service, the same as ReadActionCancelListener does on
+        // Confirming the popup closes the page, the same as ReadActionCancelListener does on
         // cancel.
-        AppRegistry.getDbManager().restartService();
+        AppRegistry.getDbManager().popPage();
     }
 }

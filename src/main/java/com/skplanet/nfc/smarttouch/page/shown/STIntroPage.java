@@ -51,7 +51,7 @@ public class STIntroPage extends STHandlePage {
 		boolean bResult = true;
 
 		if (stEventData.isAttendanceYn() == true ||
-				StringUtil.isNull(stEventData.getEventStartDate()) == true || StringUtil.isNull(stEventData.getEventEndDate()) == true ||
+				StringUtil.isNull2(stEventData.getEventStartDate()) == true || StringUtil.isNull2(stEventData.getEventEndDate()) == true ||
 				stEventData.getEventStartDate().length() != 8 || stEventData.getEventEndDate().length() != 8) {
 			return false;
 		}
@@ -93,7 +93,7 @@ public class STIntroPage extends STHandlePage {
 		String strEventData = AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_GCM_EVENT_DATA", "");
 
 		// gcm 이벤트로 시작한 경우.
-		if (!StringUtil.isNull(strEventMessage)) {
+		if (!StringUtil.isNull2(strEventMessage)) {
 			// The three keys are removed after showing the dialog, so the same push message is
 			// shown only once.
 			showMessageDialog(nEventSeq, strEventMessage, strEventData);
@@ -102,7 +102,7 @@ public class STIntroPage extends STHandlePage {
 			AppRegistry.getSharedPrefManager().removeSharedValue("SHAREKEY_GCM_EVENT_DATA");
 		} else {
 			// The reply comes back to onAppRemoved as EventData.
-			AppRegistry.getStateManager().requestEventInfo(
+			AppRegistry.getStateManager().postGetEventInfo(
 					SystemUtil.getPhoneNumber(getApplicationContext()), this);
 		}
 	}
@@ -121,7 +121,7 @@ public class STIntroPage extends STHandlePage {
 		// go next page (device status)
 		Logger.formatLog(">> STIntroPage::checkDeviceStatus()");
 		// Device status is requested whether or not the store was opened.
-		AppRegistry.getStateManager().requestDeviceStatus(
+		AppRegistry.getStateManager().postGetVersion(
 				SystemUtil.getPhoneNumber(this), this);
 	}
 
@@ -144,14 +144,14 @@ public class STIntroPage extends STHandlePage {
 		Logger.formatLog(">> STAlertPage::showMsgDialog()");
 
 		DialogBuilder dialogBuilder = new DialogBuilder(this);
-		dialogBuilder.setDialogType(9);
-		dialogBuilder.setTitle(strButtonTitle);
-		dialogBuilder.setEventSeq(nEventSeq);
-		dialogBuilder.setMessage(strEventMessage);
+		dialogBuilder.setDialogType2(9);
+		dialogBuilder.setTitle2(strButtonTitle);
+		dialogBuilder.setEventSeq2(nEventSeq);
+		dialogBuilder.setMessage2(strEventMessage);
 		dialogBuilder.enableCancel();
-		dialogBuilder.setPositiveButton(strOkBtn, positiveClickListener);
-		dialogBuilder.setNegativeButton(strNoBtn, null);
-		currentDialog = dialogBuilder.createDialog();
+		dialogBuilder.setPositiveButton2(strOkBtn, positiveClickListener);
+		dialogBuilder.setNegativeButton2(strNoBtn, null);
+		currentDialog = dialogBuilder.createDialog2();
 		currentDialog.setOnCancelListener(null);
 		currentDialog.show();
 		currentDialog.setOnDismissListener(new IntroDismissListener(this));
@@ -184,9 +184,9 @@ public class STIntroPage extends STHandlePage {
 		// When disabled, the page stays and arms two ways to continue: a tap on the loading title,
 		// or the next onResume. The flag is reset so that next call proceeds.
 		if (nextPageEnabled) {
-			AppRegistry.getDbManager().movePage(this, 2);
-			AppRegistry.getDbManager().finishPage();
-			UiUtil.setActivityAlphaAnimation(this, true);
+			AppRegistry.getDbManager().pushPage(this, 2);
+			AppRegistry.getDbManager().popPage();
+			UiUtil.setActivityAlphaAnimation2(this, true);
 		} else {
 			ImageView forLayoutReset = (ImageView) findViewById(R.id.PAGE_LOADING_TITLE);
 			if (forLayoutReset != null)
@@ -204,7 +204,7 @@ public class STIntroPage extends STHandlePage {
 		// throws outside the try below.
 		String strCheckedDate = AppRegistry.getSharedPrefManager().getSharedString("com.sktelecom.tas", null);		// 업데이트 검사를 수행한 날짜
 		Logger.formatLog("++ strCheckedDate=" + strCheckedDate);
-		if (!StringUtil.isNull(strCheckedDate)) {
+		if (!StringUtil.isNull2(strCheckedDate)) {
 			strYear = strCheckedDate.substring(0, 4);
 			strMonth = strCheckedDate.substring(4, 6);
 			strDay = strCheckedDate.substring(6, 8);
@@ -271,14 +271,14 @@ public class STIntroPage extends STHandlePage {
 					Logger.formatLog(">> STAlertPage::showMsgUpgradeAppDialog()");
 
 					DialogBuilder dialogBuilder = new DialogBuilder(this);
-					dialogBuilder.setDialogType(10);
-					dialogBuilder.setTitle(strBtnTitle0);
-					dialogBuilder.setMessage(strBtnMsg0);
-					dialogBuilder.setUpgradePkgName("com.sktelecom.tas");
+					dialogBuilder.setDialogType2(10);
+					dialogBuilder.setTitle2(strBtnTitle0);
+					dialogBuilder.setMessage2(strBtnMsg0);
+					dialogBuilder.setUpgradePkgName2("com.sktelecom.tas");
 					dialogBuilder.enableCancel();
-					dialogBuilder.setPositiveButton(strBtnOkMsg0, msgDialogUpgradeCancelClickListener);
-					dialogBuilder.setNegativeButton(strBtnNoMsg0, msgDialogUpgradeOkClickListener);
-					currentDialog = dialogBuilder.createDialog();
+					dialogBuilder.setPositiveButton2(strBtnOkMsg0, msgDialogUpgradeCancelClickListener);
+					dialogBuilder.setNegativeButton2(strBtnNoMsg0, msgDialogUpgradeOkClickListener);
+					currentDialog = dialogBuilder.createDialog2();
 					currentDialog.setOnCancelListener(msgDialogUpgradeCancelListener);
 					currentDialog.show();
 				} else {
@@ -324,15 +324,15 @@ public class STIntroPage extends STHandlePage {
 					// With both IDs, Twitter fills slot 1 and Facebook slot 2. With only one, that
 					// one goes into slot 1.
 					if (bPrevTwitterExist && bPrevFacebookExist) {
-						prof.setSnsId1(strTwitter);
-						prof.setSnsId2(strFacebook);
+						prof.setFacebook1(strTwitter);
+						prof.setFacebook2(strFacebook);
 					} else if (bPrevTwitterExist) {
-						prof.setSnsId1(strTwitter);
+						prof.setFacebook1(strTwitter);
 					} else if (bPrevFacebookExist) {
-						prof.setSnsId1(strFacebook);
+						prof.setFacebook1(strFacebook);
 					}
 
-					prof.setLegacySnsId(null);
+					prof.setTwitter(null);
 				}
 
 				// The flag is cleared even when there was no earlier data, so migration runs once.
@@ -400,7 +400,7 @@ public class STIntroPage extends STHandlePage {
 			int nAgreeCnt = 0;
 
 			for (int nAt = 0 ; nAt < arrAgreeList.size() ; nAt++) {
-				if (arrAgreeList.get(nAt).isAgreed()) {
+				if (arrAgreeList.get(nAt).isAgree()) {
 					nAgreeCnt++;
 				}
 			}
@@ -411,7 +411,7 @@ public class STIntroPage extends STHandlePage {
 			// either way.
 			if (nAgreeCnt != 3)
 			{
-				AppRegistry.getStateManager().setBoardList((BoardListData) null);
+				AppRegistry.getStateManager().setBoardData((BoardListData) null);
 			}
 			AppRegistry.getSharedPrefManager().setSharedInt("SHAREKEY_TERMS_AGREE_ID", nAgreeCnt);
 			handleGcmEvent();
@@ -464,7 +464,7 @@ public class STIntroPage extends STHandlePage {
 						showMsgDialogWithCancel(this, strBtnTitle0, strBtnMsg0, strBtnOkMsg0, null,
 								msgDialogUpgradeOkClickListener, null, null);
 					} else {
-						AppRegistry.getStateManager().requestAgreeList(
+						AppRegistry.getStateManager().postGetAgree(
 								SystemUtil.getPhoneNumber(getApplicationContext()), this);
 					}
 				} else {
@@ -500,24 +500,24 @@ public class STIntroPage extends STHandlePage {
 								"Device does not have package com.google.android.gsf");
 					}
 
-					GCMRegistrar.a(getApplicationContext());
+					GCMRegistrar.checkDevice(getApplicationContext());
 					// 이전에 발급받은 등록 ID
-					strRegId = GCMRegistrar.c(getApplicationContext());
+					strRegId = GCMRegistrar.getRegistrationId(getApplicationContext());
 					Logger.formatLog("++ strRegId : " + strRegId);
-					if (StringUtil.isNull(strRegId)) {
+					if (StringUtil.isNull2(strRegId)) {
 						Logger.formatLog("++ gogo gcm register! ");
 
 						Context registerContext = getApplicationContext();
-						GCMRegistrar.d(registerContext);
-						GCMRegistrar.a(registerContext, new String[]{strSenderId});
-					} else if (StringUtil.isNull(strRegid) || !strRegid.equals(strRegId)) {
+						GCMRegistrar.checkManifest(registerContext);
+						GCMRegistrar.register(registerContext, new String[]{strSenderId});
+					} else if (StringUtil.isNull2(strRegid) || !strRegid.equals(strRegId)) {
 						AppRegistry
 								.getStateManager()
-								.registerGcmId(SystemUtil.getPhoneNumber(this), strRegId, this);
+								.postUpsertGcmRegistrationId(SystemUtil.getPhoneNumber(this), strRegId, this);
 					}
 
 					if (SystemUtil.isSktMember(getApplicationContext())) {
-						AppRegistry.getStateManager().requestAgreeList(
+						AppRegistry.getStateManager().postGetAgree(
 								SystemUtil.getPhoneNumber(getApplicationContext()), this);
 					} else {
 						handleGcmEvent();
@@ -526,7 +526,7 @@ public class STIntroPage extends STHandlePage {
 			} catch (Exception e) {
 				Logger.logException(e);
 				if (SystemUtil.isSktMember(getApplicationContext())) {
-					AppRegistry.getStateManager().requestAgreeList(
+					AppRegistry.getStateManager().postGetAgree(
 							SystemUtil.getPhoneNumber(getApplicationContext()), this);
 				} else {
 					handleGcmEvent();
@@ -557,7 +557,7 @@ public class STIntroPage extends STHandlePage {
 			handleGcmEvent();
 			break;
 		case 10:
-			AppRegistry.getStateManager().requestAgreeList(
+			AppRegistry.getStateManager().postGetAgree(
 					SystemUtil.getPhoneNumber(getApplicationContext()), this);
 			break;
 		case 12:
@@ -606,18 +606,18 @@ public class STIntroPage extends STHandlePage {
 
 		// AppRegistry 초기화
 		if (AppRegistry.isInitialized()) {
-			AppRegistry.init(getApplicationContext());
+			AppRegistry.init3(getApplicationContext());
 		}
 
 		// Assigned before super.onCreate runs.
 		pageId = 1;
 
 		Logger.log("++ nStackSize : [%s]",
-				AppRegistry.getDbManager().getStackSize());
+				AppRegistry.getDbManager().getPageStackSize());
 		super.onCreate(savedInstanceState);
 
 		Logger.log("++ nStackSize : [%s]",
-				AppRegistry.getDbManager().getStackSize());
+				AppRegistry.getDbManager().getPageStackSize());
 
 		boolean bStartAAR = GlobalManager.isStarted();
 		Logger.formatLog("++ bStartAAR=" + bStartAAR);
@@ -627,7 +627,7 @@ public class STIntroPage extends STHandlePage {
 		if (!AppConfig.keepRunningOnAarStart && bStartAAR)
 		{
 			GlobalManager.setStarted(false);
-			AppRegistry.getDbManager().finishPage();
+			AppRegistry.getDbManager().popPage();
 			Logger.formatLog("-- return");
 		}
 
@@ -637,8 +637,8 @@ public class STIntroPage extends STHandlePage {
 
 			// If the main page is already running, this page finishes instead of starting a second
 			// flow.
-			if (AppRegistry.getDbManager().isMainPageRunning()) {
-				AppRegistry.getDbManager().finishPage();
+			if (AppRegistry.getDbManager().isRunningSmartTouch()) {
+				AppRegistry.getDbManager().popPage();
 				Logger.formatLog("-- return");
 			} else {
 				boolean bAgreeated = getSharedPreferences(

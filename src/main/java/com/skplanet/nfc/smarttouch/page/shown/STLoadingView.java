@@ -30,7 +30,7 @@ public class STLoadingView extends STView {
 	}
 
 	@Override
-	protected final void init(Context ctx) {
+	public final void init(Context ctx) {
 		Logger.formatLog(">> STLoadingView::init(ctx) ");
 		super.init(ctx);
 

@@ -98,7 +98,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		Logger.formatLog(">> STMainPage::checkAgreementInfo()");
 		Logger.formatLog("++ nViewId= " + nViewId);
 
-		if (SystemUtil.isCarrierMember(this.getApplicationContext()))
+		if (SystemUtil.isSktMember(this.getApplicationContext()))
 		{
 			int nAgreeCnt = AppRegistry.getSharedPrefManager().getSharedInt("SHAREKEY_TERMS_AGREE_ID", 0);
 			Logger.formatLog("++ STMainPage - nAgreeCnt[" + nAgreeCnt + "]");
@@ -110,7 +110,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 				// Avoids stacking a second agreement dialog while one is already on screen.
 				if (agreementDialog == null || agreementDialog.isShowing() != true)
 				{
-					agreementDialog = showAgreementDialog(this,
+					agreementDialog = showMsgAgreementDialog(this,
 							new AgreeDialogPositiveListener(this, nViewId),
 							new AgreeDialogNegativeListener(this, nViewId));
 				}
@@ -284,7 +284,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 			SimData usimData = (SimData)baseData;
 			// Integer division by 1024; for example, 2048000 logs 2000.
 			Logger.formatLog("++ nTotalMemory=" + usimData.getTotalMemorySize()/1024);
-			AppRegistry.getStateManager().updateUsimData(usimData);
+			AppRegistry.getStateManager().setUsimInfo(usimData);
 		} else if (baseData instanceof ApplicationListData) {
 
 			GlobalsManager logManager = AppRegistry.getLogManager();
@@ -313,7 +313,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 	}
 
 	@Override
-	public final void onErrorReceived(ErrorData errorData)
+	public final void onChangeError(ErrorData errorData)
 	{
 
 	}
@@ -392,6 +392,23 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 			Logger.formatLog("++ TAB_ID_MENU - m_nCurrentTab[" + currentTab +"]");
 			openOptionsMenu();
 			break;
+		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_READTAG:
+		{
+			Bundle dataTag = new Bundle();
+			dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_READ);
+			AppRegistry.getDbManager().pushPage(this, 33, dataTag);
+		}
+			break;
+		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG:
+		{
+			Bundle dataTag = new Bundle();
+			dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_DELETE);
+			AppRegistry.getDbManager().pushPage(this, 33, dataTag);
+		}
+			break;
+		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY:
+			AppRegistry.getDbManager().pushPage(this, 34);
+			break;
 		}
 		super.onClick(v);
 	}
@@ -434,7 +451,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 			this.drawerHandle = (ImageView)drawerView.findViewById(R.id.VW_NFCWIZARD_SLIDING_MENU_SD_ETCLIST_HANDLE);
 
 			// the My App and Recommend tabs are only shown when the smartcard service is installed
-			if (SystemUtil.isCarrierMember(this.getApplicationContext())) {
+			if (SystemUtil.isSktMember(this.getApplicationContext())) {
 				if (SystemUtil.isAppInstalled(this.getApplicationContext(), "com.sktelecom.smartcard.SmartcardService")) {
 					this.findViewById(R.id.TAB_ID_MY_APP).setVisibility(View.VISIBLE);
 					// Besides the carrier and service checks, the Recommend tab also needs
@@ -514,11 +531,11 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		// Any key, not only back, first closes an open drawer. In that case false is returned and
 		// super.onKeyDown is not called.
 		if(tabManager != null && tabManager.nfcWizardBasicView != null &&
-				tabManager.nfcWizardBasicView.slidingView != null && tabManager.nfcWizardBasicView.slidingView.slidingDrawer != null &&
-				tabManager.nfcWizardBasicView.slidingView.slidingDrawer.isOpened()
+				tabManager.nfcWizardBasicView.adapter != null && tabManager.nfcWizardBasicView.adapter.drawerView != null &&
+				tabManager.nfcWizardBasicView.adapter.drawerView.isOpened()
 		)
 		{
-			tabManager.nfcWizardBasicView.slidingView.slidingDrawer.animateClose();
+			tabManager.nfcWizardBasicView.adapter.drawerView.animateClose();
 		}
 		else if(AppRegistry.isInitialized() == true)
 		{
@@ -552,7 +569,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 				else
 				{
 					Logger.formatLog("++ upsertStatisticsList");
-					AppRegistry.getNetworkHelper().upsertStatisticsList((AppEventListener) this);
+					AppRegistry.getNetworkHelper().upload((AppEventListener) this);
 					try
 					{
 						// Blocks the UI thread for 200 ms after starting the upload and before the
@@ -582,7 +599,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 	{
 		Logger.writeDebugLog(">> STMainPage::onPause()");
 		super.onPause();
-		tabManager.notifyOnPause2();
+		tabManager.notifyOnPause();
 	}
 
 	@Override
@@ -624,7 +641,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		Logger.writeDebugLog(">> STMainPage::onResume()");
 		Logger.writeDebugLog(">> STMainPage::onResume - Activation1[" + this.isActivated() + "]");
 		// Unlike onPause, tabManager is notified before super runs here.
-		tabManager.notifyOnResume2();
+		tabManager.notifyOnResume();
 
 		// Returning to tab 2 when the stored value is no longer 3 goes back to oldTab instead of
 		// refreshing.

@@ -103,7 +103,7 @@ public class STNFCAlarmPage extends STPage {
 		}
 
 		// Reached whether or not playback started, so the saved alarm time is cleared either way.
-		AppRegistry.getSharedPrefManager().setSharedString("SHAREKEY_SLEEPMODE_ALARM_TIME", "");
+		AppRegistry.getSharedPrefManager().setSharedLong("SHAREKEY_SLEEPMODE_ALARM_TIME", 0);
 		AppRegistry.getSharedPrefManager().setSharedString("SHAREKEY_SLEEPMODE_ALARM_TIME_STR", "9999");
 	}
 

@@ -186,7 +186,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 	 * keeps its last state.
 	 */
 	@Override
-	public final void onError(ErrorData error) {
+	public final void onChangeError(ErrorData error) {
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 	}
 
 	@Override
-	public final void onChangeData(BaseData objData) {
+	public final void onAppRemoved(BaseData objData) {
 
 		Logger.formatLog(">> STNFCMainCardSettingPage::onChangeData()");
 
@@ -172,7 +172,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 	}
 
 	@Override
-	public final void onChangeImage(ImageData objData) {
+	public final void onChangeImage3(ImageData objData) {
 		Logger.formatLog(">> STNFCMainCardSettingPage::onChangeImage()");
 		// Only image type 13 updates the card rows; other types are ignored.
 		if (objData.getImageType() == 13) {

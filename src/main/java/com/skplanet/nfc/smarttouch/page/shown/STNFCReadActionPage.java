@@ -132,7 +132,7 @@ public class STNFCReadActionPage extends STMenuPage {
       }
 
       mCallNumber = null;
-      AppRegistry.getPageManager().finishPage();
+      AppRegistry.getDbManager().popPage();
    }
 
    @Override
@@ -168,17 +168,17 @@ public class STNFCReadActionPage extends STMenuPage {
                Logger.formatLog(">> STNFCReadActionPage::pushResultPage()");
 
                try {
-                  Tag tag = tagReader.readTagInfo2();
+                  Tag tag = tagReader.readTagInfo();
                   if (tag == null) {
                      Logger.formatLog("-- return");
-                     AppRegistry.getPageManager().finishPage();
+                     AppRegistry.getDbManager().popPage();
                      return;
                   }
 
-                  NdefMessage ndef = tagReader.readMessage2();
+                  NdefMessage ndef = tagReader.readMessage();
                   if (ndef == null) {
                      Logger.formatLog("-- return");
-                     AppRegistry.getPageManager().finishPage();
+                     AppRegistry.getDbManager().popPage();
                      return;
                   }
 
@@ -187,17 +187,17 @@ public class STNFCReadActionPage extends STMenuPage {
                      return;
                   }
 
-                  resultHandler.play();
+                  resultHandler.playBeepAndVibrate();
 
                   Bundle args = new Bundle();
                   args.putParcelable("BUNDLE_KEY_TAG_MESSAGE",
                         tag);
                   args.putParcelable("BUNDLE_KEY_NDEF_MESSAGE",
                         ndef);
-                  AppRegistry.getPageManager().pushPage(this, 35,
+                  AppRegistry.getDbManager().pushPage(this, 35,
                         args);
 
-                  AppRegistry.getPageManager().finishPage();
+                  AppRegistry.getDbManager().popPage();
                   UiUtil.setActivityAlphaAnimation2(this, true);
 
                } catch (NfcException e) {
@@ -233,11 +233,11 @@ public class STNFCReadActionPage extends STMenuPage {
       Logger.formatLog(">> STNFCReadActionPage::runTagCommand()");
 
       try {
-         NdefMessage pMessage = tagReader.readMessage2();
+         NdefMessage pMessage = tagReader.readMessage();
 
          if (pMessage == null) {
             Logger.formatLog("-- return");
-            AppRegistry.getPageManager().finishPage();
+            AppRegistry.getDbManager().popPage();
             return;
          }
 
@@ -253,7 +253,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
          ArrayList<RecordData> alsRecordDt = new ArrayList<RecordData>();
          NdefMessageParser parser = new NdefMessageParser(this, pMessage);
-         Enumeration<ParsedNdefRecordData> alsRecord = parser.getRecords();
+         Enumeration<ParsedNdefRecordData> alsRecord = parser.enumerateRecords();
 
          if (alsRecord != null) {
             Logger.writeDebugLog("++ runTagCommand");
@@ -269,7 +269,7 @@ public class STNFCReadActionPage extends STMenuPage {
                         + "] - STPlainTextRecordData");
                   bValid = true;
 
-                  strText = strText.concat(((PlainTextRecordData) obj).getContent());
+                  strText = strText.concat(((PlainTextRecordData) obj).getText());
                   if (strText != null && !alsRecord.hasMoreElements()) {
                      startMemoPage2(strText);
                   }
@@ -279,7 +279,7 @@ public class STNFCReadActionPage extends STMenuPage {
                         + "] - STRtdTextRecordData");
                   bValid = true;
 
-                  strText = strText.concat(((RtdTextRecordData) obj).getContent());
+                  strText = strText.concat(((RtdTextRecordData) obj).getText());
                   if (strText != null && !alsRecord.hasMoreElements()) {
                      startMemoPage2(strText);
                   }
@@ -293,7 +293,7 @@ public class STNFCReadActionPage extends STMenuPage {
                   if (!StringUtil.isNull2(strText)) {
                      try {
                         AppLauncher.openUrl(this, strText);
-                        resultHandler.play();
+                        resultHandler.playBeepAndVibrate();
                      } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                      }
@@ -308,8 +308,8 @@ public class STNFCReadActionPage extends STMenuPage {
                      GlobalManager.setStarted(false);
                   }
 
-                  if(AppLauncher.launchAppByPackageName(this, so.getPackageName(), so.getClassName(), defaultFlag)) {
-                     resultHandler.play();
+                  if(AppLauncher.launchAppByPackageName(this, so.getPackageName(), so.getPid(), defaultFlag)) {
+                     resultHandler.playBeepAndVibrate();
                   }
                } else if (obj instanceof WifiRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
@@ -319,34 +319,34 @@ public class STNFCReadActionPage extends STMenuPage {
                   showToastDelayed(getString(R.string.page_nfc_read_action_retry_wifi_connection), 1000);
 
                   if (SystemUtil.connectWifi(this,
-                        ((WifiRecordData) obj).getContent(),
-                        ((WifiRecordData) obj).getPassword(),
-                        ((WifiRecordData) obj).getAuthType())) {
-                     resultHandler.play();
+                        ((WifiRecordData) obj).getSsid(),
+                        ((WifiRecordData) obj).getSecurity(),
+                        ((WifiRecordData) obj).getPassword())) {
+                     resultHandler.playBeepAndVibrate();
                   }
                } else if (obj instanceof VCardRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
                         + "] - STVCardRecordData");
                   bValid = true;
 
-                  if (AppLauncher.openUrl(this,
-                        ((VCardRecordData) obj).getContent())) {
-                     resultHandler.play();
+                  if (AppLauncher.insertContact(this,
+                        ((VCardRecordData) obj).getVCard())) {
+                     resultHandler.playBeepAndVibrate();
                   }
                } else if (obj instanceof MyNamescapeRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
                         + "] - STPlainTextRecordData");
                   bValid = true;
 
-                  if (AppLauncher.openUrl(this,
-                        ((MyNamescapeRecordData) obj).getContent())) {
-                     resultHandler.play();
+                  if (AppLauncher.insertContact(this,
+                        ((MyNamescapeRecordData) obj).getVCard())) {
+                     resultHandler.playBeepAndVibrate();
                   }
                } else if (obj instanceof CustomModeRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
                         + "] - STCustomModeRecordData");
 
-                  Object[] aiCustom = ((CustomModeRecordData) obj).getContent();
+                  Object[] aiCustom = ((CustomModeRecordData) obj).getValues();
                   if((Integer)aiCustom[4] == 1) {
                      if("com.skplanet.nfc.smarttouch".equals((String)aiCustom[9])) {
                         GlobalManager.setStarted(false);
@@ -356,14 +356,14 @@ public class STNFCReadActionPage extends STMenuPage {
                   if (checkCustomValues(aiCustom)) {
                      bValid = true;
                      sendAlertMessage2(obj.getTagType());
-                     resultHandler.play();
+                     resultHandler.playBeepAndVibrate();
                   }
                } else if (obj instanceof WorkingModeRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
                         + "] - STWorkingModeRecordData");
 
                   bValid = true;
-                  Object[] aiWorking = ((WorkingModeRecordData) obj).getContent();
+                  Object[] aiWorking = ((WorkingModeRecordData) obj).getValues();
 
                   String strWorking = (String) aiWorking[18];
                   if (strWorking != null) {
@@ -377,7 +377,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
                   runWorkingCommand2(aiWorking);
                   sendAlertMessage2(obj.getTagType());
-                  resultHandler.play();
+                  resultHandler.playBeepAndVibrate();
                } else if (obj instanceof AarRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
                         + "] - STAarRecordData");
@@ -389,8 +389,8 @@ public class STNFCReadActionPage extends STMenuPage {
                   }
 
                   bValid = true;
-                  if(AppLauncher.launchAppByPackageName(this, ((AarRecordData) obj).getContent(), null, defaultFlag)) {
-                     resultHandler.play();
+                  if(AppLauncher.launchAppByPackageName(this, ((AarRecordData) obj).getPackageName(), null, defaultFlag)) {
+                     resultHandler.playBeepAndVibrate();
                   }
                } else {
                   Logger.writeDebugLog("++ runTagCommand" + " i[" + i
@@ -402,7 +402,7 @@ public class STNFCReadActionPage extends STMenuPage {
                if (obj != null && bValid) {
                   RecordData recordData = new RecordData();
                   recordData.setTagType(obj.getTagType());
-                  recordData.setPayload(new String(obj.getPayload()));
+                  recordData.setContents(new String(obj.getPayload()));
                   alsRecordDt.add(recordData);
                }
 
@@ -416,7 +416,7 @@ public class STNFCReadActionPage extends STMenuPage {
             // 히스토리 저장
             if (alsRecordDt.size() > 0) {
                HistoryInfoData pInfo = new HistoryInfoData();
-               pInfo.setClipType(1);
+               pInfo.setDataType(1);
                pInfo.setSize(pMessage.toByteArray().length);
                pInfo.setTime(
                      System.currentTimeMillis());
@@ -424,11 +424,11 @@ public class STNFCReadActionPage extends STMenuPage {
 
                int size = alsRecordDt.size();
                if (size > 0) {
-                  pInfo.setLastPayload(alsRecordDt.get(size - 1).getPayload());
-                  pInfo.setLastTagType(alsRecordDt.get(size - 1).getTagType());
+                  pInfo.setTag(alsRecordDt.get(size - 1).getContents());
+                  pInfo.setIndex(alsRecordDt.get(size - 1).getTagType());
                }
 
-               AppRegistry.getHistoryManager().addHistory(pInfo);
+               AppRegistry.getContextManager().insertHistoryInfo(pInfo);
             }
          }
 
@@ -439,7 +439,7 @@ public class STNFCReadActionPage extends STMenuPage {
       }
 
       if(mCallNumber == null) {
-         AppRegistry.getPageManager().finishPage();
+         AppRegistry.getDbManager().popPage();
       }
    }
 
@@ -452,7 +452,7 @@ public class STNFCReadActionPage extends STMenuPage {
       Logger.formatLog("++ nLength=" + nLength);
 
       NdefMessageParser pParser = new NdefMessageParser(this, pMessage);
-      Enumeration<ParsedNdefRecordData> alsRecord = pParser.getRecords();
+      Enumeration<ParsedNdefRecordData> alsRecord = pParser.enumerateRecords();
 
       if (alsRecord != null) {
          boolean result = false;
@@ -547,11 +547,11 @@ public class STNFCReadActionPage extends STMenuPage {
 
       Logger.formatLog("++ strText=" + strText);
 
-      resultHandler.play();
+      resultHandler.playBeepAndVibrate();
       Bundle args = new Bundle();
       args.putString("BUNDLE_KEY_MEMO_TEXT",
             strText);
-      AppRegistry.getPageManager().pushPage(this,
+      AppRegistry.getDbManager().pushPage(this,
             38, args);
    }
 
@@ -841,7 +841,7 @@ public class STNFCReadActionPage extends STMenuPage {
             pending.cancel();
 
             AppRegistry.getSharedPrefManager();
-            SharedPrefManager.setSharedString("SHAREKEY_SLEEPMODE_TIMER_TIME", "9999");
+            SharedPrefManager.setSharedLong("SHAREKEY_SLEEPMODE_TIMER_TIME", 0);
          }
       }
 
@@ -1153,20 +1153,8 @@ public class STNFCReadActionPage extends STMenuPage {
       }
    }
 
-   private final DialogInterface.OnClickListener dialogOkListener = new DialogInterface.OnClickListener() {
-       @Override
-       public void onClick(DialogInterface dialog, int which) {
-           dialog.dismiss();
-           AppRegistry.getPageManager().finishPage();
-       }
-   };
+   private final DialogInterface.OnClickListener dialogOkListener = new ReadActionPopClickListener(this);
 
-   private final DialogInterface.OnCancelListener dialogCancelListener = new DialogInterface.OnCancelListener() {
-       @Override
-       public void onCancel(DialogInterface dialog) {
-           dialog.dismiss();
-           AppRegistry.getPageManager().finishPage();
-       }
-   };
+   private final DialogInterface.OnCancelListener dialogCancelListener = new ReadActionCancelListener(this);
 
 }

@@ -197,7 +197,7 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
 		modeStore.setEditCheckData(AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", ""));
 		modeStore.setPackageData(AppRegistry.getSharedPrefManager().getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", null));
 		modeStore.setName(AppRegistry.getTimerManager().getName());
-		modeStore.setClassName(AppRegistry.getTimerManager().getClassName());
+		modeStore.setClassName(AppRegistry.getTimerManager().getTwitter());
 		modeStore.setAppData(AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default"));
 
 		if(adapter != null){
@@ -405,15 +405,15 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
                 if (StringUtil.isNull2(AppRegistry.getTimerManager().getName()) == true) {
                     bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
-                    AppRegistry.getDbManager().movePage(this, 15, bundle, 2);
+                    AppRegistry.getDbManager().pushPage(this, 15, bundle, 2);
                     break;
                 }
                 
-                AppRegistry.getDbManager().movePage(this, 6, null, 2);
+                AppRegistry.getDbManager().pushPage(this, 6, null, 2);
                 break;
 
             case 2:
-                AppRegistry.getDbManager().movePage(this, 7, null, 2);
+                AppRegistry.getDbManager().pushPage(this, 7, null, 2);
                 break;
 
             case 3:
@@ -421,18 +421,18 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
                 // Modes 3 and 4 and the default branch pass pos as the mode index. Modes 1 and 2
                 // pass no bundle.
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getDbManager().movePage(this, 29, bundle, 2);
+                AppRegistry.getDbManager().pushPage(this, 29, bundle, 2);
                 break;
 
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getDbManager().movePage(this, 28, bundle, 2);
+                AppRegistry.getDbManager().pushPage(this, 28, bundle, 2);
                 break;
             default:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getDbManager().movePage(this, 46, bundle, 2);
+                AppRegistry.getDbManager().pushPage(this, 46, bundle, 2);
                 break;
         }
 	}

@@ -112,7 +112,7 @@ public class STNFCTimerPage extends STPage
         // Runs whether or not sound played, and empties the stored timer time.
         AppRegistry.clearState();
 
-        SharedPrefManager.setSharedString("SHAREKEY_SLEEPMODE_TIMER_TIME", "");
+        SharedPrefManager.setSharedLong("SHAREKEY_SLEEPMODE_TIMER_TIME", 0);
     }
 
     public void onClick(View v)

@@ -24,7 +24,7 @@ import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
 import com.skplanet.nfc.smarttouch.common.util.config.SemConfig;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
-import sdk.core.util.common.ByteConverter;
+import com.skplanet.nfc.smarttouch.common.util.UsimTlvParser;
 import com.skplanet.nfc.smarttouch.common.util.system.ListViewUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.core.BaseData;
@@ -395,7 +395,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 				byte[] dataResponse = this.selectADFUsim();
 				if(dataResponse != null)
 				{
-					long lFreeMemory = ByteConverter.toLong(dataResponse);
+					long lFreeMemory = UsimTlvParser.parseFreeMemory(dataResponse);
 					Logger.formatLog("++ lFreeMemory=" + lFreeMemory);
 
 					// Example: a reading of 204800 gives 200.

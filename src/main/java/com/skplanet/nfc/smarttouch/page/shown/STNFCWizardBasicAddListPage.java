@@ -620,7 +620,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
     }
 
     @Override
-    public final void onError(final ErrorData error) {
+    public final void onChangeError(final ErrorData error) {
     }
 
 
@@ -872,7 +872,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                         }
                     }
                     
-                    ((JobDialog) popupDialog).setPhoneNumber(phoneNumber);
+                    ((JobDialog) popupDialog).setEmail(phoneNumber);
                 }
                 
                 break;

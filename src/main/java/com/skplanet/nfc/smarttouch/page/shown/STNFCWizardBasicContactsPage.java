@@ -176,7 +176,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			if(true == checkInputText2())
 			{
 				Bundle activtyStartData = makeBundle2(TagMode.MODE_BEAM);
-				AppRegistry.getDbManager().launch(this, 33, activtyStartData);
+				AppRegistry.getDbManager().pushPage(this, 33, activtyStartData);
 			}
 			break;
 		case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG :
@@ -184,7 +184,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			if(true == checkInputText2())
 			{
 				Bundle activtyStartData = makeBundle2(TagMode.MODE_WRITE);
-				AppRegistry.getDbManager().launch(this, 33, activtyStartData);
+				AppRegistry.getDbManager().pushPage(this, 33, activtyStartData);
 			}
 			break;
 		}
@@ -200,10 +200,10 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 		// The name goes into both N and FN and the phone number into TEL, so the vCard carries
 		// exactly the two typed fields.
 		VCardBuilder vCardBuilder = new VCardBuilder();
-		vCardBuilder.addNode2("N"               , nameInput.getText().toString());
-		vCardBuilder.addNode2("FN"              , nameInput.getText().toString());
-		vCardBuilder.addNode2("TEL"             , phoneInput.getText().toString());
-		vCardBuilder.addNode2("SEP"             , "C");
+		vCardBuilder.addNode("N"               , nameInput.getText().toString());
+		vCardBuilder.addNode("FN"              , nameInput.getText().toString());
+		vCardBuilder.addNode("TEL"             , phoneInput.getText().toString());
+		vCardBuilder.addNode("SEP"             , "C");
 		
 		Bundle activtyStartData = new Bundle();
 		activtyStartData.putSerializable("BUNDLE_KEY_TAGMODE", oTagType);
@@ -232,7 +232,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			{
 				Uri returnUri = sIntent.getData();
 				
-				ContactEntryData oContactEntry = ((ContactSource) manager.getProviderService(ContactSource.class)).findByUri(returnUri);
+				ContactEntryData oContactEntry = ((ContactSource) manager.getProviderService(ContactSource.class)).getContactEntry(returnUri);
 				contactName = oContactEntry.getDisplayName();
 				long llContactId = oContactEntry.getContactId();
 

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Hosts an editable list fragment. Back and cancel copy the temporary lists through saveLists.
+ * Hosts an editable list fragment. Back and cancel copy the stored lists through saveLists.
  * Confirm stores the fragment's header entries under SHAREKEY_BASIC_MODE_LIST.
  */
 public class STNFCWizardBasicDndListPage extends FragmentActivity implements View.OnClickListener {
@@ -93,7 +93,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 	}
 	
 	/**
-	 * Reads both temporary lists back from shared preferences and hands them to prefsManager.
+	 * Reads both stored lists back from shared preferences and hands them to prefsManager.
 	 */
 	private void saveLists()
 	{
@@ -112,7 +112,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 		SharedPrefManager sharedPrefManager = null;
 		try {
 			sharedPrefManager = AppRegistry.getSharedPrefManager();
-			String jsonString = sharedPrefManager.getSharedString("SHAREKEY_CHECK_TEMP_CHECK_LIST", "");
+			String jsonString = sharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", "");
 			jsonArr = new JSONArray(SystemUtil.convertEscapedNewlines(jsonString));
 			// A JSONException ends the loop, and entries parsed before it are still returned. A
 			// NumberFormatException from parseInt is not caught here.
@@ -163,7 +163,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 		try {
 	
 			sharedPrefManager = AppRegistry.getSharedPrefManager();
-			String jsonString = sharedPrefManager.getSharedString("SHAREKEY_CHECK_TEMP_PACKAGE_LIST", "2");
+			String jsonString = sharedPrefManager.getSharedString("SHAREKEY_NFC_ALL_MODE_APP_INFO", "2");
 			jsonArr = new JSONArray(SystemUtil.convertEscapedNewlines(jsonString));
 			for (int i = 0; i < jsonArr.length(); i++) {
 				// Each entry holds four strings: app name, package name, pid and index. The index
@@ -230,7 +230,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 			
 			SharedPrefManager sharedPrefManager = AppRegistry.getSharedPrefManager();
 			sharedPrefManager.setSharedString("SHAREKEY_BASIC_MODE_LIST", setTitle.toString());
-			// Confirm calls saveCheckData and savePackageData instead of copying the temporary
+			// Confirm calls saveCheckData and savePackageData instead of copying the stored
 			// lists as saveLists does.
 			prefsManager.saveCheckData();
 			prefsManager.savePackageData();

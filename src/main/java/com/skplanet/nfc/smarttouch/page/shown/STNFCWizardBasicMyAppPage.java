@@ -67,11 +67,11 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 
 		// The vCard holds the package name and the pid of the chosen entry. onItemClick builds the
 		// same two nodes to save the choice.
-		oVCardBuilder.addNode2(
+		oVCardBuilder.addNode(
 				"APN",
 				packageEntries.get(selectedIndex).getPackageInfo().packageName);
 
-		oVCardBuilder.addNode2("AID",
+		oVCardBuilder.addNode("AID",
 				packageEntries.get(selectedIndex).getPid());
 
 		Bundle oExtra = new Bundle();
@@ -198,7 +198,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 
 		myAppItems = new ArrayList<WizardMyAppData>();
 		packageEntries = InstalledAppManager
-				.getAllApplications(getApplicationContext());
+				.getInstalledApps(getApplicationContext());
 
 		int nListSize = packageEntries.size();
 		Logger.formatLog("++ nListSize=" + nListSize);
@@ -207,7 +207,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			WizardMyAppData appData = new WizardMyAppData();
 			PackageInfo pkgInfo = packageEntries.get(i).getPackageInfo();
 			if (pkgInfo != null) {
-				appData.setApplicationInfo(pkgInfo.applicationInfo);
+				appData.setAppInfo(pkgInfo.applicationInfo);
 			}
 
 			String strAppName = "";
@@ -224,11 +224,11 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 								.getSharedPrefManager()
 								.getSharedString(
 										"SHAREKEY_BASIC_MODE_APP_DATA",
-										"")).getAppLabel();
+										"")).getAppName();
 			}
 
 			// 저장된 앱과 이름이 같으면 기본 선택 인덱스로 지정
-			if (appData.getApplicationInfo()
+			if (appData.getAppInfo()
 					.loadLabel(getPackageManager()).toString()
 					.equals(strAppName)) {
 				// If several apps share the saved label, the last one in the list becomes the
@@ -325,7 +325,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM: {
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM");
 				Bundle oExtra = makeBundle4(TagMode.MODE_BEAM);
-				AppRegistry.getDbManager().startPage(
+				AppRegistry.getDbManager().pushPage(
 						STNFCWizardBasicMyAppPage.this,
 						33, oExtra);
 			}
@@ -333,14 +333,14 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG: {
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG");
 				Bundle oExtra = makeBundle4(TagMode.MODE_WRITE);
-				AppRegistry.getDbManager().startPage(
+				AppRegistry.getDbManager().pushPage(
 						STNFCWizardBasicMyAppPage.this,
 						33, oExtra);
 			}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG: {
 				Bundle oExtra = makeBundle4(TagMode.MODE_USIM_WRITE);
-				AppRegistry.getDbManager().startPage(STNFCWizardBasicMyAppPage.this,
+				AppRegistry.getDbManager().pushPage(STNFCWizardBasicMyAppPage.this,
 						33, oExtra);
 			}
 				break;
@@ -402,11 +402,11 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			VCardBuilder oVCardBuilder = new VCardBuilder();
 
 			oVCardBuilder
-					.addNode2(
+					.addNode(
 							"APN",
 							packageEntries.get(selectedIndex).getPackageInfo().packageName);
 
-			oVCardBuilder.addNode2("AID",
+			oVCardBuilder.addNode("AID",
 					packageEntries.get(selectedIndex).getPid());
 
 			// The choice is saved under the same key that startPushPage2 and createMyAppData read.

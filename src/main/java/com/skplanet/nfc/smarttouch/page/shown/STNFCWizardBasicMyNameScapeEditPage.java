@@ -84,43 +84,43 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
 
         Logger.formatLog(">> STNFCWizardBasicMyNameScapeEditPage::insertMyNameScapeEditData()");
 
-        nameEdit.setText(myNameScapeData.getName2());
+        nameEdit.setText(myNameScapeData.getName());
         // The caret is placed after the prefilled text, here and for every field below.
         nameEdit.setSelection(nameEdit.getText().length());
 
         // Without a stored number, prefill the device's own phone number
-        if (StringUtil.isNull2(myNameScapeData.getPhoneNumber12())) {
+        if (StringUtil.isNull2(myNameScapeData.getPhoneNumber1())) {
             phoneNumberEdit1.setText(SystemUtil.getPhoneNumber(this));
             phoneNumberEdit1.setSelection(phoneNumberEdit1.getText().length());
         } else {
-            phoneNumberEdit1.setText(myNameScapeData.getPhoneNumber12());
+            phoneNumberEdit1.setText(myNameScapeData.getPhoneNumber1());
             phoneNumberEdit1.setSelection(phoneNumberEdit1.getText().length());
         }
 
         // The second phone row is opened only for a non-empty stored second number, and the plus
         // button is hidden while that row is shown.
-        if (!StringUtil.isNull2(myNameScapeData.getPhoneNumber22())) {
+        if (!StringUtil.isNull2(myNameScapeData.getPhoneNumber2())) {
             phoneNumberPlusButton.setVisibility(View.GONE);
             phoneNumber2Layout.setVisibility(View.VISIBLE);
-            phoneNumberEdit2.setText(myNameScapeData.getPhoneNumber22());
+            phoneNumberEdit2.setText(myNameScapeData.getPhoneNumber2());
             phoneNumberEdit2.setSelection(phoneNumberEdit2.getText().length());
         }
 
-        emailEdit.setText(myNameScapeData.getEmail2());
+        emailEdit.setText(myNameScapeData.getEmail());
         emailEdit.setSelection(emailEdit.getText().length());
-        companyEdit.setText(myNameScapeData.getCompany2());
+        companyEdit.setText(myNameScapeData.getCompany());
         companyEdit.setSelection(companyEdit.getText().length());
-        twitterEdit.setText(myNameScapeData.getTwitter2());
+        twitterEdit.setText(myNameScapeData.getTwitter());
         twitterEdit.setSelection(twitterEdit.getText().length());
 
-        snsEdit1.setText(myNameScapeData.getFacebook12());
+        snsEdit1.setText(myNameScapeData.getFacebook1());
         snsEdit1.setSelection(snsEdit1.getText().length());
 
         // Same rule as the second phone row, applied to the second SNS entry.
-        if (!StringUtil.isNull2(myNameScapeData.getFacebook22())) {
+        if (!StringUtil.isNull2(myNameScapeData.getFacebook2())) {
             snsPlusButton.setVisibility(View.GONE);
             sns2Layout.setVisibility(View.VISIBLE);
-            snsEdit2.setText(myNameScapeData.getFacebook22());
+            snsEdit2.setText(myNameScapeData.getFacebook2());
             snsEdit2.setSelection(snsEdit2.getText().length());
         }
 
@@ -241,29 +241,29 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                     // back. A failed check leaves it false, so no page change follows and the user
                     // stays here to correct the input.
                     containInvalidData = true;
-                    myNameScapeData.setName2(nameEdit.getText().toString());
+                    myNameScapeData.setName(nameEdit.getText().toString());
                     // An empty first number with a filled second one is moved up: fields ("", "A")
                     // are stored as ("A", ""). The stored first number is therefore never empty
                     // while the second is set.
                     if (StringUtil.isNull2(phoneNumberEdit1.getText().toString())) {
-                        myNameScapeData.setPhoneNumber12(phoneNumberEdit2.getText().toString());
-                        myNameScapeData.setPhoneNumber22("");
+                        myNameScapeData.setPhoneNumber1(phoneNumberEdit2.getText().toString());
+                        myNameScapeData.setPhoneNumber2("");
 
                     } else {
-                        myNameScapeData.setPhoneNumber12(phoneNumberEdit1.getText().toString());
-                        myNameScapeData.setPhoneNumber22(phoneNumberEdit2.getText().toString());
+                        myNameScapeData.setPhoneNumber1(phoneNumberEdit1.getText().toString());
+                        myNameScapeData.setPhoneNumber2(phoneNumberEdit2.getText().toString());
                     }
-                    myNameScapeData.setEmail2(emailEdit.getText().toString());
-                    myNameScapeData.setCompany2(companyEdit.getText().toString());
-                    myNameScapeData.setTwitter2(twitterEdit.getText().toString());
+                    myNameScapeData.setEmail(emailEdit.getText().toString());
+                    myNameScapeData.setCompany(companyEdit.getText().toString());
+                    myNameScapeData.setTwitter(twitterEdit.getText().toString());
                     // Same shift as for phone numbers: SNS fields ("", "B") are stored as ("B",
                     // "").
                     if (StringUtil.isNull2(snsEdit1.getText().toString())) {
                         myNameScapeData.setFacebook1(snsEdit2.getText().toString());
-                        myNameScapeData.setFacebook22("");
+                        myNameScapeData.setFacebook2("");
                     } else {
                         myNameScapeData.setFacebook1(snsEdit1.getText().toString());
-                        myNameScapeData.setFacebook22(snsEdit2.getText().toString());
+                        myNameScapeData.setFacebook2(snsEdit2.getText().toString());
                     }
                 }
 
@@ -278,7 +278,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                     // its last argument. Any other launch uses the instance pushPage.
                     if (getIntent().getExtras().getBoolean("ACTIVITY_START_WIDGET", false)) {
                         AppRegistry.getDbManager();
-                        PageManager.pushPageFromWiggetPage(this, nPageID, -1);
+                        PageManager.pushPageFromWidget(this, nPageID, -1);
                     } else {
                         AppRegistry.getDbManager().pushPage(this, nPageID);
 

@@ -218,42 +218,42 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 	private void showMyNameData() {
 		Logger.formatLog(">> STNFCWizardBasicMyNameScapePage::insertMyNameScapeData()");
 
-		nameText.setText(profile.getName2());
+		nameText.setText(profile.getName());
 
-		companyText.setText(profile.getCompany2());
+		companyText.setText(profile.getCompany());
 		
 		// With no second number only the first is shown. Otherwise both appear as "first /
 		// second", each formatted by UiUtil.formatPhoneNumber.
-		if (StringUtil.isNull2(profile.getPhoneNumber22())) {
+		if (StringUtil.isNull2(profile.getPhoneNumber2())) {
 			phoneText.setText(null);
-			phoneText.setText(UiUtil.formatPhoneNumber(profile.getPhoneNumber12()));
+			phoneText.setText(UiUtil.formatPhoneNumber(profile.getPhoneNumber1()));
 		}
 		else {
 			// append adds to existing text, so the view is emptied first. Without this, a repeated
 			// call would show the numbers twice.
 			phoneText.setText(null);
-			phoneText.append(UiUtil.formatPhoneNumber(profile.getPhoneNumber12()));
+			phoneText.append(UiUtil.formatPhoneNumber(profile.getPhoneNumber1()));
 			phoneText.append(" / ");
-			phoneText.append(UiUtil.formatPhoneNumber(profile.getPhoneNumber22()));
+			phoneText.append(UiUtil.formatPhoneNumber(profile.getPhoneNumber2()));
 		}
 
-		emailText.setText(profile.getEmail2());
+		emailText.setText(profile.getEmail());
 
-		twitterText.setText(profile.getTwitter2());
+		twitterText.setText(profile.getTwitter());
 
 		// The second Facebook icon and text are hidden when that value is empty and shown
 		// otherwise.
-		if(StringUtil.isNull2(profile.getFacebook22()))
+		if(StringUtil.isNull2(profile.getFacebook2()))
 		{
-			facebook1Text.setText(profile.getFacebook12());
+			facebook1Text.setText(profile.getFacebook1());
 
 			facebook2Icon.setVisibility(View.GONE);
 			facebook2Text.setVisibility(View.GONE);
 		}
 		else{
-			facebook1Text.setText(profile.getFacebook12());
+			facebook1Text.setText(profile.getFacebook1());
 
-			facebook2Text.setText(profile.getFacebook22());
+			facebook2Text.setText(profile.getFacebook2());
 
 			facebook2Icon.setVisibility(View.VISIBLE);
 			facebook2Text.setVisibility(View.VISIBLE);
@@ -275,27 +275,27 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 
 		VCardBuilder vCardBuilder = new VCardBuilder();
 
-		vCardBuilder.addNode2("N", profile.getName2());
-		vCardBuilder.addNode2("TEL", profile.getPhoneNumber12());
-		vCardBuilder.addNode2("SEP", "M");
+		vCardBuilder.addNode("N", profile.getName());
+		vCardBuilder.addNode("TEL", profile.getPhoneNumber1());
+		vCardBuilder.addNode("SEP", "M");
 		
-		if (!StringUtil.isNull2(profile.getPhoneNumber22())) {
-			vCardBuilder.addNode2("TEL", profile.getPhoneNumber22());
+		if (!StringUtil.isNull2(profile.getPhoneNumber2())) {
+			vCardBuilder.addNode("TEL", profile.getPhoneNumber2());
 		}
-		if (!StringUtil.isNull2(profile.getCompany2())) {
-			vCardBuilder.addNode2("ORG", profile.getCompany2());
+		if (!StringUtil.isNull2(profile.getCompany())) {
+			vCardBuilder.addNode("ORG", profile.getCompany());
 		}
-		if (!StringUtil.isNull2(profile.getEmail2())) {
-			vCardBuilder.addNode2("EMAIL", profile.getEmail2());
+		if (!StringUtil.isNull2(profile.getEmail())) {
+			vCardBuilder.addNode("EMAIL", profile.getEmail());
 		}
-		if (!StringUtil.isNull2(profile.getTwitter2())) {
-			vCardBuilder.addNode2("TITLE", profile.getTwitter2());
+		if (!StringUtil.isNull2(profile.getTwitter())) {
+			vCardBuilder.addNode("TITLE", profile.getTwitter());
 		}
-		if (!StringUtil.isNull2(profile.getFacebook12())) {
-			vCardBuilder.addNode2("FB1", profile.getFacebook12());
+		if (!StringUtil.isNull2(profile.getFacebook1())) {
+			vCardBuilder.addNode("FB1", profile.getFacebook1());
 		}
-		if (!StringUtil.isNull2(profile.getFacebook22())) {
-			vCardBuilder.addNode2("FB2", profile.getFacebook22());
+		if (!StringUtil.isNull2(profile.getFacebook2())) {
+			vCardBuilder.addNode("FB2", profile.getFacebook2());
 		}
 
 		strDataForSend = vCardBuilder.toString();
@@ -352,7 +352,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 				// This page's id (6) is passed to page 15 with the request.
 				bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", this.pageId);
 				bundle.putBoolean("ACTIVITY_START_WIDGET", this.getIntent().getExtras().getBoolean("ACTIVITY_START_WIDGET", false));
-				AppRegistry.getDbManager().startPage(this, 15, bundle);
+				AppRegistry.getDbManager().pushPage(this, 15, bundle);
 				break;
 
 			case R.id.VW_NFCW_DETAIL_SUBTITLE_BT_TITLE:
@@ -370,7 +370,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 				// differing only in TagMode.
 				bundle = makeBundle5(TagMode.MODE_BEAM);
 
-				AppRegistry.getDbManager().startPage(this, 33, bundle);
+				AppRegistry.getDbManager().pushPage(this, 33, bundle);
 				break;
 
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
@@ -379,13 +379,13 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 
 				bundle = makeBundle5(TagMode.MODE_WRITE);
 
-				AppRegistry.getDbManager().startPage(this, 33, bundle);
+				AppRegistry.getDbManager().pushPage(this, 33, bundle);
 				break;
 
             case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG:
 				/* Go to Usim Tag Write Page */
 				bundle = makeBundle5(TagMode.MODE_USIM_WRITE);
-				AppRegistry.getDbManager().startPage(this, 33, bundle);
+				AppRegistry.getDbManager().pushPage(this, 33, bundle);
                 break;
 
 			default:

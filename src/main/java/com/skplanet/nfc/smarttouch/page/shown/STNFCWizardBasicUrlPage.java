@@ -1,20 +1,27 @@
 package com.skplanet.nfc.smarttouch.page.shown;
 
-import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.webkit.URLUtil;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
+import com.skplanet.nfc.smarttouch.a.l.bookmark.BookmarkEntryData;
+import com.skplanet.nfc.smarttouch.common.dialog.DialogBuilder;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.view.STClearableEditText;
 import com.skplanet.nfc.smarttouch.page.STDetailPage;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 
 /**
  * <pre>
@@ -22,7 +29,7 @@ import java.io.UnsupportedEncodingException;
  * Class STNFCWizardBasicUrlPage()
  * </pre>
  */
-public class STNFCWizardBasicUrlPage extends STDetailPage {
+public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView.OnItemClickListener {
 	/** Instance variable : URL을 입력받기 위한 입력방식에 대한 부분을 선언한다. */
 	private STClearableEditText urlInput = null;
 	/** Instance variable : Read Only 옵션 설정 */
@@ -66,34 +73,35 @@ public class STNFCWizardBasicUrlPage extends STDetailPage {
 		findViewById(R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG).setOnClickListener(this);
 	}
 
+	/** A bookmark picked in the bookmark dialog fills the address field. */
 	@Override
-	protected void onActivityResult(int iRequestCode, int iResultCode, Intent oData) {
-		Logger.formatLog(">> STNFCWizardBasicUrlPage::onActivityResult()");
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Logger.formatLog(">> STNFCWizardBasicUrlPage::onItemClick()");
+		urlInput.setText(((BookmarkEntryData) parent.getItemAtPosition(position)).getUrl());
+		/** Cursor 위치를 String 길이만큼 이동 */
+		urlInput.setSelection(urlInput.getText().length());
+	}
 
-		/** 부모 요청 함수 호출 */
-		super.onActivityResult(iRequestCode, iResultCode, oData);
-
-		/** request code가 0이면 북마크로 가짐. */
-		switch (iRequestCode) {
-			// Request code 0 matches the bookmark request made in onClick. Other codes are
-			// ignored.
-			case 0:
-				// Only a RESULT_OK reply replaces the field text. A cancelled bookmark pick leaves
-				// the input as it was.
-				if (iResultCode == RESULT_OK) {
-					/** URL의 Web 주소에 대한 결과값 처리 */
-					String strURL = oData.getExtras().getString("BUNDLE_KEY_BOOKMARK_URL");
-					Logger.log("++ strURL=", strURL);
-					/** 받아온 URL String값을 저장하기 위해 에디트 박스에 대입 */
-					urlInput.setText(strURL);
-					/** Cursor 위치를 String 길이만큼 이동 */
-					urlInput.setSelection(urlInput.getText().length());
-				}
-				break;
-			default:
-				break;
+	/** Reads the browser bookmarks; none when the provider is absent or refuses the query. */
+	private ArrayList<BookmarkEntryData> loadBookmarks() {
+		ArrayList<BookmarkEntryData> bookmarks = new ArrayList<BookmarkEntryData>();
+		Cursor cursor = null;
+		try {
+			cursor = getContentResolver().query(Uri.parse("content://browser/bookmarks"),
+					new String[] { "favicon", "title", "url" }, "bookmark = 1", null, null);
+			while (cursor != null && cursor.moveToNext()) {
+				byte[] icon = cursor.getBlob(0);
+				bookmarks.add(new BookmarkEntryData(icon == null ? null : new BitmapDrawable(getResources(),
+						BitmapFactory.decodeByteArray(icon, 0, icon.length)), cursor.getString(1), cursor.getString(2)));
+			}
+		} catch (Exception e) {
+			Logger.logException(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return;
+		return bookmarks;
 	}
 
 	@Override
@@ -111,9 +119,9 @@ public class STNFCWizardBasicUrlPage extends STDetailPage {
 			case R.id.PAGE_URL_TAG_WRITE_BT_BOOKMARK:
 				/** 북마크 - 북마크의 URL주소를 가져와서 입력창에 대입 */
 				Logger.formatLog("++ PAGE_URL_TAG_WRITE_BT_BOOKMARK");
-				// Opens page 16 with no bundle and request code 0; its result is handled in
-				// onActivityResult.
-				AppRegistry.getDbManager().startPageForResult(this, 16, null, 0);
+				// The bookmark list (page 16) is the bookmark dialog; a pick arrives in onItemClick.
+				new DialogBuilder(this).setDialogType2(16).setTitle2(getString(R.string.page_nfcwb_bookmark_title))
+						.setBookMarkData2(loadBookmarks()).setListItemClickListener2(this).enableCancel().createDialog2().show();
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM:
 				/** 주고받기 */
@@ -122,7 +130,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage {
 				// user has already been shown a message.
 				if (checkInputText5()) {
 					oBundle = makeBundle6(TagMode.MODE_BEAM);
-					AppRegistry.getDbManager().startPage(this, 33, oBundle);
+					AppRegistry.getDbManager().pushPage(this, 33, oBundle);
 				}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
@@ -130,7 +138,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage {
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG");
 				if (checkInputText5()) {
 					oBundle = makeBundle6(TagMode.MODE_WRITE);
-					AppRegistry.getDbManager().startPage(this, 33, oBundle);
+					AppRegistry.getDbManager().pushPage(this, 33, oBundle);
 				}
 				break;
 			default:

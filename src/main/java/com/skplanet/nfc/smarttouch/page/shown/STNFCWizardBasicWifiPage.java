@@ -48,10 +48,10 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
     }
 
     @Override
-    public final void init2() throws UnsupportedEncodingException {
+    public final void startPushPage2() throws UnsupportedEncodingException {
         Logger.formatLog(">> STNFCWizardBasicWifiPage::init()");
 
-        super.init2();
+        super.startPushPage2();
 
         findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_IV_MAIN_ICON).setBackgroundResource(R.drawable.main_icon_wifi_nor);
 
@@ -74,7 +74,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
         int security = 0;
         if (applicationContext == null) {
             Logger.formatLog("-- return null");
-        } else if (SystemUtil.isWifiEnabled(applicationContext)) {
+        } else if (SystemUtil.isWifiUsable(applicationContext)) {
             Iterator<ScanResult> iterator = ((WifiManager) applicationContext.getSystemService(Context.WIFI_SERVICE))
                     .getScanResults().iterator();
             while (iterator.hasNext()) {
@@ -131,7 +131,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
                 Logger.formatLog("++ PAGE_WIFI_TAG_WRITET_RL_SECURITY");
                 // The dialog opens with the current index pre-selected. This page is also the item
                 // listener, so the chosen position arrives in onItemClick.
-                showMsgRadioListDialog2(this, getResources().getString(R.string.page_nfcwb_tv_security), getResources().getStringArray(
+                showMsgRadioListDialog(this, getResources().getString(R.string.page_nfcwb_tv_security), getResources().getStringArray(
                         R.array.list_wifi_security_type), securityIndex, this);
                 break;
 
@@ -142,7 +142,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
 
                     // Beam and tag write share target page 33; only the TagMode in the bundle
                     // differs.
-                    AppRegistry.getDbManager().startPage(this, 33, objBundle);
+                    AppRegistry.getDbManager().pushPage(this, 33, objBundle);
                 }
                 break;
 
@@ -151,7 +151,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
                 if (checkInputText6()) {
                     Bundle objBundle = makeBundle7(TagMode.MODE_WRITE);
 
-                    AppRegistry.getDbManager().startPage(this, 33, objBundle);
+                    AppRegistry.getDbManager().pushPage(this, 33, objBundle);
                 }
                 break;
 
@@ -177,10 +177,10 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
 
         super.onCreate(savedInstanceState);
 
-        // init2 runs after super.onCreate. Any exception is only logged, leaving the page open
+        // startPushPage2 runs after super.onCreate. Any exception is only logged, leaving the page open
         // with whatever setup finished, and installEvent2 is skipped.
         try {
-            init2();
+            startPushPage2();
             installEvent2();
         } catch (Exception ex) {
             Logger.logException(ex);
@@ -237,7 +237,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
         Logger.formatLog(">> STNFCWizardBasicWifiPage::onResume()");
         super.onResume();
         // Reapplied on every resume so the password field follows the current index, including the
-        // one detected in init2.
+        // one detected in startPushPage2.
         if (securityIndex == 0) {
             setEditTextUsable(passwordText, false);
         } else {
@@ -266,16 +266,16 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
         Logger.formatLog(">> STNFCWizardBasicWifiPage::makeBundle()");
         Logger.formatLog("++ oTagType=" + type);
         VCardBuilder vCardBuilder = new VCardBuilder();
-        vCardBuilder.addNode2("WFSI", ssidText.getText().toString());
+        vCardBuilder.addNode("WFSI", ssidText.getText().toString());
         // The index is written as its decimal string, e.g. WEP gives "1".
-        vCardBuilder.addNode2("WFSC", Integer.toString(securityIndex));
+        vCardBuilder.addNode("WFSC", Integer.toString(securityIndex));
 
         String password = passwordText.getText().toString();
 
         // An empty password adds no WFPW node, so an open network carries only the SSID and
         // security nodes.
         if (!StringUtil.isNull2(password)) {
-            vCardBuilder.addNode2("WFPW", password);
+            vCardBuilder.addNode("WFPW", password);
         }
 
         Bundle objBundle = new Bundle();

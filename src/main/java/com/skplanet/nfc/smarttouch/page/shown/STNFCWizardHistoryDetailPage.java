@@ -16,10 +16,10 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
-import com.skplanet.nfc.smarttouch.common.util.record.RecordFormatter;
+import com.skplanet.nfc.smarttouch.common.base.nfc.NdefRecordFactory;
 import com.skplanet.nfc.smarttouch.history.HistoryInfoData;
 import com.skplanet.nfc.smarttouch.history.RecordData;
-import com.skplanet.nfc.smarttouch.core.record.FormattedRecord;
+import com.skplanet.nfc.smarttouch.core.record.ParsedNdefRecordData;
 import com.skplanet.nfc.smarttouch.page.STDetailPage;
 
 import java.io.UnsupportedEncodingException;
@@ -53,10 +53,10 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
     }
 
     @Override
-    public final void init2() throws UnsupportedEncodingException {
+    public final void startPushPage2() throws UnsupportedEncodingException {
         Logger.formatLog(">> STNFCWizardHistoryDetailPage::init()");
 
-        super.init2();
+        super.startPushPage2();
 
         //! 헤더 부분 설정
         TextView tvTitle = (TextView) findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_TV_TITLE);
@@ -113,8 +113,8 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
         }
 
         // USIM 태그 쓰기.
-        AppRegistry.getInstance();
-        boolean existUsim = SharedPrefManager.getBoolean("SHAREKEY_EXIST_USIM_TAG", false);
+        AppRegistry.getSharedPrefManager();
+        boolean existUsim = SharedPrefManager.getSharedBoolean("SHAREKEY_EXIST_USIM_TAG", false);
 
         RelativeLayout rlUsimWrite = (RelativeLayout) findViewById(R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG);
         if (null != rlUsimWrite) {
@@ -149,9 +149,9 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             case R.id.VW_NFCW_DETAIL_SUBTITLE_BT_TITLE:
                 Logger.formatLog("++ VW_NFCW_DETAIL_SUBTITLE_BT_TITLE");
                 // Deletes by the id read from the intent, shows a toast, then closes the page.
-                AppRegistry.getContextManager().deleteHistory(entryId);
+                AppRegistry.getContextManager().deleteHistoryInfo(entryId);
                 logTopActivity(getString(R.string.page_nfcw_history_detail_toast_delete));
-                AppRegistry.getDbManager().finishPage();
+                AppRegistry.getDbManager().popPage();
                 break;
 
             default:
@@ -159,7 +159,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
                 int nIdLayout = v.getId();
                 Bundle objBundle = makeBundleData(nIdLayout);
 
-                AppRegistry.getDbManager().startPage(this, 33, objBundle);
+                AppRegistry.getDbManager().pushPage(this, 33, objBundle);
                 break;
         }
 
@@ -174,7 +174,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
     public void onCreate(Bundle savedInstanceState) {
         Logger.formatLog(">> STNFCWizardHistoryDetailPage::onCreate()");
 
-        // init2, installEvent2 and the history load run in that order after super.onCreate. An
+        // startPushPage2, installEvent2 and the history load run in that order after super.onCreate. An
         // exception in any of them is only logged and skips the rest.
         pageId = 36;
 
@@ -183,7 +183,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
         super.onCreate(savedInstanceState);
 
         try {
-            init2();
+            startPushPage2();
             installEvent2();
 
             requestHistoryDB();
@@ -253,7 +253,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
         // Only non-negative ids are looked up, so 0 is valid. A missing extra gives -1 and shows
         // the no-data dialog.
         if (entryId > -1) {
-            historyEntry = AppRegistry.getContextManager().getHistory(entryId);
+            historyEntry = AppRegistry.getContextManager().selectHistoryInfo(entryId);
             showHistoryData();
         } else {
             alertNoHistoryData2();
@@ -318,15 +318,15 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
 
             //즐겨찾기 추가
             if (isFavorite && false == isExistFavorite2()) { //데이터 타입을 즐겨찾기(3)로 설정
-                // Mutates the loaded entry to type 3 and then passes it to addHistory.
+                // Mutates the loaded entry to type 3 and then passes it to insertHistoryInfo.
                 historyEntry.setDataType(3);
-                AppRegistry.getContextManager().addHistory(historyEntry);
+                AppRegistry.getContextManager().insertHistoryInfo(historyEntry);
             }
             //즐겨찾기 제거
             else if (!isFavorite && isExistFavorite2()) {
                 // Favourites are matched by the entry's time, not by entryId, both here and in
                 // isExistFavorite2.
-                AppRegistry.getContextManager().deleteFavorite(historyEntry.getTime());
+                AppRegistry.getContextManager().deleteFavoriteInfo(historyEntry.getTime());
             }
         }
     }
@@ -349,8 +349,8 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             // applied.
             linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.view_record_detail_info, null);
             TextView tvData = (TextView) linearLayout.findViewById(R.id.VW_RECORD_DETAIL_INFO_TV_RECORD_TITLE);
-            String strData = objList.get(i).getData();
-            int nType = objList.get(i).getType();
+            String strData = objList.get(i).getContents();
+            int nType = objList.get(i).getTagType();
             Logger.formatLog("++ nType= " + nType);
 
             // Records of type 13 are not shown; the row inflated above is discarded for them.
@@ -359,8 +359,8 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
                 continue;
             }
 
-            // Falls back to the raw record data when the formatter returns null.
-            FormattedRecord resultHolder = new RecordFormatter(this).format(nType, strData);
+            // Falls back to the raw record data when the factory returns null.
+            ParsedNdefRecordData resultHolder = new NdefRecordFactory(this).parseRecord(nType, strData);
 
             tvData.setText(resultHolder != null ? resultHolder.toString() : strData);
             Linkify.addLinks(tvData, Linkify.WEB_URLS);
@@ -385,7 +385,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             return retValue;
         }
 
-        if (AppRegistry.getContextManager().findFavorite(historyEntry.getTime()) != null) {
+        if (AppRegistry.getContextManager().selectFavoriteInfo(historyEntry.getTime()) != null) {
             retValue = true;
         }
 
@@ -417,7 +417,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             }
 
             // Tag type and data come from the stored entry, not from inputs on this page.
-            int nType = historyEntry.getTagType();
+            int nType = historyEntry.getIndex();
             Logger.formatLog("++ nType= " + nType);
             objBundle.putInt("BUNDLE_KEY_INT_TAGTYPE", nType);
             objBundle.putString("BUNDLE_KEY_STR_DATA", historyEntry.getTag());

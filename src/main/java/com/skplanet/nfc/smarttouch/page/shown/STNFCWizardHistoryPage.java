@@ -65,7 +65,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	 */
 	static void deleteHistory(STNFCWizardHistoryPage page, int nType) {
 		Logger.formatLog(">> STNFCWizardHistoryPage::deleteHistory(nType)");
-		page.historyDb.deleteHistoryByType(nType);
+		page.historyDb.deleteAllHistory(nType);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		// This closes the cursor the adapter still holds. The list needs a new cursor from
 		// showListData2 before it reads rows again.
 		cursor.close();
-		page.historyDb.deleteHistoryById(lID);
+		page.historyDb.deleteHistoryInfo(lID);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	private void showReadList2() {
 		Logger.formatLog(">> STNFCWizardHistoryPage::showReadList()");
 
-		Cursor groupCursor = historyDb.selectHistoryCursor2(DATA_TYPE_READ);
+		Cursor groupCursor = historyDb.selectHistoryCursor(DATA_TYPE_READ);
 		// changeCursor replaces the adapter's previous cursor and closes it, so the old query does
 		// not stay open.
 		readAdapter.changeCursor(groupCursor);
@@ -175,7 +175,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	private void showWriteList2() {
 		Logger.formatLog(">> STNFCWizardHistoryPage::showWriteList()");
 
-		Cursor groupCursor = historyDb.selectHistoryCursor2(DATA_TYPE_WRITE);
+		Cursor groupCursor = historyDb.selectHistoryCursor(DATA_TYPE_WRITE);
 		writeAdapter.changeCursor(groupCursor);
 		listView.setAdapter(writeAdapter);
 
@@ -198,7 +198,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	private void showFavoriteList2() {
 		Logger.formatLog(">> STNFCWizardHistoryPage::showFavoriteList()");
 
-		Cursor groupCursor = historyDb.selectHistoryCursor2(DATA_TYPE_FAVORITE);
+		Cursor groupCursor = historyDb.selectHistoryCursor(DATA_TYPE_FAVORITE);
 		favoriteAdapter.changeCursor(groupCursor);
 		listView.setAdapter(favoriteAdapter);
 
@@ -381,17 +381,17 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		noDataText = (TextView) findViewById(R.id.PAGE_NFCW_HISTORY_TV_NO_DATA);
 
 		// Cursor
-		Cursor readCursor = historyDb.selectHistoryCursor2(DATA_TYPE_READ);
+		Cursor readCursor = historyDb.selectHistoryCursor(DATA_TYPE_READ);
 		// The cursor is closed right after the adapter is built. The adapter only gets a live
 		// cursor from showReadList2 and its siblings.
 		readAdapter = new HistoryAdapter(this, readCursor);
 		readCursor.close();
 
-		Cursor writeCursor = historyDb.selectHistoryCursor2(DATA_TYPE_WRITE);
+		Cursor writeCursor = historyDb.selectHistoryCursor(DATA_TYPE_WRITE);
 		writeAdapter = new HistoryAdapter(this, writeCursor);
 		writeCursor.close();
 
-		Cursor favoriteCursor = historyDb.selectHistoryCursor2(DATA_TYPE_FAVORITE);
+		Cursor favoriteCursor = historyDb.selectHistoryCursor(DATA_TYPE_FAVORITE);
 		favoriteAdapter = new HistoryAdapter(this, favoriteCursor);
 		favoriteCursor.close();
 
@@ -450,7 +450,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		// lId is the row id the adapter reports for the clicked item. It is handed to page 36
 		// under BUNDLE_KEY_LONG_ID.
 		data.putLong("BUNDLE_KEY_LONG_ID", lId);
-		AppRegistry.getDbManager().startPage(this, 36, data);
+		AppRegistry.getDbManager().pushPage(this, 36, data);
 	}
 
 	@Override

@@ -1006,8 +1006,8 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 					// Several numbers open a choice list, and the list's listener sets the chosen
 					// one. A single number is set directly, and none sets an empty value.
 					if(cnt > 1) showMsgListDialog2(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, firstPhoneClickListener);
-					else if(cnt == 1) ((JobDialog)optionDialog).setFirstPhone(phoneNumbers[0]);
-					else ((JobDialog)optionDialog).setFirstPhone("");
+					else if(cnt == 1) ((JobDialog)optionDialog).setPrimaryPhone(phoneNumbers[0]);
+					else ((JobDialog)optionDialog).setPrimaryPhone("");
 				}
 				break;
 			case 2: 
@@ -1037,8 +1037,8 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 					}
 					
 					if(cnt > 1) showMsgListDialog2(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, secondPhoneClickListener);
-					else if(cnt == 1) ((JobDialog)optionDialog).setSecondPhone(phoneNumbers[0]);
-					else ((JobDialog)optionDialog).setSecondPhone("");
+					else if(cnt == 1) ((JobDialog)optionDialog).setSecondaryPhone(phoneNumbers[0]);
+					else ((JobDialog)optionDialog).setSecondaryPhone("");
 				}
 				break;
 			case 3:

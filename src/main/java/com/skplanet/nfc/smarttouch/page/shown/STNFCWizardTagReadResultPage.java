@@ -144,7 +144,7 @@ public class STNFCWizardTagReadResultPage extends STDetailPage{
 			historyInfo.setIndex(recordDataList.get(nSize-1).getTagType());
 		}
 		
-		AppRegistry.getContextManager().addHistory(historyInfo);
+		AppRegistry.getContextManager().insertHistoryInfo(historyInfo);
 	}
 	
 	
@@ -182,7 +182,7 @@ public class STNFCWizardTagReadResultPage extends STDetailPage{
 					continue;
 				}
 				
-				parsedData.getTagType2();
+				parsedData.getTagType();
 				
 				strMimeType = parsedData.getLabel();
 				
@@ -211,7 +211,7 @@ public class STNFCWizardTagReadResultPage extends STDetailPage{
 				
 				Logger.formatLog(">> STNFCWizardTagReadResultPage::addRecordData()");
 				recordData = new RecordData();
-				recordData.setTagType(parsedData.getTagType2()); 
+				recordData.setTagType(parsedData.getTagType()); 
 				// The payload is decoded with the platform default charset.
 				recordData.setContents(new String(parsedData.getPayload()));	
 				recordDataList.add(recordData);

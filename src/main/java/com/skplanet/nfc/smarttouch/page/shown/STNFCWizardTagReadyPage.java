@@ -122,18 +122,18 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             } else {
                 // Feedback follows the ringer mode: beep and vibrate in normal mode, vibrate only
                 // in vibrate mode, nothing in silent mode.
-                int nRingerMode = SystemUtil.getRingerMode(this);
+                int nRingerMode = SystemUtil.getRingerMode2(this);
                 if (nRingerMode == AudioManager.RINGER_MODE_NORMAL) {
                     resultNavigator.playBeepAndVibrate();
                 } else if (nRingerMode == AudioManager.RINGER_MODE_VIBRATE) {
-                    resultNavigator.vibrate2();
+                    resultNavigator.playVibrate();
                 }
 
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("BUNDLE_KEY_NDEF_MESSAGE", ndefMessage);
                 // Page 35 gets the message under BUNDLE_KEY_NDEF_MESSAGE. Unlike the foreground
                 // read path in onResume, no Tag is included.
-                AppRegistry.getDbManager().startPage(this, 35, bundle);
+                AppRegistry.getDbManager().pushPage(this, 35, bundle);
             }
         } catch(Exception e) {
             Logger.logException(e);
@@ -281,11 +281,11 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		Logger.formatLog("++ bRet= "+bRet);
 
 		if (bRet) {
-			int nRingerMode = SystemUtil.getRingerMode(this);
+			int nRingerMode = SystemUtil.getRingerMode2(this);
 			if (nRingerMode == AudioManager.RINGER_MODE_NORMAL) {
 				resultNavigator.playBeepAndVibrate();
 			} else if (nRingerMode == AudioManager.RINGER_MODE_VIBRATE) {
-				resultNavigator.vibrate2();
+				resultNavigator.playVibrate();
 			}
 
 			String strMsg = "";
@@ -305,20 +305,20 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			// USIM modes dismiss the loading dialog opened by showUsimProgress before going home.
 			if (tagMode == TagMode.MODE_USIM_WRITE || tagMode == TagMode.MODE_USIM_DELETE) {
 				setLoadingBar(false);
-				AppRegistry.getDbManager().goHome();
+				AppRegistry.getDbManager().pushPage(this, 2);
 			} else if(startedFromWidget) {
-				AppRegistry.getDbManager().finishAll();
+				AppRegistry.getDbManager().popPageAll();
 			} else {
-				AppRegistry.getDbManager().startPage(this, 2);
-				UiUtil.setActivityAlphaAnimation(this, false);
+				AppRegistry.getDbManager().pushPage(this, 2);
+				UiUtil.setActivityAlphaAnimation2(this, false);
 			}
 		} else {
 			if (tagMode == TagMode.MODE_USIM_WRITE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_write_tag_failed));
-				AppRegistry.getDbManager().goHome();
+				AppRegistry.getDbManager().pushPage(this, 2);
 			} else if (tagMode == TagMode.MODE_USIM_DELETE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_delete_tag_failed));
-				AppRegistry.getDbManager().goHome();
+				AppRegistry.getDbManager().pushPage(this, 2);
 			} else {
 				// Non-USIM failures show a generic UNKNOWN error dialog, for example when format2
 				// returns false in DELETE mode.
@@ -339,7 +339,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 	static void writeUsimTagData(STNFCWizardTagReadyPage page) {
 		Logger.formatLog(">> STNFCWizardTagReadyPage::writeTagData()");
 		NdefMessage ndefMessage = page.createNdefMessage();
-		boolean bRet = AppRegistry.getListManager().writeSeTag(page.seIo, ndefMessage);
+		boolean bRet = AppRegistry.getListManager().updateRecord(page.seIo, ndefMessage);
 		page.showTagResult(bRet);
 		// showTagResult has already navigated by this point. The keyword and history are recorded
 		// only when the SE write returned true.
@@ -366,7 +366,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 				strKeyWord = (String) values[9];
 			} else if (page.tagType == 12 || page.tagType == 36 || page.tagType == 37) {
 				page.getApplicationContext();
-				AddUserModeRecordData data = AddUserModeRecordData.fromContent(page.tagData);
+				AddUserModeRecordData data = AddUserModeRecordData.parseContent(page.tagData);
 				Object[] values = data.getValues();
 				if (values != null) {
 					strKeyWord = (String) values[18];
@@ -377,7 +377,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 					}
 				}
 			}
-			if (!StringUtil.isNull(strKeyWord)) {
+			if (!StringUtil.isNull2(strKeyWord)) {
 				InstalledAppManager.setRecentPkgName(strKeyWord);
 			}
 			page.insertHistoryWriteData(ndefMessage);
@@ -388,7 +388,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		Logger.formatLog(">> STNFCWizardTagReadyPage::deleteUsimTagData()");
 		// An empty factory builds a message with no records, and writing it clears the USIM tag.
 		NdefMessage ndefMessage = new NdefMessageFactory().build();
-		page.showTagResult(AppRegistry.getListManager().writeSeTag(page.seIo, ndefMessage));
+		page.showTagResult(AppRegistry.getListManager().updateRecord(page.seIo, ndefMessage));
 	}
 
 	private boolean checkUnknownTag(NdefMessage ndefMessage) {
@@ -420,7 +420,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 				byte[] btypeTag = Records[nIndex].getPayload();
 				String strBtypeTag = new String(btypeTag);
 				String strMsg = "";
-				if (StringUtil.isNull(strBtypeTag)) {
+				if (StringUtil.isNull2(strBtypeTag)) {
 					strMsg = getString(R.string.page_nfcw_ready_dlg_unformatted_tag_type_error_msg);
 				} else {
 					strMsg = getString(R.string.page_nfcw_ready_dlg_unknown_tag_type_error_msg);
@@ -466,7 +466,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 
 				Logger.formatLog(">> STNFCWizardTagReadyPage::addRecordData()");
 				RecordData recordData = new RecordData();
-				recordData.setTagType(tempRecordData.getTagType2());
+				recordData.setTagType(tempRecordData.getTagType());
 				recordData.setContents(new String(tempRecordData.getPayload()));
 				records.add(recordData);
 			}
@@ -482,7 +482,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			history.setIndex(records.get(recordsSize - 1).getTagType());
 		}
 
-		AppRegistry.getContextManager().addHistory(history);
+		AppRegistry.getContextManager().insertHistoryInfo(history);
 	}
 	
 	private String pageType2Str(int nType) {
@@ -632,39 +632,39 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		switch(nType) {
 		case 0:
 		case 10:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.MEMO_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MEMO_WRITE);
 			break;
 		case 1:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.MYAPP_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYAPP_WRITE);
 			break;
 		case 2:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.URL_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.URL_WRITE);
 			break;
 		case 3:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.CONTACTS_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONTACTS_WRITE);
 			break;
 		case 4:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.MYNAMESCAPE_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYNAMESCAPE_WRITE);
 			break;
 		case 5:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.WIFI_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.WIFI_WRITE);
 			break;
 		case 6:
 		case 12:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.DRIVING_MODE_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.DRIVING_MODE_WRITE);
 			break;
 		case 7:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.OFFICE_MODE_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.OFFICE_MODE_WRITE);
 			break;
 		case 8:
 		case 36:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.SLEEPING_MODE_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.SLEEPING_MODE_WRITE);
 			break;
 		case 9:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.CONFERENCE_MODE_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONFERENCE_MODE_WRITE);
 			break;
 		case 37:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.ADD_MODE_WRITE);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.ADD_MODE_WRITE);
 			break;
 		default:
 			Logger.formatLog("++ default");
@@ -771,39 +771,39 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		switch(nType) {
 		case 0:
 		case 10:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.MEMO_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MEMO_BEAM);
 			break;
 		case 1:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.MYAPP_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYAPP_BEAM);
 			break;
 		case 2:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.URL_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.URL_BEAM);
 			break;
 		case 3:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.CONTACTS_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONTACTS_BEAM);
 			break;
 		case 4:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.MYNAMESCAPE_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYNAMESCAPE_BEAM);
 			break;
 		case 5:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.WIFI_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.WIFI_BEAM);
 			break;
 		case 6:
 		case 12:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.DRIVING_MODE_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.DRIVING_MODE_BEAM);
 			break;
 		case 7:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.OFFICE_MODE_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.OFFICE_MODE_BEAM);
 			break;
 		case 8:
 		case 36:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.SLEEPING_MODE_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.SLEEPING_MODE_BEAM);
 			break;
 		case 9:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.CONFERENCE_MODE_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONFERENCE_MODE_BEAM);
 			break;
 		case 37:
-			AppRegistry.getStatisticsManager().addAction(NfcAction.ADD_MODE_BEAM);
+			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.ADD_MODE_BEAM);
 			break;
 		default:
 			Logger.formatLog("++ default");
@@ -854,10 +854,10 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		case 0:
 			Logger.formatLog("++ NFC_TYPE_TEXT_PLANE");
 			Logger.formatLog(">> STNdefMessageFactory::addText()");
-			Logger.formatLog("++ text : [%s]", tagData);
+			Logger.log("++ text : [%s]", tagData);
 			// Mime payloads use getBytes with the platform default charset, and null data becomes
 			// an empty payload.
-			ndefFactory.addMimeData("text/plain", (tagData == null ? "" : tagData).getBytes());
+			ndefFactory.addRawData("text/plain", (tagData == null ? "" : tagData).getBytes());
 			break;
 		case 10:
 			Logger.formatLog("++ TYPE_TEXT_RTD");
@@ -872,7 +872,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		case 3:
 			Logger.formatLog("++ TYPE_CONTACT");
 			Logger.formatLog(">> STNdefMessageFactory::addVCardText()");
-			ndefFactory.addMimeData("text/x-vCard", (tagData == null ? "" : tagData).getBytes());
+			ndefFactory.addRawData("text/x-vCard", (tagData == null ? "" : tagData).getBytes());
 			break;
 		case 5:
 			Logger.formatLog("++ TYPE_WIFI");
@@ -880,60 +880,60 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			// message.
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addWifiText()");
-			ndefFactory.addMimeData("st/wifi", (tagData == null ? "" : tagData).getBytes());
+			ndefFactory.addRawData("st/wifi", (tagData == null ? "" : tagData).getBytes());
 			break;
 		case 1:
 			Logger.formatLog("++ TYPE_APP");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addAppInfo()");
-			ndefFactory.addMimeData("st/stappinfo", (tagData == null ? "" : tagData).getBytes());
+			ndefFactory.addRawData("st/stappinfo", (tagData == null ? "" : tagData).getBytes());
 			break;
 		case 4:
 			Logger.formatLog("++ TYPE_MYINFO");
 			Logger.formatLog(">> STNdefMessageFactory::addMyNameScapeText()");
-			ndefFactory.addMimeData("text/x-vCard", (tagData == null ? "" : tagData).getBytes());
+			ndefFactory.addRawData("text/x-vCard", (tagData == null ? "" : tagData).getBytes());
 			break;
 		case 6:
 			Logger.formatLog("++ NFC_TYPE_DRIVING_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addDrivingModeText()");
-			ndefFactory.addMimeText("st/cm-d", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-d", tagData == null ? "" : tagData);
 			break;
 		case 12:
 			Logger.formatLog("++ NFC_TYPE_ADD_DRIVING_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addAddDrivingModeText()");
-			ndefFactory.addMimeText("st/cm-ad", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-ad", tagData == null ? "" : tagData);
 			break;
 		case 36:
 			Logger.formatLog("++ NFC_TYPE_ADD_SLEEP_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addAddSleepModeText()");
-			ndefFactory.addMimeText("st/cm-as", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-as", tagData == null ? "" : tagData);
 			break;
 		case 37:
 			Logger.formatLog("++ NFC_TYPE_ADD_USER_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addAddUserModeText()");
-			ndefFactory.addMimeText("st/cm-au", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-au", tagData == null ? "" : tagData);
 			break;
 		case 8:
 			Logger.formatLog("++ NFC_TYPE_SLEEP_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addSleepingModeText()");
-			ndefFactory.addMimeText("st/cm-s", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-s", tagData == null ? "" : tagData);
 			break;
 		case 7:
 			Logger.formatLog("++ NFC_TYPE_OFFICE_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addOfficeModeText()");
-			ndefFactory.addMimeText("st/cm-o", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-o", tagData == null ? "" : tagData);
 			break;
 		case 9:
 			Logger.formatLog("++ NFC_TYPE_CONFERENCE_MODE");
 			ndefFactory.addAarData("com.skplanet.nfc.smarttouch");
 			Logger.formatLog(">> STNdefMessageFactory::addConferenceModeText()");
-			ndefFactory.addMimeText("st/cm-c", tagData == null ? "" : tagData);
+			ndefFactory.addCustomModeText("st/cm-c", tagData == null ? "" : tagData);
 			break;
 		default:
 			Logger.formatLog("-- default");
@@ -989,9 +989,9 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 
 	public final void onUsimTagRead() {
 		Logger.formatLog(">> STNFCTagView::onUsimTagRead");
-		byte[] response = AppRegistry.getListManager().readSeTag(seIo);
+		byte[] response = AppRegistry.getListManager().readRecord(seIo);
 		setLoadingBar(false);
-		AppRegistry.getDbManager().goHome();
+		AppRegistry.getDbManager().pushPage(this, 2);
 
 		// The loading dialog is dismissed and goHome is called before the response is checked, so
 		// both failure toasts appear after that navigation.
@@ -1028,8 +1028,8 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		// as missing extras, is only logged and onCreate still completes.
 		super.onCreate(savedInstanceState);
 		try {
-			startPushPage();
-			installEvent();
+			startPushPage2();
+			installEvent2();
 		} catch (Exception e) {
 	        Logger.logException(e);
 		}
@@ -1072,13 +1072,13 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
     			// always completes.
     			NfcTool tool = nfcTool;
     			Logger.formatLog(">> STNfcTool::unsetForegroundDispatch()");
-    			if (!tool.isAvailable2()) {
+    			if (!tool.isAvailable()) {
     				throw new NfcException(NfcErrorCode.ADAPTER_IS_NOT_AVAILABLE);
     			}
     			if (NfcAdapter.getDefaultAdapter(tool.activity) != null) {
     				NfcAdapter.getDefaultAdapter(tool.activity).disableForegroundDispatch(tool.activity);
     			}
-    			nfcTool.unsetForegroundNdefPush2();
+    			nfcTool.unsetForegroundNdefPush();
     		} catch (NfcException e) {
     	        Logger.logException(e);
     		}
@@ -1115,7 +1115,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             if(AppConfig.nfcSupported) {
         		// With the adapter off, the settings dialog is shown, and the foreground dispatch
         		// block below then throws and only logs.
-        		if(nfcTool.isAvailable2() == false) {
+        		if(nfcTool.isAvailable() == false) {
         	        showMsgDialogWithCancel(this,
         	                                getString(R.string.nfc_setting_title),
         	                                getString(R.string.nfc_setting_message),
@@ -1138,7 +1138,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             			if(newIntentReceived) {
             				Logger.formatLog(">> STNFCWizardTagReadyPage::pushResultPage()");
             				try {
-            					Tag tag = nfcTool.readTag();
+            					Tag tag = nfcTool.readTagInfo();
             					if (tag == null) {
             						Logger.formatLog("-- return");
             						// A break inside this switch only leaves the mode switch. The
@@ -1146,7 +1146,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             						// enabled below.
             						break;
             					}
-            					NdefMessage ndefMessage = nfcTool.readNdefMessage();
+            					NdefMessage ndefMessage = nfcTool.readMessage();
             					if (ndefMessage == null) {
             						Logger.formatLog("-- return");
             						break;
@@ -1155,16 +1155,16 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             						Logger.formatLog("-- return");
             						break;
             					}
-            					int nRingerMode = SystemUtil.getRingerMode(this);
+            					int nRingerMode = SystemUtil.getRingerMode2(this);
             					if (nRingerMode == AudioManager.RINGER_MODE_NORMAL) {
             						resultNavigator.playBeepAndVibrate();
             					} else if (nRingerMode == AudioManager.RINGER_MODE_VIBRATE) {
-            						resultNavigator.vibrate2();
+            						resultNavigator.playVibrate();
             					}
             					Bundle bundle = new Bundle();
             					bundle.putParcelable("BUNDLE_KEY_TAG_MESSAGE", tag);
             					bundle.putParcelable("BUNDLE_KEY_NDEF_MESSAGE", ndefMessage);
-            					AppRegistry.getDbManager().startPage(this, 35, bundle);
+            					AppRegistry.getDbManager().pushPage(this, 35, bundle);
             				} catch (NfcException e) {
             					Logger.logException(e);
             					showErrorMsg(e);
@@ -1179,7 +1179,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             				Logger.formatLog(">> STNFCWizardTagReadyPage::writeTagData()");
             				NdefMessage ndefMessage = createNdefMessage();
             				try {
-            					nfcTool.writeMessage2(ndefMessage, readOnlyTag);
+            					nfcTool.writeMessage(ndefMessage, readOnlyTag);
             				} catch (NfcException e) {
             					showErrorMsg(e);
             					Logger.formatLog("-- return");
@@ -1219,7 +1219,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             					strKeyWord = (String) values[9];
             				} else if (tagType == 12 || tagType == 36 || tagType == 37) {
             					getApplicationContext();
-            					AddUserModeRecordData data = AddUserModeRecordData.fromContent(tagData);
+            					AddUserModeRecordData data = AddUserModeRecordData.parseContent(tagData);
             					Object[] values = data.getValues();
             					if (values != null) {
             						// Add-mode records (types 12, 36, 37) keep the keyword at
@@ -1233,7 +1233,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             						}
             					}
             				}
-            				if (!StringUtil.isNull(strKeyWord)) {
+            				if (!StringUtil.isNull2(strKeyWord)) {
             					InstalledAppManager.setRecentPkgName(strKeyWord);
             				}
             				insertHistoryWriteData(ndefMessage);
@@ -1246,7 +1246,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             			try {
             				// BEAM is not gated by the intent flag: the push message is set up
             				// again on every resume and removed in onPause.
-            				nfcTool.setForegroundNdefPush2(ndefMessage, ndefPushHandler);
+            				nfcTool.setForegroundNdefPush(ndefMessage, ndefPushHandler);
             			} catch (NfcException e) {
             				// An adapter-off error offers the NFC settings dialog; other errors
             				// show the beam error dialog.
@@ -1282,7 +1282,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             					// DELETE first tries to format with a null message. Only
             					// TAG_IS_NOT_FORMATABLE falls back to writing; any other error
             					// code shows the error dialog.
-            					bRet = nfcTool.format2(msg);
+            					bRet = nfcTool.format(msg);
             				} catch (NfcException e1) {
             					Logger.formatLog("++ Fail format");
             					if(NfcErrorCode.TAG_IS_NOT_FORMATABLE == e1.getErrorCode()) {
@@ -1293,7 +1293,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             							// records. The tag is overwritten with that and never made
             							// read-only.
             							msg = createNdefMessage();
-            							nfcTool.writeMessage2(msg, false);
+            							nfcTool.writeMessage(msg, false);
             						} catch (NfcException e2) {
             							showErrorMsg(e2);
             							Logger.formatLog("-- e2 return");
@@ -1338,7 +1338,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
         		try {
         			NfcTool tool = nfcTool;
         			Logger.formatLog(">> STNfcTool::setForegroundDispatch()");
-        			if (!tool.isAvailable2()) {
+        			if (!tool.isAvailable()) {
         				throw new NfcException(NfcErrorCode.ADAPTER_IS_NOT_AVAILABLE);
         			}
         			// SINGLE_TOP makes each tag discovery come back to this running instance
@@ -1368,9 +1368,9 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 	}
 	
 	@Override
-	public final void startPushPage() throws UnsupportedEncodingException {
+	public final void startPushPage2() throws UnsupportedEncodingException {
 		Logger.writeDebugLog(">> STNFCWizardTagReadyPage::init()");
-		super.startPushPage();
+		super.startPushPage2();
 
 		nfcTool = new NfcTool(this);
 		if(resultNavigator == null) {
@@ -1498,8 +1498,8 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 	}
 
 	@Override
-	public final void installEvent() {
+	public final void installEvent2() {
 		Logger.writeDebugLog(">> STNFCWizardTagReadyPage::installEvent()");
-		super.installEvent();
+		super.installEvent2();
 	}
 }

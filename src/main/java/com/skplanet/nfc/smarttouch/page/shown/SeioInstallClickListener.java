@@ -16,7 +16,7 @@ final class SeioInstallClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.formatLog(">> STMainPage::showSEIOAgentInstall::onClick()");
-        // The result only decides whether to wait. onSeioInstallSelected and checkUpgradeVersion
+        // The result only decides whether to wait. disableNextPage and checkUpgradeVersion
         // run either way.
         boolean bRetForSEIO = SEUtility.installSEIOAgentByStore(
                 page.getApplicationContext(),
@@ -24,7 +24,7 @@ final class SeioInstallClickListener implements DialogInterface.OnClickListener 
                 4);
         Logger.formatLog("++ bRetForSEIO= "
                 + bRetForSEIO);
-        page.onSeioInstallSelected();
+        STIntroPage.disableNextPage(page);
         if (bRetForSEIO) {
             try {
                 // Waits 1000 ms before the version check only after a reported success. An

@@ -53,9 +53,9 @@ final class TagConnectionCallback extends SEManagerConnection {
         
         // Only the USIM modes do work here. Other modes go straight on to the release.
         if(page.tagMode == TagMode.MODE_USIM_WRITE) {
-        	page.onUsimTagWrite();
+        	STNFCWizardTagReadyPage.writeUsimTagData(page);
         }else if(page.tagMode == TagMode.MODE_USIM_DELETE) {
-        	page.onUsimTagDelete();
+        	STNFCWizardTagReadyPage.deleteUsimTagData(page);
         }else if(page.tagMode == TagMode.MODE_USIM_READ) {
         	page.onUsimTagRead();
         }

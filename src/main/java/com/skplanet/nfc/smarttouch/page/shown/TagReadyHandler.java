@@ -76,7 +76,7 @@ final class TagReadyHandler extends Handler {
 			if (!StringUtil.isNull2(RecentPkgName)) {
 				InstalledAppManager.setRecentPkgName(RecentPkgName);
 			}
-			page.m_fnRefreshTagView();
+			STNFCWizardTagReadyPage.onTagResultSuccess(page);
 			break;
 		default:
 			break;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.skplanet.nfc.smarttouch.common.dialog.JobDialog;
 
 /**
- * Removes phoneNumbers[position] from the popup. popupDialog must be a JobDialog, and position
+ * Sets phoneNumbers[position] as the popup's SMS number. popupDialog must be a JobDialog, and position
  * must be within phoneNumbers.
  */
 final class WizardBasicAddRemoveListener implements AdapterView.OnItemClickListener {
@@ -18,6 +18,6 @@ final class WizardBasicAddRemoveListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ((JobDialog) page.popupDialog).removeItem(page.phoneNumbers[position]);
+        ((JobDialog) page.popupDialog).setPrimaryPhone(page.phoneNumbers[position]);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.skplanet.nfc.smarttouch.common.dialog.JobDialog;
 
 /**
- * Selects phoneNumbers[position] in the popup. popupDialog must be a JobDialog, and position must
+ * Sets phoneNumbers[position] as the popup's call number. popupDialog must be a JobDialog, and position must
  * be within phoneNumbers.
  */
 final class WizardBasicAddSelectListener implements AdapterView.OnItemClickListener {
@@ -18,6 +18,6 @@ final class WizardBasicAddSelectListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ((JobDialog) page.popupDialog).selectItem(page.phoneNumbers[position]);
+        ((JobDialog) page.popupDialog).setSecondaryPhone(page.phoneNumbers[position]);
     }
 }

@@ -16,6 +16,17 @@ public final class BookmarkEntryData extends BaseData
     private String m_strTitle = null;
     private String m_strUrl = null;
 
+    public BookmarkEntryData()
+    {
+    }
+
+    public BookmarkEntryData(Drawable icon, String title, String url)
+    {
+        this.m_dwIcon = icon;
+        this.m_strTitle = title;
+        this.m_strUrl = url;
+    }
+
     @Override
     public final BaseData duplicate()
     {

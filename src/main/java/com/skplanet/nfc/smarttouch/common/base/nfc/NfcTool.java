@@ -379,7 +379,7 @@ public final class NfcTool {
                 if(r!=null) {
                     for( NdefRecord rr : r) {
                     	Logger.formatLog(">> STNdefMessageFactory::addRecord()");
-                    	Logger.formatLog("++ r : [%s]", rr.toString());
+                    	Logger.log("++ r : [%s]", rr.toString());
                     	fac.records.add(rr);
                     }
                 }

@@ -73,16 +73,16 @@ final class RecordEnumeration implements Enumeration {
         // sees the records the broader one accepts, so reorder with care.
         if (MimeRecord.isMimeRecord(parsedRecord)) {
             returnObject = MimeRecord.parseRecord(parsedRecord);
-        } else if (PlainTextRecordData.isPlainText(parsedRecord)) {
-            returnObject = PlainTextRecordData.parseRecord(parsedRecord);
+        } else if (PlainTextRecordData.isText(parsedRecord)) {
+            returnObject = PlainTextRecordData.parse(parsedRecord);
         } else if (RtdTextRecordData.isRtdText(parsedRecord)) {
-            returnObject = RtdTextRecordData.parseRecord(parsedRecord);
+            returnObject = RtdTextRecordData.parse(parsedRecord);
         } else if (VCardRecordData.isVCard(parsedRecord)) {
             returnObject = VCardRecordData.parseRecord(parsedRecord);
         } else if (AppRecordData.isAppRecord(parsedRecord)) {
             returnObject = AppRecordData.parseRecord(parser.context, parsedRecord);
         } else if (MyNamescapeRecordData.isMyNamescape(parsedRecord)) {
-            returnObject = MyNamescapeRecordData.parseRecord(parsedRecord);
+            returnObject = MyNamescapeRecordData.parseMyNamescape(parsedRecord);
         } else if (WifiRecordData.isWifiRecord(parsedRecord)) {
             returnObject = WifiRecordData.parseRecord(parsedRecord);
         } else if (DrivingModeRecordData.isDrivingMode(parsedRecord)) {
@@ -92,18 +92,18 @@ final class RecordEnumeration implements Enumeration {
         } else if (SleepingModeRecordData.isSleepingMode(parsedRecord)) {
             returnObject = SleepingModeRecordData.parseRecord(parser.context, parsedRecord);
         } else if (ConferenceModeRecordData.isConferenceMode(parsedRecord)) {
-            returnObject = ConferenceModeRecordData.parseRecord(parser.context, parsedRecord);
+            returnObject = ConferenceModeRecordData.parse(parser.context, parsedRecord);
         } else if (AarRecordData.isAarRecord(parsedRecord)) {
             returnObject = AarRecordData.fromRecord(parsedRecord);
-        } else if (AddDrivingModeRecordData.isAddDrivingMode(parsedRecord)) {
-            returnObject = AddDrivingModeRecordData.parseRecord(parsedRecord);
-        } else if (AddSleepModeRecordData.isAddSleepMode(parsedRecord)) {
-            returnObject = AddSleepModeRecordData.parseRecord(parsedRecord);
-        } else if (AddUserModeRecordData.isAddUserMode(parsedRecord)) {
-            returnObject = AddUserModeRecordData.parseRecord(parsedRecord);
+        } else if (AddDrivingModeRecordData.isAddMode(parsedRecord)) {
+            returnObject = AddDrivingModeRecordData.parse(parsedRecord);
+        } else if (AddSleepModeRecordData.isAddMode(parsedRecord)) {
+            returnObject = AddSleepModeRecordData.parse(parsedRecord);
+        } else if (AddUserModeRecordData.isAddMode(parsedRecord)) {
+            returnObject = AddUserModeRecordData.parse(parsedRecord);
         } else {
             Logger.formatLog("-- unknown: tnf=" + parsedRecord.getTnf() + ", type=" + new String(parsedRecord.getType()));
-            returnObject = UnknownRecordData.parseRecord(parsedRecord);
+            returnObject = UnknownRecordData.parse(parsedRecord);
         }
 
         // The label and payload from the raw record overwrite any the parser set. The type bytes

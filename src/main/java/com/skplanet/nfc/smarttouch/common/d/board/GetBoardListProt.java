@@ -34,7 +34,7 @@ public final class GetBoardListProt extends JsonProtocol{
 		m_strBoardDiv = "";
 		
 		// protocol code of the board list request
-		m_code = 9;
+		protocolId = 9;
 	}
 	
 
@@ -128,7 +128,7 @@ public final class GetBoardListProt extends JsonProtocol{
 
 
 	@Override
-	public final BaseData parseJsonBody(JSONObject jsonMsg)
+	public final BaseData parseJsonBody2(JSONObject jsonMsg)
 	{
 		Logger.formatLog(">> STGetBoardListProt::parseJsonBody()");	
 		
@@ -168,8 +168,8 @@ public final class GetBoardListProt extends JsonProtocol{
 			// 예외처리
 			Logger.logException(e);	
 			ErrorData errorData = new ErrorData();
-			errorData.setErrorMessage("json parse error \"getBoardList\"");
-			errorData.setErrorDetail(e.toString());
+			errorData.setParseErrCode("json parse error \"getBoardList\"");
+			errorData.setErrMsg(e.toString());
 			return errorData;					
 		}				
 		
@@ -177,7 +177,7 @@ public final class GetBoardListProt extends JsonProtocol{
 	}
 
 	@Override
-	public final String toJsonBody() 
+	public final String toJsonBody2() 
 	{		
 		Logger.formatLog(">> STGetBoardListProt::toJsonHeader()");	
 		
@@ -216,7 +216,7 @@ public final class GetBoardListProt extends JsonProtocol{
 	}	
 
 	@Override
-	public final String makeDummy() 
+	public final String makeDummy2() 
 	{
 		Logger.formatLog(">> STGetBoardListProt::makeDummy()");	
 		

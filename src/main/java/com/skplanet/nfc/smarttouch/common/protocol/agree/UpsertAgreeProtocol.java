@@ -55,7 +55,7 @@ public final class UpsertAgreeProtocol extends JsonProtocol {
 				continue;
 
 			int nAgreeOrder = objAgree.getAgreeOrder();
-			boolean bAgree = objAgree.isAgreed();
+			boolean bAgree = objAgree.isAgree();
 			strbufBody.append("        {                                                     \r\n");
 			strbufBody.append("            \"agree_order\" : \"" + nAgreeOrder + "\",        \r\n");
 			strbufBody.append("            \"agree_yn\": \"" + (bAgree ? "Y" : "N") + "\"  \r\n");

@@ -26,7 +26,7 @@ public final class GetVersionProt extends JsonProtocol {
      * malformed, so callers must check the returned type.
      */
     @Override
-    public final BaseData parseJsonBody(JSONObject json) {
+    public final BaseData parseJsonBody2(JSONObject json) {
         Logger.formatLog(">> STGetVersionProt::parseJsonBody()");
 
         BaseData data = null;
@@ -79,7 +79,7 @@ public final class GetVersionProt extends JsonProtocol {
      * string, and setMdn(null) puts the text null between the quotes.
      */
     @Override
-    public final String toJsonBody() {
+    public final String toJsonBody2() {
         Logger.formatLog(">> STGetVersionProt::toJsonBody()");
 
         StringBuffer buf = new StringBuffer();
@@ -94,11 +94,11 @@ public final class GetVersionProt extends JsonProtocol {
      * Appends the mdn line to the base class dump, with each line prefixed by strAdd.
      */
     @Override
-    public final String toString(String strAdd) {
+    public final String toDebugString(String strAdd) {
         Logger.formatLog(">> STGetVersionProt::toString()");
 
         StringBuffer buf = new StringBuffer();
-        buf.append(super.toString(strAdd));
+        buf.append(super.toDebugString(strAdd));
 
         buf.append("++ " + strAdd + "m_strMDN            =" + mdn + "\r\n");
 
@@ -109,7 +109,7 @@ public final class GetVersionProt extends JsonProtocol {
      * Canned success response whose body keys match those parseJsonBody reads.
      */
     @Override
-    public final String makeDummy() {
+    public final String makeDummy2() {
         Logger.formatLog(">> STGetVersionProt::makeDummy()");
 
         StringBuffer buffer = new StringBuffer();

@@ -52,11 +52,11 @@ public final class ImageProt extends ProtocolBase {
     }
 
     @Override
-    public final String toString(String strAdd) {
+    public final String toDebugString(String strAdd) {
         Logger.formatLog(">> STErrorData::toString()");
 
         StringBuffer buf = new StringBuffer();
-        buf.append(super.toString(strAdd));
+        buf.append(super.toDebugString(strAdd));
 
         buf.append("++ " + strAdd + "m_nImageType=" + imageType + "\r\n");
         buf.append("++ " + strAdd + "m_strImageURL=" + imageUrl + "\r\n");

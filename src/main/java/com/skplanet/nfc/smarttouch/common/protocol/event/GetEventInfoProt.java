@@ -27,7 +27,7 @@ public final class GetEventInfoProt extends JsonProtocol {
      * value throws.
      */
     @Override
-    public final BaseData parseJsonBody(JSONObject json) {
+    public final BaseData parseJsonBody2(JSONObject json) {
         Logger.formatLog(">> STGetEventInfoProt::parseJsonBody()");
 
         BaseData data = null;
@@ -109,7 +109,7 @@ public final class GetEventInfoProt extends JsonProtocol {
      * string, and setMdn(null) puts the text null between the quotes.
      */
     @Override
-    public final String toJsonBody() {
+    public final String toJsonBody2() {
         Logger.formatLog(">> STGetEventInfoProt::toJsonBody()");
 
         StringBuffer buf = new StringBuffer();
@@ -125,11 +125,11 @@ public final class GetEventInfoProt extends JsonProtocol {
      * Appends the mdn line to the base class dump, with each line prefixed by strAdd.
      */
     @Override
-    public final String toString(String strAdd) {
+    public final String toDebugString(String strAdd) {
         Logger.formatLog(">> STGetEventInfoProt::toString()");
 
         StringBuffer buf = new StringBuffer();
-        buf.append(super.toString(strAdd));
+        buf.append(super.toDebugString(strAdd));
 
         buf.append("++ " + strAdd + "m_strMDN       =" + mdn + "\r\n");
 
@@ -140,7 +140,7 @@ public final class GetEventInfoProt extends JsonProtocol {
      * Canned success response with a header and an event body.
      */
     @Override
-    public final String makeDummy() {
+    public final String makeDummy2() {
         Logger.formatLog(">> STGetEventInfoProt::makeDummy()");
         StringBuffer buffer = new StringBuffer();
         buffer.append("{                                                               \r\n");

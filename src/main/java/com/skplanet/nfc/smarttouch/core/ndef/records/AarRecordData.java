@@ -70,11 +70,11 @@ public final class AarRecordData extends ParsedNdefRecordData {
 		
 		VCardParser parser = new VCardParser();
 		VCardBuilder builder = new VCardBuilder();
-		parser.parse9(strContent, builder);
+		parser.parse(strContent, builder);
 		// Falls back to the whole content when no APN node is found. If several APN nodes appear,
 		// the last one wins.
 		String packageName = strContent;
-		List<VCardNode> nodes = builder.nodeList;
+		List<VCardNode> nodes = builder.nodes;
 		if (nodes != null) {
 			for(VCardNode node : nodes) {
 				if (node.name.equals("APN")) {
@@ -87,8 +87,8 @@ public final class AarRecordData extends ParsedNdefRecordData {
 	}
 
 	@Override
-	public final void init2() {
-		super.init2();
+	public final void init() {
+		super.init();
 		Logger.formatLog(">> STAarRecordData::init()");
 
 		packageName = null;
@@ -120,7 +120,7 @@ public final class AarRecordData extends ParsedNdefRecordData {
 	}
 	
 	@Override
-	public final int getTagType2() {
+	public final int getTagType() {
 		Logger.formatLog(">> STAarRecordData::getTagType()");
 		Logger.formatLog("-- NFC_TYPE_AAR");
 		return 13;
@@ -133,7 +133,7 @@ public final class AarRecordData extends ParsedNdefRecordData {
 	protected final void finalize() {
 		Logger.formatLog(">> STAarRecordData::finalize()");
 		
-		init2();
+		init();
 	}
 	@Override
 	public final String toString() {

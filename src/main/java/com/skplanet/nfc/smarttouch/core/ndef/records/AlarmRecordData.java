@@ -34,7 +34,7 @@ public final class AlarmRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final int getTagType2() {
+    public final int getTagType() {
         Logger.formatLog(">> STAlarmRecordData::getTagType()");
         Logger.formatLog("-- return NFC_TYPE_ALARM");
         return 33;
@@ -46,8 +46,8 @@ public final class AlarmRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final void init2() {
-        super.init2();
+    public final void init() {
+        super.init();
         Logger.formatLog(">> STAlarmRecordData::init()");
         this.alarmOnOff = null;
         this.hour = null;
@@ -55,9 +55,9 @@ public final class AlarmRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final String toString(String prefix) {
+    public final String describe(String prefix) {
         Logger.formatLog(">> STAlarmRecordData::toString()");
-        return new StringBuffer().append(super.toString(prefix)).append("++ " + prefix + "m_strAlarmOnOff=" + this.alarmOnOff + "\r\n").append("++ " + prefix + "m_strHour=" + this.hour + "\r\n").append("++ " + prefix + "m_strMin=" + this.minute + "\r\n").toString();
+        return new StringBuffer().append(super.describe(prefix)).append("++ " + prefix + "m_strAlarmOnOff=" + this.alarmOnOff + "\r\n").append("++ " + prefix + "m_strHour=" + this.hour + "\r\n").append("++ " + prefix + "m_strMin=" + this.minute + "\r\n").toString();
     }
 
     @Override
@@ -76,6 +76,6 @@ public final class AlarmRecordData extends ParsedNdefRecordData {
     @Override
     protected final void finalize() {
         Logger.formatLog(">> STAlarmRecordData::finalize()");
-        init2();
+        init();
     }
 }

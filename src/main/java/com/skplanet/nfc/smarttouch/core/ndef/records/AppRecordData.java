@@ -57,7 +57,7 @@ public final class AppRecordData extends ParsedNdefRecordData {
             String pid = "";
             VCardParser parser = new VCardParser();
             VCardBuilder builder = new VCardBuilder();
-            parser.parse9(content, builder);
+            parser.parse(content, builder);
             List<VCardNode> node = builder.nodes;
             if (node != null) {
                 Iterator<VCardNode> iterator = node.iterator();
@@ -122,7 +122,7 @@ public final class AppRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final int getTagType2() {
+    public final int getTagType() {
         Logger.formatLog(">> STAppRecordData::getTagType()");
         Logger.formatLog("-- NFC_TYPE_APP");
         return 1;
@@ -135,8 +135,8 @@ public final class AppRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final void init2() {
-        super.init2();
+    public final void init() {
+        super.init();
         Logger.formatLog(">> STAppRecordData::init()");
         this.appName = null;
         this.packageName = null;
@@ -144,9 +144,9 @@ public final class AppRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final String toString(String prefix) {
+    public final String describe(String prefix) {
         Logger.formatLog(">> STAppRecordData::toString()");
-        return new StringBuffer().append(super.toString(prefix)).append("++ " + prefix + "m_strAppName=" + this.appName + "\r\n").append("++ " + prefix + "m_strPackageName=" + this.packageName + "\r\n").append("++ " + prefix + "m_strPID=" + this.pid + "\r\n").toString();
+        return new StringBuffer().append(super.describe(prefix)).append("++ " + prefix + "m_strAppName=" + this.appName + "\r\n").append("++ " + prefix + "m_strPackageName=" + this.packageName + "\r\n").append("++ " + prefix + "m_strPID=" + this.pid + "\r\n").toString();
     }
 
     @Override
@@ -164,6 +164,6 @@ public final class AppRecordData extends ParsedNdefRecordData {
     @Override
     protected final void finalize() {
         Logger.formatLog(">> STAppRecordData::finalize()");
-        init2();
+        init();
     }
 }

@@ -30,7 +30,7 @@ public final class AutoRotateRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final int getTagType2() {
+    public final int getTagType() {
         Logger.formatLog(">> STAutoRotateRecordData::getTagType()");
         Logger.formatLog("-- return NFC_TYPE_AUTO_ROTATE");
         // Fixed type code for this record class.
@@ -38,16 +38,16 @@ public final class AutoRotateRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final void init2() {
-        super.init2();
+    public final void init() {
+        super.init();
         Logger.formatLog(">> STAutoRotateRecordData::init()");
         this.onOff = null;
     }
 
     @Override
-    public final String toString(String prefix) {
+    public final String describe(String prefix) {
         Logger.formatLog(">> STAutoRotateRecordData::toString()");
-        return new StringBuffer().append(super.toString(prefix)).append("++ " + prefix + "m_strONOFF=" + this.onOff + "\r\n").toString();
+        return new StringBuffer().append(super.describe(prefix)).append("++ " + prefix + "m_strONOFF=" + this.onOff + "\r\n").toString();
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class AutoRotateRecordData extends ParsedNdefRecordData {
     @Override
     protected final void finalize() {
         Logger.formatLog(">> STAutoRotateRecordData::finalize()");
-        init2();
+        init();
     }
 }

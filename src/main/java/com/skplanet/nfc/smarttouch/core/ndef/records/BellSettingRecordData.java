@@ -39,7 +39,7 @@ public final class BellSettingRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final int getTagType2() {
+    public final int getTagType() {
         Logger.formatLog(">> STBellSettingRecordData::getTagType()");
         Logger.formatLog("-- return NFC_TYPE_BELL_SETTING");
         return 20;
@@ -52,17 +52,17 @@ public final class BellSettingRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final void init2() {
-        super.init2();
+    public final void init() {
+        super.init();
         Logger.formatLog(">> STBellSettingRecordData::init()");
         this.url = null;
         this.name = null;
     }
 
     @Override
-    public final String toString(String prefix) {
+    public final String describe(String prefix) {
         Logger.formatLog(">> STBellSettingRecordData::toString()");
-        return new StringBuffer().append(super.toString(prefix)).append("++ " + prefix + "m_strURL=" + this.url + "\r\n").append("++ " + prefix + "m_strName=" + this.name + "\r\n").toString();
+        return new StringBuffer().append(super.describe(prefix)).append("++ " + prefix + "m_strURL=" + this.url + "\r\n").append("++ " + prefix + "m_strName=" + this.name + "\r\n").toString();
     }
 
     @Override
@@ -80,6 +80,6 @@ public final class BellSettingRecordData extends ParsedNdefRecordData {
     @Override
     protected final void finalize() {
         Logger.formatLog(">> STBellSettingRecordData::finalize()");
-        init2();
+        init();
     }
 }

@@ -68,8 +68,8 @@ public final class WifiHotspotConnRecordData extends ParsedNdefRecordData {
 	}
 	
 	@Override
-	public final void init2() {
-		super.init2();
+	public final void init() {
+		super.init();
 		Logger.formatLog(">> STWifiHotspotConnRecordData::init()");
 
 		onOff = null;
@@ -120,7 +120,7 @@ public final class WifiHotspotConnRecordData extends ParsedNdefRecordData {
 	}
 	
 	@Override
-	public final int getTagType2() {
+	public final int getTagType() {
 		Logger.formatLog(">> STWifiHotspotConnRecordData::getTagType()");
 		Logger.formatLog("-- return NFC_TYPE_WIFI_HOTSPOT_CONN");
 		return 18;
@@ -147,7 +147,7 @@ public final class WifiHotspotConnRecordData extends ParsedNdefRecordData {
 	protected final void finalize() {
 		Logger.formatLog(">> STWifiHotspotConnRecordData::finalize()");
 
-		init2();
+		init();
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public final class WifiHotspotRecordData extends ParsedNdefRecordData {
 	}
 
 	@Override
-	public final void init2() {
-		super.init2();
+	public final void init() {
+		super.init();
 		Logger.formatLog(">> STWifiHotspotRecordData::init()");
 
 		onOff = null;
@@ -56,7 +56,7 @@ public final class WifiHotspotRecordData extends ParsedNdefRecordData {
 	}
 
 	@Override
-	public final int getTagType2() {
+	public final int getTagType() {
 		Logger.formatLog(">> STWifiHotspotRecordData::getTagType()");
 		Logger.formatLog("-- return NFC_TYPE_WIFI_HOTSPOT");
 		return 15;
@@ -71,7 +71,7 @@ public final class WifiHotspotRecordData extends ParsedNdefRecordData {
 		Logger.formatLog(">> STWifiHotspotRecordData::finalize()");
 
 		// Clears the value through init2 when the object is collected.
-		init2();
+		init();
 	}
 	@Override
 	public final String toString() {

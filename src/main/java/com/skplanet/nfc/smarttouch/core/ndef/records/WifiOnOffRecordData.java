@@ -18,8 +18,8 @@ public final class WifiOnOffRecordData extends ParsedNdefRecordData {
 	}
 
 	@Override
-	public final void init2() {
-		super.init2();
+	public final void init() {
+		super.init();
 		Logger.formatLog(">> STWifiOnOffRecordData::init()");
 
 		onOff = null;
@@ -56,7 +56,7 @@ public final class WifiOnOffRecordData extends ParsedNdefRecordData {
 	}
 
 	@Override
-	public final int getTagType2() {
+	public final int getTagType() {
 		Logger.formatLog(">> STWifiOnOffRecordData::getTagType()");
 		Logger.formatLog("-- return NFC_TYPE_WIFI_SETTING");
 		return 14;
@@ -71,7 +71,7 @@ public final class WifiOnOffRecordData extends ParsedNdefRecordData {
 		Logger.formatLog(">> STWifiOnOffRecordData::finalize()");
 
 		// Clears the value through init2 when the object is collected.
-		init2();
+		init();
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
         } else {
             VCardParser parser = new VCardParser();
             VCardBuilder builder = new VCardBuilder();
-            parser.parse9(content, builder);
+            parser.parse(content, builder);
             List<VCardNode> node = builder.nodes;
             // Pick the Wi-Fi fields out of the parsed key/value entries
             if (node != null) {
@@ -165,7 +165,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final int getTagType2() {
+    public final int getTagType() {
         Logger.formatLog(">> STWifiRecordData::getTagType()");
         Logger.formatLog("-- return NFC_TYPE_WIFI");
         // Fixed type code for this record class. The sibling record types use 1, 16, 17, 20 and
@@ -179,8 +179,8 @@ public final class WifiRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final void init2() {
-        super.init2();
+    public final void init() {
+        super.init();
         Logger.formatLog(">> STWifiRecordData::init()");
         this.onOff = null;
         this.ssid = null;
@@ -189,9 +189,9 @@ public final class WifiRecordData extends ParsedNdefRecordData {
     }
 
     @Override
-    public final String toString(String prefix) {
+    public final String describe(String prefix) {
         Logger.formatLog(">> STWifiRecordData::toString()");
-        return new StringBuffer().append(super.toString(prefix)).append("++ " + prefix + "m_strOnOff=" + this.onOff + "\r\n").append("++ " + prefix + "m_strSSID=" + this.ssid + "\r\n").append("++ " + prefix + "m_strSecurity=" + this.security + "\r\n").append("++ " + prefix + "m_strPassword=" + this.password + "\r\n").toString();
+        return new StringBuffer().append(super.describe(prefix)).append("++ " + prefix + "m_strOnOff=" + this.onOff + "\r\n").append("++ " + prefix + "m_strSSID=" + this.ssid + "\r\n").append("++ " + prefix + "m_strSecurity=" + this.security + "\r\n").append("++ " + prefix + "m_strPassword=" + this.password + "\r\n").toString();
     }
 
     @Override
@@ -212,6 +212,6 @@ public final class WifiRecordData extends ParsedNdefRecordData {
     @Override
     protected final void finalize() {
         Logger.formatLog(">> STWifiRecordData::finalize()");
-        init2();
+        init();
     }
 }

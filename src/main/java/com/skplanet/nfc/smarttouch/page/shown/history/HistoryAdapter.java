@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
-import com.skplanet.nfc.smarttouch.common.util.record.ContentRecordFactory;
+import com.skplanet.nfc.smarttouch.common.base.nfc.NdefRecordFactory;
 import com.skplanet.nfc.smarttouch.common.util.TimeUtil;
-import com.skplanet.nfc.smarttouch.core.record.ContentRecord;
+import com.skplanet.nfc.smarttouch.core.record.ParsedNdefRecordData;
 
 /**
  * The cursor must have _id, time, title_type, size and title_content columns. getColumnIndex gives
@@ -60,10 +60,10 @@ public final class HistoryAdapter extends CursorAdapter {
             // date on screen.
             return;
         } else {
-            // A new factory is built for each bind. If create returns null, the raw title_content
+            // A new factory is built for each bind. If parseRecord returns null, the raw title_content
             // is shown instead.
-            ContentRecordFactory glRec = new ContentRecordFactory(this.context);
-            ContentRecord rec = glRec.create(nType, strContent);
+            NdefRecordFactory glRec = new NdefRecordFactory(this.context);
+            ParsedNdefRecordData rec = glRec.parseRecord(nType, strContent);
 
             tvTitle.setText(null != rec ? rec.toString() : strContent);
             tvSize.setText(String.valueOf(nSize) + " bytes");

@@ -87,7 +87,7 @@ public class STViewTabManager extends STView {
 		
 		if (AppRegistry.isInitialized()
 					|| AppRegistry.getDbManager() == null) {
-			AppRegistry.init(ctx);
+			AppRegistry.init3(ctx);
 		}
 		
 		nfcWizardBasicView = new NfcWizardBasicView( ctx, this);

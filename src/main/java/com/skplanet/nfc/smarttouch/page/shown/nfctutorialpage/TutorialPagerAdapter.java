@@ -83,13 +83,13 @@ final class TutorialPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void b() {
+    public final void startUpdate(View v) {
 
         Logger.formatLog(">> STNFCTutorialPagerAdapter::startUpdate()");
     }
 
     @Override
-    public final void c() {
+    public final void finishUpdate(View v) {
 
         Logger.formatLog(">> STNFCTutorialPagerAdapter::isViewFromObject()");
     }
@@ -106,7 +106,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void e() {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
 
         Logger.formatLog(">> STNFCTutorialPagerAdapter::restoreState()");
     }

@@ -28,14 +28,14 @@ public abstract class STView extends STHandleView implements View.OnClickListene
 
 
     /**
-     * removeAllViews runs after super.init16, so any children the superclass adds are removed as
+     * removeAllViews runs after super.init, so any children the superclass adds are removed as
      * well.
      */
     @Override
-    public void init16(Context context)
+    public void init(Context context)
     {
         Logger.writeDebugLog(">> STView::init() ");
-        super.init16(context);
+        super.init(context);
 
         removeAllViews();
     }

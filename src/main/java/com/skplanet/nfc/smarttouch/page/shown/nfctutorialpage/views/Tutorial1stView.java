@@ -47,7 +47,7 @@ public final class Tutorial1stView extends STView {
     //=============================================================================
     // INIT 동작
     @Override
-    protected final void init(Context ctx) {
+    public final void init(Context ctx) {
         // Inflating with attachToRoot true adds the layout's views directly under this view.
         Logger.formatLog(">> STNFCTutorial1stView::init(ctx) ");
 

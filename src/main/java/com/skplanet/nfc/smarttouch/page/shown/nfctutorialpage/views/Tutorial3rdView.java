@@ -47,7 +47,7 @@ public final class Tutorial3rdView extends STView {
     //=============================================================================
     // INIT 동작
     @Override
-    protected final void init(Context ctx) {
+    public final void init(Context ctx) {
         // Inflating with attachToRoot true adds the layout's views directly under this view.
         Logger.formatLog(">> STNFCTutorial3rdView::init(ctx) ");
 

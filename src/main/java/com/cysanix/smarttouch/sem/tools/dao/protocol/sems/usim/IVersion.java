@@ -1,7 +1,36 @@
 package com.cysanix.smarttouch.sem.tools.dao.protocol.sems.usim;
 
-/**
- * Has no members; the version Request and Response classes share its name.
- */
+import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
+import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
+import com.cysanix.smarttouch.sem.tools.dao.STAppletVersion;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+
 public interface IVersion {
+
+	/**
+	 * Body is an STAppletVersion, and it is null until setBody is called.
+	 */
+	public static class Response extends AbstractSemsResponse {
+
+		protected STAppletVersion	body = null;
+		public STAppletVersion getBody() {
+			return body;
+		}
+		public void setBody(STAppletVersion body) {
+			this.body = body;
+		}
+
+	}
+
+	public static class Request extends AbstractDao {
+		@SuppressWarnings("unused")
+		public String	generateUrl(String p_strStaging, String p_strICCID, String p_strAID, NOPAgent p_enNopAgent) {
+			// The path segment "version" is distinct from the fixed version=1 query value. Values are
+			// unescaped, and a null agent throws NullPointerException.
+			return String.format("%s/nfc/usim/%s/applets/%s/version?version=%s&staging=%s&nopAgent=%s",
+					LibraryFeatures.isREAL_SERVER() ? 
+							"https://service.example" : "https://203.0.113.10", p_strICCID, p_strAID, "1", p_strStaging, p_enNopAgent.toString());
+		}
+	}
 }

@@ -39,14 +39,14 @@ final class CardDeleteConfirmListener implements DialogInterface.OnClickListener
             // CardManageConnection.
             this.cardClick.owner.setLoadingDialog(true);
             // The card is deleted directly only when transportation exists and reports state 50.
-            // Otherwise the request goes through sendSemCommand.
+            // Otherwise the module is initialized first.
             if (this.cardClick.owner.transportation != null && this.cardClick.owner.transportation.getState() == 50)
             {
                 this.cardClick.owner.deleteTrafficCard(this.cardClick.owner.pendingTrafficAid);
             }
             else
             {
-                this.cardClick.owner.sendSemCommand((byte) 49, (byte) 57);
+                CardManageView.requestInitSEM(this.cardClick.owner, (byte) 49, (byte) 57);
             }
         }
     }

@@ -79,11 +79,11 @@ final class CardManageConnection extends SEManagerConnection
                         this.owner.pageContext.getString(R.string.ok), null, null, null, null);
                 
                 // 대표교통카드 표시를 원래 상태로 되돌리고 다시 갱신
-                this.owner.resetMainCardState();
+                this.owner.trafficAdapter.setMainCardAid(this.owner.transportation.getMainPostPayTrans());
                 
                 // Item list first, then final list, then image. Each step reads what the previous
                 // one built.
-                this.owner.trafficAdapter.updateItemList3();
+                this.owner.trafficAdapter.updateItemList();
                 this.owner.trafficAdapter.updateFinalList();
                 this.owner.updateTrafficCardImage();
             }
@@ -94,7 +94,7 @@ final class CardManageConnection extends SEManagerConnection
             Logger.formatLog("++ STNFCCardManageView::onResultAPI - STD_TRP_REQUEST_TRANSPORTATION_LIST");
             // Unchecked cast. A payload that is not an ArrayList throws here.
             ArrayList cardList = (ArrayList) result.getData();
-            this.owner.trafficAdapter.setTrafficCardList2(cardList);
+            this.owner.trafficAdapter.setTrafficCardList(cardList);
             // The list is refreshed by ListRefresher after 300 ms, not at once.
             new Handler().postDelayed(new ListRefresher(this), 300);
             Logger.formatLog("-- STNFCCardManageView::onResultAPI - STD_TRP_REQUEST_TRANSPORTATION_LIST");
@@ -108,7 +108,7 @@ final class CardManageConnection extends SEManagerConnection
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tgetTransBalance");
             this.owner.getTransBalance();
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateItemList");
-            this.owner.trafficAdapter.updateItemList3();
+            this.owner.trafficAdapter.updateItemList();
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateFinalList");
             this.owner.trafficAdapter.updateFinalList();
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateTrafficCardMainImage");
@@ -123,11 +123,11 @@ final class CardManageConnection extends SEManagerConnection
             {
                 ((STAlertPage) this.owner.pageContext).logTopActivity(this.owner.pageContext.getString(R.string.page_nfcw_usimmanage_toast_success_applet_delete));
                 // The network helper is told about the deletion only on success.
-                AppRegistry.getNetworkHelper().onAppletDeleted(this.owner.deletingAid, this.owner.emptyText);
+                AppRegistry.getNetworkHelper().recordDeleteApplet(this.owner.deletingAid, this.owner.emptyText);
                 this.owner.getCardData();
-                this.owner.creditAdapter.updateItemList2();
+                this.owner.creditAdapter.updateItemList();
                 this.owner.creditAdapter.updateFinalList();
-                this.owner.refreshCardList();
+                this.owner.showListData();
             }
             else
             {
@@ -194,7 +194,7 @@ final class CardManageConnection extends SEManagerConnection
                     this.owner.getCardData();
                     if (!this.owner.isUseableSEM2())
                     {
-                        this.owner.onSem2Unavailable();
+                        CardManageView.showSemLibraryReconnectDialog(this.owner);
                     }
                     else
                     {

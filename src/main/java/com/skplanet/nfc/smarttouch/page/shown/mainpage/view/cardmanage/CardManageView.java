@@ -115,7 +115,7 @@ public final class CardManageView extends STView implements
 	                ((CardManageView) this));
 
 	// SEM Connection callback
-	private final SEManagerConnection semConnection = new SemConnectionListener(this);
+	private final SEManagerConnection semConnection = new CardManageConnection(this);
 
 	public CardManageView(Context context) {
 		super(context);
@@ -135,7 +135,7 @@ public final class CardManageView extends STView implements
 	}
 
 	@Override
-	protected final void init(Context context) {
+	public final void init(Context context) {
 		super.init(context);
 		Logger.formatLog(">> STNFCCardManageView::init()");
 
@@ -173,8 +173,8 @@ public final class CardManageView extends STView implements
 	}
 
 	@Override
-	public final void onResume() {
-		super.onResume();
+	public final void onResumeView() {
+		super.onResumeView();
 		Logger.formatLog(">> STNFCCardManageView::onResumeView ");
 
 		if (!appletsLoaded) {
@@ -201,13 +201,13 @@ public final class CardManageView extends STView implements
 	}
 
 	@Override
-	public final void onPause() {
-		super.onPause();
+	public final void onPauseView() {
+		super.onPauseView();
 		Logger.formatLog(">> STNFCCardManageView::onPauseView() ");
 	}
 
 	@Override
-	public final void exit() {
+	public final void setupLayout() {
 		Logger.formatLog(">> STNFCCardManageView::exit()");
 		// Set before the modules are dropped. The field is package-visible.
 		exiting = true;
@@ -219,7 +219,7 @@ public final class CardManageView extends STView implements
 		Logger.formatLog("-- STNFCCardManageView::exit()");
 	}
 
-	private void showListData() {
+	final void showListData() {
 		Logger.writeDebugLog("[MakeList]10. showListData - setAdapter");
 		Logger.formatLog(">> STNFCCardManageView::showListData");
 
@@ -268,7 +268,7 @@ public final class CardManageView extends STView implements
 			Logger.writeDebugLog("[MakeList]4. getMainCard()");
 			String MainCardAid = credit.getMainCard();
 
-			creditAdapter.setCreditCards2(creditCardList, MainCardAid);
+			creditAdapter.setCreditCards(creditCardList, MainCardAid);
 		}
 	}
 
@@ -317,7 +317,7 @@ public final class CardManageView extends STView implements
 			}
 
 			String strTrafficName = trafficAdapter.getItem(
-					this.trafficIndex).getAppletId();
+					this.trafficIndex).getName();
 
 			if (!strTrafficName.equals("") || strTrafficName != null) {
 				tv_curTraffic.setText(strTrafficName);
@@ -342,14 +342,14 @@ public final class CardManageView extends STView implements
 			long lBalanceCachbee = this.transportation
 					.getBalance(2);
 			Logger.formatLog("++ lBalanceCachbee=" + lBalanceCachbee);
-			trafficAdapter.setBalance2(lBalanceTMoney, lBalanceCachbee);
+			trafficAdapter.setBalance(lBalanceTMoney, lBalanceCachbee);
 		}
 
 	}
 
 	/**
 	 * Asks for USIM info by SIM serial with this view as callback. The SimData reply leads to
-	 * getAppletListServerData in onChangeData.
+	 * getAppletListServerData in onAppRemoved.
 	 */
 	final void getUsimInfoServerData() {
 		Logger.writeDebugLog("[MakeList]5. [SmartTouch] getUSIMInfo");
@@ -358,7 +358,7 @@ public final class CardManageView extends STView implements
 		String serialNumber = SystemUtil.getSimSerialNumber2(this
 				.getContext());
 
-		AppRegistry.getStateManager().getUsimInfo(serialNumber, this);
+		AppRegistry.getStateManager().postGetUsimInfo(serialNumber, this);
 	}
 
 	private void getAppletListServerData() {
@@ -367,7 +367,7 @@ public final class CardManageView extends STView implements
 
 		String serialNumber = SystemUtil.getSimSerialNumber2(pageContext);
 
-		AppRegistry.getStateManager().getAppletList(0,
+		AppRegistry.getStateManager().postGetAppletList(0,
 				serialNumber, "", this);
 	}
 
@@ -375,10 +375,10 @@ public final class CardManageView extends STView implements
 		Logger.formatLog(">> STNFCCardManageView::getAppletListServerData - strCategory["
 				+ strCategory + "]");
 
-		// Must be assigned before the request is sent, because onChangeData reads it to decide
+		// Must be assigned before the request is sent, because onAppRemoved reads it to decide
 		// which adapter the response belongs to.
 		appletCategory = strCategory;
-		AppRegistry.getStateManager().getVirtualAppletList(strCategory,
+		AppRegistry.getStateManager().postGetVirtualAppletList(strCategory,
 				this);
 	}
 
@@ -483,7 +483,7 @@ public final class CardManageView extends STView implements
 				}
 
 				String strCreditName = creditAdapter.getItem(
-						this.creditIndex).getAppletId();
+						this.creditIndex).getName();
 
 				if (!strCreditName.equals("") || strCreditName != null) {
 					tv_currMainCard.setText(strCreditName);
@@ -540,7 +540,7 @@ public final class CardManageView extends STView implements
 				}
 
 				String strTrafficName = trafficAdapter.getItem(
-						this.trafficIndex).getAppletId();
+						this.trafficIndex).getName();
 
 				if (!strTrafficName.equals("") || strTrafficName != null) {
 					tv_curTraffic.setText(strTrafficName);
@@ -604,7 +604,7 @@ public final class CardManageView extends STView implements
 			}
 
 			String strCreditName = view.creditAdapter.getItem(
-					view.creditIndex).getAppletId();
+					view.creditIndex).getName();
 
 			if (!strCreditName.equals("") || strCreditName != null) {
 				tv_currMainCard.setText(strCreditName);
@@ -635,7 +635,7 @@ public final class CardManageView extends STView implements
 	}
 
 	@Override
-	public final void onChangeData(BaseData data) {
+	public final void onAppRemoved(BaseData data) {
 		Logger.formatLog(">> STNFCCardManageView::onChangeData()");
 
 		if (data instanceof SimData) {
@@ -643,17 +643,17 @@ public final class CardManageView extends STView implements
 			getAppletListServerData();
 		} else if (data instanceof AppletListData) {
 			Logger.formatLog("++ STAppletListData");
-			ArrayList<AppletData> appletList = ((AppletListData) data).getAppletList();
+			ArrayList<AppletData> appletList = ((AppletListData) data).getApplets();
 
 			Logger.writeDebugLog("[MakeList]6.1. setItemListSems(updateItemList) -> \uad50\ud1b5\uce74\ub4dc");
 			Logger.writeDebugLog("[MakeList]6.2. setUseableTrafficCard -> \uc8fc \uad50\ud1b5\uce74\ub4dc \uc124\uc815.");
 			// setItemListSems returns whether the main-card header may be filled; when it returns
 			// false, the header is left as it was.
-			setUseableTrafficCard(trafficAdapter.setItemListSems(appletList));
+			setUseableTrafficCard(trafficAdapter.setItemList(appletList));
 
 			Logger.writeDebugLog("[MakeList]6.3. setItemListSems(updateItemList) -> \uc2e0\uc6a9\uce74\ub4dc");
 			Logger.writeDebugLog("[MakeList]6.4. setUseableCreditCard -> \uc8fc \uc2e0\uc6a9\uce74\ub4dc \uc124\uc815.");
-			setUseableCreditCard(creditAdapter.setItemListSems(appletList));
+			setUseableCreditCard(creditAdapter.setAppletList(appletList));
 
 			Logger.writeDebugLog("[MakeList]6.5. showListData - 1");
 			// The list is shown here from the installed applets. The virtual lists that arrive
@@ -671,17 +671,17 @@ public final class CardManageView extends STView implements
 			// "0" fills the traffic list and then asks for "1". Category "1" fills the credit list
 			// and ends loading. Any other value leaves the response unused.
 			if ("0".equals(appletCategory)) {
-				ArrayList<AppletData> appletList = virtualAppletListData.getAppletList();
+				ArrayList<AppletData> appletList = virtualAppletListData.getApplets();
 				Logger.writeDebugLog("[MakeList]8.1. setItemListVirtualApplet(updateFinalList) -> \uad50\ud1b5\uce74\ub4dc");
-				trafficAdapter.setItemListVirtualApplet(appletList);
+				trafficAdapter.addVirtualItemList(appletList);
 				Logger.writeDebugLog("[MakeList]8.2. showListData - 4");
 
 				Logger.writeDebugLog("[MakeList]9.  [SmartTouch] getVirtualAppletList -> \uc2e0\uc6a9\uce74\ub4dc");
 				requestAppletList("1");
 			} else if ("1".equals(appletCategory)) {
-				ArrayList<AppletData> appletList = virtualAppletListData.getAppletList();
+				ArrayList<AppletData> appletList = virtualAppletListData.getApplets();
 				Logger.writeDebugLog("[MakeList]9.1. setItemListVirtualApplet(updateFinalList) -> \uc2e0\uc6a9\uce74\ub4dc");
-				creditAdapter.setItemListVirtualApplet(appletList);
+				creditAdapter.addVirtualAppletList(appletList);
 				Logger.writeDebugLog("[MakeList]9.2. showListData - 5");
 
 				// The load counts as finished only after the credit virtual list lands. From then
@@ -697,19 +697,19 @@ public final class CardManageView extends STView implements
 	public final void onChangeError(ErrorData error) {
 		Logger.formatLog(">> STNFCUsimManagePage::onChangeError()");
 
-		// Only non-silent errors from request ids 4, 5, 22 or 23 get the retry dialog here;
+		// Only failed requests of protocol types 4, 5, 22 or 23 get the retry dialog here;
 		// everything else goes to the parent view.
-		boolean isHandledHere = !error.isSilent()
-				&& (error.getRequestId() == 5 || error.getRequestId() == 4
-						|| error.getRequestId() == 22 || error.getRequestId() == 23);
+		boolean isHandledHere = !error.isSuccess()
+				&& (error.getProtType() == 5 || error.getProtType() == 4
+						|| error.getProtType() == 22 || error.getProtType() == 23);
 
 		if (!isHandledHere) {
 			super.onChangeError(error);
 		} else {
-			error.acknowledge();
+			error.dumpDefault();
 
-			if (!error.isSilent()) {
-				String strMessage = error.getErrorMessage();
+			if (!error.isSuccess()) {
+				String strMessage = error.getErrMsg();
 				String strTitle;
 
 				// The first failing layer sets the title, checked in order: a non-zero network
@@ -717,35 +717,35 @@ public final class CardManageView extends STView implements
 				// parse error other than the literal below. For network 0 and HTTP 404, the title
 				// carries [404], and if no message came with the error, the stock HTTP message for
 				// 404 is used.
-				if (error.getNetworkError() != 0) {
-					strTitle = "\ud655\uc778 [" + error.getNetworkError() + "]";
-					if (StringUtil.isEmpty(strMessage)) {
-						strMessage = ErrorManager.getNetworkErrorMessage(error.getNetworkError());
+				if (error.getNetErrCode() != 0) {
+					strTitle = "\ud655\uc778 [" + error.getNetErrCode() + "]";
+					if (StringUtil.isNull2(strMessage)) {
+						strMessage = ErrorManager.getNetworkErrorMessage(error.getNetErrCode());
 					}
-				} else if (error.getHttpError() != 200) {
-					strTitle = "\ud655\uc778 [" + error.getHttpError() + "]";
-					if (StringUtil.isEmpty(strMessage)) {
-						strMessage = ErrorManager.getHttpErrorMessage(error.getHttpError());
+				} else if (error.getHttpErrCode() != 200) {
+					strTitle = "\ud655\uc778 [" + error.getHttpErrCode() + "]";
+					if (StringUtil.isNull2(strMessage)) {
+						strMessage = ErrorManager.getHttpErrorMessage(error.getHttpErrCode());
 					}
-				} else if (!error.getProtocolError().equals("0000")) {
-					strTitle = "\ud655\uc778 [" + error.getProtocolError() + "]";
-					if (StringUtil.isEmpty(strMessage)) {
-						error.getProtocolError();
-						strMessage = ErrorManager.getProtocolErrorMessage();
+				} else if (!error.getProtErrCode().equals("0000")) {
+					strTitle = "\ud655\uc778 [" + error.getProtErrCode() + "]";
+					if (StringUtil.isNull2(strMessage)) {
+						error.getProtErrCode();
+						strMessage = ErrorManager.getDataErrorMessage();
 					}
-				} else if (!error.getParseError().equals("json parse error \"success\"")) {
+				} else if (!error.getParseErrCode().equals("json parse error \"success\"")) {
 					strTitle = "\ud655\uc778";
-					strMessage = strMessage + error.getParseError();
+					strMessage = strMessage + error.getParseErrCode();
 				} else {
 					strTitle = "Unknown Error";
-					strMessage = "Network Error=" + error.getNetworkError() + "\r\n"
-							+ "Http Error=" + error.getHttpError() + "\r\n"
-							+ "Protocol Error=" + error.getProtocolError() + "\r\n"
-							+ "Parse Error=" + error.getParseError() + "\r\n\r\n";
+					strMessage = "Network Error=" + error.getNetErrCode() + "\r\n"
+							+ "Http Error=" + error.getHttpErrCode() + "\r\n"
+							+ "Protocol Error=" + error.getProtErrCode() + "\r\n"
+							+ "Parse Error=" + error.getParseErrCode() + "\r\n\r\n";
 				}
 
 				// The retry hint is always appended. OK runs ErrorRetryListener and cancel runs
-				// ErrorCancelListener.
+				// UsimResetListener.
 				String strDialogMessage = strMessage + "\r\n"
 						+ pageContext.getString(R.string.dtmgr_retry_network);
 
@@ -754,13 +754,13 @@ public final class CardManageView extends STView implements
 						pageContext.getString(R.string.ok),
 						pageContext.getString(R.string.cancel),
 						new ErrorRetryListener(this),
-						new ErrorCancelListener(this), null);
+						new UsimResetListener(this), null);
 			}
 		}
 	}
 
 	@Override
-	public final void onChangeImage(ImageData image) {
+	public final void changeImage(ImageData image) {
 		Logger.formatLog(">> STNFCCardManageView::onChangeImage()");
 
 		// Image type 13 goes to both adapters. The header is redrawn only when the image position
@@ -769,9 +769,9 @@ public final class CardManageView extends STView implements
 		if (image.getImageType() == 13) {
 			if (trafficAdapter != null) {
 				Logger.writeDebugLog("[MakeList][onChangeImage] updateItemImg - \uad50\ud1b5\uce74\ub4dc");
-				trafficAdapter.updateItemImg(image);
+				trafficAdapter.updateItemImage(image);
 
-				if (image.getPosition() == trafficAdapter.getMainCardPosition()) {
+				if (image.getOrder() == trafficAdapter.getMainCardPosition()) {
 					Logger.writeDebugLog("[MakeList][onChangeImage] setUseableTrafficCard - \uad50\ud1b5\uce74\ub4dc");
 					setUseableTrafficCard(true);
 				}
@@ -779,9 +779,9 @@ public final class CardManageView extends STView implements
 
 			if (creditAdapter != null) {
 				Logger.writeDebugLog("[MakeList][onChangeImage] updateItemImg - \uc2e0\uc6a9\uce74\ub4dc");
-				creditAdapter.updateItemImg(image);
+				creditAdapter.updateItemImage(image);
 
-				if (image.getPosition() == creditAdapter.getSelectedIndex()) {
+				if (image.getOrder() == creditAdapter.getSelectedIndex()) {
 					Logger.writeDebugLog("[MakeList][onChangeImage] setUseableCreditCard - \uc2e0\uc6a9\uce74\ub4dc");
 					setUseableCreditCard(true);
 				}
@@ -792,12 +792,12 @@ public final class CardManageView extends STView implements
 		// list.
 		if (image.getImageType() == 15 && trafficAdapter != null) {
 			Logger.writeDebugLog("[MakeList][onChangeImage] updateItemImg - \uac00\uc0c1 \uad50\ud1b5\uce74\ub4dc");
-			trafficAdapter.updateVirtualItemImg(image);
+			trafficAdapter.updateVirtualItemImage(image);
 		}
 
 		if (image.getImageType() == 16 && trafficAdapter != null) {
 			Logger.writeDebugLog("[MakeList][onChangeImage] updateItemImg - \uac00\uc0c1 \uad50\ud1b5\uce74\ub4dc");
-			creditAdapter.updateVirtualItemImg(image);
+			creditAdapter.updateVirtualItemImage(image);
 		}
 	}
 
@@ -830,7 +830,7 @@ public final class CardManageView extends STView implements
 			Logger.writeDebugLog("[ChangeMainTrafficCard]\tsetTrafficMainCard");
 			trafficAdapter.setMainCardAid(strInstanceAID);
 			Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateItemList");
-			trafficAdapter.updateItemList3();
+			trafficAdapter.updateItemList();
 			Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateFinalList");
 			trafficAdapter.updateFinalList();
 

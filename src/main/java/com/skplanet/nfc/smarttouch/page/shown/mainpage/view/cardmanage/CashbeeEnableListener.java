@@ -17,10 +17,10 @@ final class CashbeeEnableListener implements DialogInterface.OnClickListener
         Logger.writeDebugLog("[ChangeMainTrafficCard]\trequestEnableTransportation(CACHBEE_AID)");
         view.setLoadingDialog(true);
         // Same rule as the T-money listener: the loading dialog comes first. pendingAid is sent
-        // only when transportation exists and is in state 50; otherwise access$200 is called with
-        // 49 and 50.
+        // only when transportation exists and is in state 50; otherwise the traffic module is
+        // initialized with 50.
         if (view.transportation == null || view.transportation.getState() != 50)
-            CardManageView.access$200(view, (byte)49, (byte)50);
+            CardManageView.requestInitSEM(view, (byte)49, (byte)50);
         else
             view.requestEnableTransportation(view.pendingAid);
     }

@@ -16,15 +16,16 @@ final class ListRefresher implements Runnable {
 
     public final void run() {
         if (owner.owner.transportation != null) {
-            owner.owner.trafficAdapter.updateItemList(owner.owner.transportation.getMainPostPayTrans());
+            owner.owner.trafficAdapter.setMainCardAid(owner.owner.transportation.getMainPostPayTrans());
+            owner.owner.trafficAdapter.updateItemList();
             Logger.writeDebugLog("[MakeList]7.1. updateItemList -> 교통카드");
 
             // Runs after updateItemList, so the main traffic card is chosen from the list that was
             // just loaded.
-            owner.owner.trafficAdapter.setUseableTrafficCard();
+            CardManageView.refreshTrafficMainCard(owner.owner);
             Logger.writeDebugLog("[MakeList]7.2. setUseableTrafficCard -> 주 교통카드 설정");
 
-            CardManageView.access$2700(owner.owner);
+            owner.owner.showListData();
             Logger.writeDebugLog("[MakeList]7.3. showListData - 3");
 
             Logger.writeDebugLog("[MakeList]8. [SmartTouch] getVirtualAppletList -> 교통카드");

@@ -25,10 +25,10 @@ final class MainCardConfirmListener implements DialogInterface.OnClickListener
         {
             ((STAlertPage)view.pageContext).logTopActivity(view.getResources().getString(R.string.page_nfcw_maincardsetting_toast_changed_main));
             view.getCardData();
-            view.creditAdapter.updateCardList();
-            view.creditAdapter.refreshView();
+            view.creditAdapter.updateItemList();
+            view.creditAdapter.updateFinalList();
 
-            view.showTrafficCardData();
+            CardManageView.updateCreditCardImage(view);
         }
         else
         {
@@ -36,10 +36,10 @@ final class MainCardConfirmListener implements DialogInterface.OnClickListener
                     null, null, null, null);
 
             view.getCardData();
-            view.creditAdapter.updateCardList();
-            view.creditAdapter.refreshView();
+            view.creditAdapter.updateItemList();
+            view.creditAdapter.updateFinalList();
 
-            view.showTrafficCardData();
+            CardManageView.updateCreditCardImage(view);
         }
     }
 }

@@ -19,14 +19,14 @@ final class MainCardDeleteConfirmListener implements DialogInterface.OnClickList
     {
         this.deleteClick.owner.setLoadingDialog(true);
         // The card is deleted directly only when credit exists and reports state 50. Otherwise the
-        // request goes through sendSemCommand.
+        // module is initialized first.
         if (this.deleteClick.owner.credit != null && this.deleteClick.owner.credit.getState() == 50)
         {
             this.deleteClick.owner.deleteCreditCard(this.deleteClick.owner.pendingCreditAid);
         }
         else
         {
-            this.deleteClick.owner.sendSemCommand((byte) 50, (byte) 57);
+            CardManageView.requestInitSEM(this.deleteClick.owner, (byte) 50, (byte) 57);
         }
     }
 }

@@ -40,7 +40,7 @@ final class MainCardRefreshTask implements Runnable
         Logger.writeDebugLog("[ChangeMainTrafficCard]\tgetTransBalance");
         this.connection.owner.getTransBalance();
         Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateItemList");
-        this.connection.owner.trafficAdapter.updateItemList3();
+        this.connection.owner.trafficAdapter.updateItemList();
         Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateFinalList");
         this.connection.owner.trafficAdapter.updateFinalList();
         Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateTrafficCardMainImage");

@@ -42,7 +42,7 @@ final class MainTrafficChangeListener implements DialogInterface.OnClickListener
         {
             // Used when transportation is missing or not in state 50. The second byte depends on
             // the same AID test as above.
-            this.owner.sendSemCommand((byte) 49, "D4100000220001".equals(this.owner.pendingAid) ? (byte) 50 : (byte) 56);
+            CardManageView.requestInitSEM(this.owner, (byte) 49, "D4100000220001".equals(this.owner.pendingAid) ? (byte) 56 : (byte) 50);
         }
     }
 }

@@ -38,7 +38,7 @@ final class PostPayChangeListener implements DialogInterface.OnClickListener
         else
         {
             // Always sends the same command bytes, whatever pendingAid holds.
-            this.owner.sendSemCommand((byte) 49, (byte) 51);
+            CardManageView.requestInitSEM(this.owner, (byte) 49, (byte) 51);
         }
     }
 }

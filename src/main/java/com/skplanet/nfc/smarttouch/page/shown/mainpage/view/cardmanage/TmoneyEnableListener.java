@@ -17,10 +17,10 @@ final class TmoneyEnableListener implements DialogInterface.OnClickListener
         Logger.writeDebugLog("[ChangeMainTrafficCard]\trequestEnableTransportation(TMONEY_AID)");
         view.setLoadingDialog(true);
         // The loading dialog is shown before either branch. Only a transportation object in state
-        // 50 passes pendingAid straight on; a null one or any other state calls access$200 with 49
-        // and 50.
+        // 50 passes pendingAid straight on; a null one or any other state initializes the traffic
+        // module with 50.
         if (view.transportation == null || view.transportation.getState() != 50)
-            CardManageView.access$200(view, (byte)49, (byte)50);
+            CardManageView.requestInitSEM(view, (byte)49, (byte)50);
         else
             view.requestEnableTransportation(view.pendingAid);
     }

@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
+import com.skplanet.nfc.smarttouch.page.STPage;
 
 /**
- * Opens the USIM manage page. The button pressed and the owner are both ignored.
+ * Opens the USIM manage page from the owner's page. The button pressed is ignored.
  */
 final class UsimManageConfirmListener implements DialogInterface.OnClickListener
 {
@@ -21,6 +22,6 @@ final class UsimManageConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         Logger.formatLog(">> STNFCUsimManagePage::OnClickListener::onClick()");
-        AppRegistry.getStateManager().openUsimManagePage();
+        AppRegistry.getDbManager().pushPage((STPage) this.owner.pageContext, 18);
     }
 }

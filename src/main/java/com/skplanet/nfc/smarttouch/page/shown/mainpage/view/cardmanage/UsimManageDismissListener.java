@@ -21,7 +21,7 @@ final class UsimManageDismissListener implements DialogInterface.OnClickListener
     {
         Logger.formatLog(">> STNFCUsimManagePage::OnClickListener::onClick()");
         this.owner.setLoadingDialog(false);
-        this.owner.finalSEM2();
-        this.owner.mainPage.close();
+        this.owner.finalSEM();
+        this.owner.mainPage.finish();
     }
 }

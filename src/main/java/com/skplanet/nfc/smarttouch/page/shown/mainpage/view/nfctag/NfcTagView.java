@@ -124,7 +124,7 @@ public final class NfcTagView extends STView
 
                 if (progressDialog != null)
                     progressDialog = null;
-                progressDialog = ((STAlertPage) context).showProgressDialog((STPage) context, "", message);
+                progressDialog = ((STAlertPage) context).showMsgProgressDialog((STPage) context, "", message);
                 break;
             case 2:
                 Logger.logVerbose(">> STNFCTagView::dismissProgress");
@@ -172,7 +172,7 @@ public final class NfcTagView extends STView
     }
 
     @Override
-    protected final void init(Context context)
+    public final void init(Context context)
     {
         Logger.writeDebugLog(">> STNFCTagView::init(ctx) ");
 
@@ -302,7 +302,7 @@ public final class NfcTagView extends STView
         {
             ((STAlertPage) context).showMsgDialogWithCancel((STPage) context, context.getString(R.string.info_title),
                     context.getString(R.string.view_nfc_tag_dialog_message_applet_delete), context.getString(R.string.ok), context.getString(R.string.cancel),
-                    new DeleteAppletConfirmListener(this), null, null);
+                    new DeleteUsimTagClickListener(this), null, null);
         }
         else if (perso != null && perso.getState() == 50)
         {
@@ -335,7 +335,7 @@ public final class NfcTagView extends STView
         {
             ((STAlertPage) context).showMsgDialogWithCancel((STPage) context, context.getString(R.string.info_title),
                     context.getString(R.string.view_nfc_tag_dialog_message_applet_issue), context.getString(R.string.ok), context.getString(R.string.cancel),
-                    new IssueAppletConfirmListener(this), null, null);
+                    new IssueUsimTagClickListener(this), null, null);
         }
         else if (perso != null && perso.getState() == 50)
         {
@@ -366,14 +366,14 @@ public final class NfcTagView extends STView
         {
             ((STAlertPage) context).showMsgDialogWithCancel((STPage) context, context.getString(R.string.info_title),
                     context.getString(R.string.view_nfc_tag_dialog_message_usim_tag_delete), context.getString(R.string.ok), context.getString(R.string.cancel),
-                    new DeleteUsimTagConfirmListener(this), null, null);
+                    new RequestUsimTagDeleteClickListener(this), null, null);
         }
         else
         {
             // Delete Tag
             final Bundle data = new Bundle();
             data.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_USIM_DELETE);
-            AppRegistry.getDbManager().openPageWithData((STPage) getContext(), 33, data);
+            AppRegistry.getDbManager().pushPage((STPage) getContext(), 33, data);
         }
     }
 
@@ -423,7 +423,7 @@ public final class NfcTagView extends STView
                 }
                 else
                 {
-                    final boolean bPermission = SystemUtil.hasPermission(context, android.Manifest.permission.READ_PHONE_STATE);
+                    final boolean bPermission = SystemUtil.checkPermission2(context, android.Manifest.permission.READ_PHONE_STATE);
                     if (!bPermission)
                     {
                         state = -1;
@@ -514,13 +514,13 @@ public final class NfcTagView extends STView
                 Logger.formatLog(">> STNFCTagView::onUsimTagRead");
                 final Bundle data = new Bundle();
                 data.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_USIM_READ);
-                AppRegistry.getDbManager().openPageWithData((STPage) getContext(), 33, data);
+                AppRegistry.getDbManager().pushPage((STPage) getContext(), 33, data);
                 break;
             case R.id.VW_NFCTAG_USIM_TAG_DELETE:
                 requestUsimTagDelete(true);
                 break;
             case R.id.VW_NFCTAG_USIM_TAG_WRITE:
-                AppRegistry.getDbManager().openPage((STPage) getContext(), 47);
+                AppRegistry.getDbManager().pushPage((STPage) getContext(), 47);
                 break;
 
             case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_READTAG:
@@ -529,7 +529,7 @@ public final class NfcTagView extends STView
                 Logger.formatLog("++ VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_READTAG");
 
                 dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_READ);
-                AppRegistry.getDbManager().openPageWithData((STPage) getContext(), 33, dataTag);
+                AppRegistry.getDbManager().pushPage((STPage) getContext(), 33, dataTag);
             }
                 break;
             case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG:
@@ -538,12 +538,12 @@ public final class NfcTagView extends STView
                 Logger.formatLog("++ VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG");
 
                 dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_DELETE);
-                AppRegistry.getDbManager().openPageWithData((STPage) getContext(), 33, dataTag);
+                AppRegistry.getDbManager().pushPage((STPage) getContext(), 33, dataTag);
             }
                 break;
             case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY:
                 Logger.formatLog("++ VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY");
-                AppRegistry.getDbManager().openPage((STPage) getContext(), 34);
+                AppRegistry.getDbManager().pushPage((STPage) getContext(), 34);
                 break;
             default:
                 break;

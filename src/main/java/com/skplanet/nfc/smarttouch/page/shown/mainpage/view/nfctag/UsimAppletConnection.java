@@ -36,7 +36,7 @@ final class UsimAppletConnection extends SEManagerConnection {
 				.append(semdispatchdata.getStatus()).toString());
 		Logger.log("++ dispatch.getMessage()", semdispatchdata.getMessage());
 		// The dispatched status goes to the view unchanged.
-		NfcTagView.updateStatus(view, semdispatchdata.getStatus());
+		view.updateProgress(3, semdispatchdata.getStatus());
 	}
 
 	/**
@@ -78,11 +78,11 @@ final class UsimAppletConnection extends SEManagerConnection {
 						.append("]").toString());
 				if (resultData != null && state.equals("INSTALLED")) {
 					exist = true;
-					NfcTagView.onAppletInstalled(view);
+					view.state = 1;
 				}
-				// A successful check clears initialized. A failed check sets it, and so do a
-				// failed issue and a failed delete below.
-				view.initialized = false;
+				// A successful check clears m_bInitUI, so later resumes use the stored flag. A failed
+				// check sets it, and so do a failed issue and a failed delete below.
+				view.m_bInitUI = false;
 			} else {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(
@@ -90,7 +90,7 @@ final class UsimAppletConnection extends SEManagerConnection {
 						(new StringBuilder(
 								"USIM 태그 서비스 발급 확인을 실패하였습니다 ")).append(
 								statusText).toString(), 0).show();
-				view.initialized = true;
+				view.m_bInitUI = true;
 			}
 			// The flag and the UI are written on every status result, so a failed check records
 			// the tag as absent.
@@ -104,12 +104,12 @@ final class UsimAppletConnection extends SEManagerConnection {
 			if (APIResultCode.SUCCESS.equals(resultCode)) {
 				AppRegistry.getSharedPrefManager().setSharedBoolean(
 						"SHAREKEY_EXIST_USIM_TAG", true);
-				NfcTagView.onAppletInstalled(view);
+				view.state = 1;
 				view.changeUI(true);
 				Toast.makeText(view.context, "USIM 태그 서비스 발급이 완료되었습니다",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				view.initialized = true;
+				view.m_bInitUI = true;
 				((STAlertPage) view.context).showMsgDialogWithCancel(
 						(STPage) view.context,
 						view.context.getString(R.string.info_title), (new StringBuilder(
@@ -127,7 +127,7 @@ final class UsimAppletConnection extends SEManagerConnection {
 				Toast.makeText(view.context, "USIM 태그 서비스 삭제가 완료되었습니다",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				view.initialized = true;
+				view.m_bInitUI = true;
 				((STAlertPage) view.context).showMsgDialogWithCancel(
 						(STPage) view.context,
 						view.context.getString(R.string.info_title), (new StringBuilder(
@@ -137,8 +137,8 @@ final class UsimAppletConnection extends SEManagerConnection {
 								.getString(R.string.ok), null, null, null, null);
 			}
 		}
-		// finishRequest runs after every result, including types not matched above.
-		NfcTagView.finishRequest(view);
+		// The progress dialog closes after every result, including types not matched above.
+		view.setProgressBar(2);
 	}
 
 	/**
@@ -169,13 +169,13 @@ final class UsimAppletConnection extends SEManagerConnection {
 				Logger.formatLog("++ STNFCTagView::onServiceConnected - requestIssueApplet");
 				// The status is reset to "0" before issue and delete, but not before the status
 				// check.
-				NfcTagView.updateStatus(view, "0");
+				view.updateProgress(3, "0");
 				view.perso.requestIssueApplet("D2760000850101", "100");
 				break;
 				}
 				case 50:{
 					Logger.formatLog("++ STNFCTagView::onServiceConnected - requestDeleteApplet");
-					NfcTagView.updateStatus(view, "0");
+					view.updateProgress(3, "0");
 					view.perso.requestDeleteApplet("D2760000850101", "100");
 					break;
 				}

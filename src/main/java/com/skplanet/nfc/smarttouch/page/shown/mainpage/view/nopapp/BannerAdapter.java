@@ -42,7 +42,7 @@ public final class BannerAdapter extends BaseAdapter {
 		// Each banner is copied, and views and images get a null slot at the same index, so later
 		// index-based set calls stay in range.
 		for (int i = 0; i < banners.size(); i++) {
-			BannerData bannerData = banners.get(i).duplicate();
+			BannerData bannerData = banners.get(i).duplicateBanner();
 
 			this.banners.add(bannerData);
 			this.views.add(null);
@@ -69,7 +69,7 @@ public final class BannerAdapter extends BaseAdapter {
 				if (viewHolder != null) {
 					viewHolder.imageView.setImageDrawable(this.images.get(order).getDrawable());
 					viewHolder.imageView.invalidate();
-					UiUtil.setAlphaAnimation(this.context, viewHolder.imageView, true);
+					UiUtil.setAlphaAnimation2(this.context, viewHolder.imageView, true);
 
 					ret = true;
 				}

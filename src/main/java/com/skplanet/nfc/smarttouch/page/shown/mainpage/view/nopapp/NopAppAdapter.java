@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.util.helper.AocUtil;
+import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.view.CustomPopupWindow;
@@ -115,7 +115,7 @@ public final class NopAppAdapter extends BaseAdapter {
             this.images.clear();
         }
         for (int idx = 0; idx < items.size(); idx++) {
-            this.items.add(items.get(idx).duplicate());
+            this.items.add(items.get(idx).duplicateApplication());
             this.images.add(null);
         }
         notifyDataSetChanged();
@@ -212,7 +212,7 @@ public final class NopAppAdapter extends BaseAdapter {
 
         // * Set the text
         this.holder.nameView.setText(appInfo.getName());
-        this.holder.ratingBar.setRating(appInfo.getRating());
+        this.holder.ratingBar.setRating(appInfo.getEstimate());
         
         // Cleared because the text is appended below and the row may be recycled.
         this.holder.updateInfoView.setText(null);
@@ -221,7 +221,7 @@ public final class NopAppAdapter extends BaseAdapter {
         String strMessage = null;
         TextView updateInfo = this.holder.updateInfoView;
         Logger.formatLog(">> STNOPAppViewAdapter::getStatusAppInstalled()");
-        boolean state = AocUtil.getStatusAppInstalled(this.context, appInfo.getPackageName());
+        boolean state = SystemUtil.isAppInstalled(this.context, appInfo.getPackageName());
 
         if (state) { // [INSTALLED]
             colorSpan = new ForegroundColorSpan(

@@ -20,6 +20,6 @@ final class NopAppDownloadListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the row's package name and product id to AppLauncher.
-		AppLauncher.launchAppByPackageName(adapter.context, item.getPackageName(), item.getProductId(), 0);
+		AppLauncher.launchAppByPackageName(adapter.context, item.getPackageName(), item.getPid(), 0);
 	}
 }

@@ -20,6 +20,6 @@ final class NopAppOpenListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		AppLauncher.launchAppByPackageName(adapter.context, item.getPackageName(), item.getProductId(), 0);
+		AppLauncher.launchAppByPackageName(adapter.context, item.getPackageName(), item.getPid(), 0);
 	}
 }

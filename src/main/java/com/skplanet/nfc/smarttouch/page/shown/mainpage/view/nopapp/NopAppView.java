@@ -86,7 +86,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
         
         if (!updating) {
             updating = true;
-            AppRegistry.getStateManager().requestNopAppList(page, "", (page == 0 ? true : false), this);
+            AppRegistry.getStateManager().postApplicationList(page, "", (page == 0 ? true : false), this);
         } else {
         	broadcastIntent = false;
         }
@@ -116,15 +116,15 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
     private void setImgData(ImageData imageData) {
         Logger.formatLog(">> STNOPAppView::setImgData(STImageData)");
 
-        Logger.formatLog("++ type=" + imageData.getType());
+        Logger.formatLog("++ type=" + imageData.getImageType());
         Logger.formatLog("++ url=" + imageData.getUrl());
         Logger.formatLog("++ order=" + imageData.getOrder());
         Logger.formatLog("++ drawable=" + imageData.getDrawable());
 
         // 20: banner image, 11: application icon
-        if (20 == imageData.getType()) {
-            bannerAdapter.updateImage(imageData);
-        } else if (11 == imageData.getType()) {
+        if (20 == imageData.getImageType()) {
+            bannerAdapter.updateItemImage(imageData);
+        } else if (11 == imageData.getImageType()) {
             adapter.updateItemImg(imageData);
         }
     }
@@ -146,7 +146,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 
             // Banner List
             if (bannerList != null && bannerList.size() > 0) {
-                indicator.setIndicatorCount(bannerList.size());
+                indicator.setTotalCount(bannerList.size());
                 bannerAdapter.setBanners(bannerList);
                 // Starts on the first banner so the indicator matches the new list.
                 bannerGallery.setSelection(0);
@@ -164,7 +164,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	protected final void init(Context context) {
+	public final void init(Context context) {
 		Logger.formatLog(">> STNOPAppView::init(ctx) ");
 		
 		super.init(context);
@@ -228,7 +228,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 
 	        ApplicationListData appList = (ApplicationListData) datas;
 
-	        this.totalCount = appList.getTotalCount();
+	        this.totalCount = appList.getTotalPage();
 	        this.setRecommendAppListData(appList);
 	    }
 
@@ -284,11 +284,11 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 	    	BannerData bannerData = (BannerData) (bannerGallery.getItemAtPosition(nPos));
 	    	
 	    	if (bannerData != null) {
-		    	String strActionUrl = bannerData.getActionUrl();
+		    	String strActionUrl = bannerData.getAcUri();
 				Logger.formatLog(">> STNOPAppView::executeBannerAction()");
 				Logger.formatLog("++ strActionUrl=" + strActionUrl);
 		
-				if (StringUtil.isNullOrEmpty(strActionUrl)) {
+				if (StringUtil.isNull2(strActionUrl)) {
 					Logger.formatLog("-- return");
 					return;
 				}
@@ -325,11 +325,11 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 	        Logger.formatLog("++ nCurrentIndex= " + nPos);
 	        // Marks the indicator dot at nPos as selected and all others as normal. If nPos is
 	        // past the last dot, none is selected.
-	        for (int i = 0; i < indicator.layout.getChildCount(); i++) {
+	        for (int i = 0; i < indicator.container.getChildCount(); i++) {
 	            if (i == nPos) {
-	                indicator.layout.getChildAt(i).setBackgroundResource(R.drawable.paging_bn_sel);
+	                indicator.container.getChildAt(i).setBackgroundResource(R.drawable.paging_bn_sel);
 	            } else {
-	                indicator.layout.getChildAt(i).setBackgroundResource(R.drawable.paging_bn_nor);
+	                indicator.container.getChildAt(i).setBackgroundResource(R.drawable.paging_bn_nor);
 	            }
 	        }
 	    }

@@ -48,7 +48,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			c = Calendar.getInstance();
 
 			SharedPrefManager objSharedPrefManager = AppRegistry.getSharedPrefManager();
-			long nAlarmTime = objSharedPrefManager.get("SHAREKEY_SLEEPMODE_ALARM_TIME");
+			long nAlarmTime = objSharedPrefManager.getSharedLong("SHAREKEY_SLEEPMODE_ALARM_TIME");
 			c.setTimeInMillis(nAlarmTime);
 
 			STAlertPage alertPage = (STAlertPage) basicView.page;
@@ -60,7 +60,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		case 1:
 			// The alarm is removed first, then the view is redrawn to match. Other positions do
 			// nothing.
-			basicView.subAlarm3();
+			basicView.subAlarm();
 			basicView.setAlarmView();
 			break;
 		default:

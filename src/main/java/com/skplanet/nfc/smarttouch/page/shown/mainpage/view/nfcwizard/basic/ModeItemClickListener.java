@@ -13,7 +13,7 @@ import com.skplanet.nfc.smarttouch.page.shown.TagMode;
 /**
  * 모드 아이템 클릭 리스너
  */
-final class ModeItemClickListener implements View.OnClickListener {
+class ModeItemClickListener implements View.OnClickListener {
 
 	/********************************************************************************************************************************
 	 *** *
@@ -22,6 +22,9 @@ final class ModeItemClickListener implements View.OnClickListener {
 	 ********************************************************************************************************************************/
 	/** NfcWizardBasicAdapter */
 	final NfcWizardBasicAdapter drawerAdapter;
+
+	/** Page 33 mode of the stored name card or app: beam here, tag and USIM write in the subclasses. */
+	private final TagMode tagMode;
 
 	/********************************************************************************************************************************
 	 *** *
@@ -33,7 +36,12 @@ final class ModeItemClickListener implements View.OnClickListener {
 	 *            NfcWizardBasicAdapter
 	 */
 	ModeItemClickListener(NfcWizardBasicAdapter basicListAdapter) {
+		this(basicListAdapter, TagMode.MODE_BEAM);
+	}
+
+	ModeItemClickListener(NfcWizardBasicAdapter basicListAdapter, TagMode tagMode) {
 		this.drawerAdapter = basicListAdapter;
+		this.tagMode = tagMode;
 	}
 
 	@Override
@@ -51,17 +59,17 @@ final class ModeItemClickListener implements View.OnClickListener {
 		}
 
 		if (selectedIdx == 1) {
-			String nics = AppRegistry.getTimerManager().getNickName();
+			String nics = AppRegistry.getTimerManager().getName();
 			// Without a nickname, the name page opens first, and the bundle says where it was
 			// opened from.
 			if (StringUtil.isNull2(nics)) {
 				bundleObj = new Bundle();
 				bundleObj.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
-				AppRegistry.getDbManager().movePage((STPage) drawerAdapter.getContext(), 15, bundleObj);
+				AppRegistry.getDbManager().pushPage((STPage) drawerAdapter.getContext(), 15, bundleObj);
 
 			} else {
-				bundleObj = drawerAdapter.getBundle(TagMode.MODE_BEAM);
-				AppRegistry.getDbManager().movePage(this.drawerAdapter.page, 33, bundleObj);
+				bundleObj = NfcWizardBasicAdapter.makeNameCardBundle(drawerAdapter, tagMode);
+				AppRegistry.getDbManager().pushPage(this.drawerAdapter.page, 33, bundleObj);
 			}
 		}
 
@@ -70,16 +78,16 @@ final class ModeItemClickListener implements View.OnClickListener {
 			SharedPrefManager objSharedPrefManager = AppRegistry.getSharedPrefManager();
 			// "9999" here means no app is stored. BasicListAdapter reads the same key with
 			// "default" as its fallback.
-			String strAppRecord = objSharedPrefManager.get("SHAREKEY_BASIC_MODE_APP_DATA", "9999");
+			String strAppRecord = objSharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "9999");
 
 			if (strAppRecord.equals("9999")) {
 				// 이때 자동으로 선택화면으로 넘어가게
-				AppRegistry.getDbManager().movePage(drawerAdapter.page, 7);
+				AppRegistry.getDbManager().pushPage(drawerAdapter.page, 7);
 
 			} else {
 				// With an app stored, its bundle goes to the same page as mode 1.
-				bundleObj = drawerAdapter.getAppBundle(TagMode.MODE_BEAM);
-				AppRegistry.getDbManager().movePage(drawerAdapter.page, 33, bundleObj);
+				bundleObj = NfcWizardBasicAdapter.makeAppBundle(drawerAdapter, tagMode);
+				AppRegistry.getDbManager().pushPage(drawerAdapter.page, 33, bundleObj);
 			}
 		}
 	}

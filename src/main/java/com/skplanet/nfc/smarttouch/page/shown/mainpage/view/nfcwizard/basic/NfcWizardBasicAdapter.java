@@ -18,7 +18,7 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.ProfileManager;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
-import com.skplanet.nfc.smarttouch.common.util.contact.ContactDataBuilder;
+import com.skplanet.nfc.smarttouch.common.vcard.VCardBuilder;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.StringUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
@@ -101,27 +101,27 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 	static Bundle makeNameCardBundle(NfcWizardBasicAdapter adapter, TagMode tagMode) {
 		Logger.formatLog(">> STNFCWizardBasicMyNameScapeBeamPage::makeBundle()");
 		Logger.formatLog("++ oTagType=" + tagMode);
-		ContactDataBuilder builder = new ContactDataBuilder();
-		builder.add("N", adapter.contactInfo.getName());
-		builder.add("TEL", adapter.contactInfo.getPhone());
-		builder.add("SEP", "M");
-		if (!StringUtil.isNull2(adapter.contactInfo.getPhone2())) {
-			builder.add("TEL", adapter.contactInfo.getPhone2());
+		VCardBuilder builder = new VCardBuilder();
+		builder.addNode("N", adapter.contactInfo.getName());
+		builder.addNode("TEL", adapter.contactInfo.getPhoneNumber1());
+		builder.addNode("SEP", "M");
+		if (!StringUtil.isNull2(adapter.contactInfo.getPhoneNumber2())) {
+			builder.addNode("TEL", adapter.contactInfo.getPhoneNumber2());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getOrganization())) {
-			builder.add("ORG", adapter.contactInfo.getOrganization());
+		if (!StringUtil.isNull2(adapter.contactInfo.getCompany())) {
+			builder.addNode("ORG", adapter.contactInfo.getCompany());
 		}
 		if (!StringUtil.isNull2(adapter.contactInfo.getEmail())) {
-			builder.add("EMAIL", adapter.contactInfo.getEmail());
+			builder.addNode("EMAIL", adapter.contactInfo.getEmail());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getTitle())) {
-			builder.add("TITLE", adapter.contactInfo.getTitle());
+		if (!StringUtil.isNull2(adapter.contactInfo.getTwitter())) {
+			builder.addNode("TITLE", adapter.contactInfo.getTwitter());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getFb1())) {
-			builder.add("FB1", adapter.contactInfo.getFb1());
+		if (!StringUtil.isNull2(adapter.contactInfo.getFacebook1())) {
+			builder.addNode("FB1", adapter.contactInfo.getFacebook1());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getFb2())) {
-			builder.add("FB2", adapter.contactInfo.getFb2());
+		if (!StringUtil.isNull2(adapter.contactInfo.getFacebook2())) {
+			builder.addNode("FB2", adapter.contactInfo.getFacebook2());
 		}
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("BUNDLE_KEY_TAGMODE", tagMode);

@@ -11,7 +11,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,8 +52,7 @@ import org.json.JSONException;
  * init rebuilds every in-memory list from them on each resume.
  */
 public final class NfcWizardBasicView extends STView
-implements PreferenceManager.OnActivityResultListener, // intent provider가 finish 되었을 때 onActivityResult을 통해 data를 받기 위함.
-AdapterView.OnItemClickListener // list item click
+implements AdapterView.OnItemClickListener // list item click
 {
     /**
      * The order matches the default category indices 0..3 created in init.
@@ -110,7 +108,7 @@ AdapterView.OnItemClickListener // list item click
     }
 
     @Override
-    protected final void init(Context objContext) { // 이 View 컨텐츠 초기화.
+    public final void init(Context objContext) { // 이 View 컨텐츠 초기화.
 
         Logger.formatLog(">> STNFCWizardBasicView::init(ctx)");
 
@@ -164,8 +162,8 @@ AdapterView.OnItemClickListener // list item click
             String appStr;
 
             // Application Name & Package Name.
-            appStr  = SystemUtil.getApplicationName(page, strTmapPkg);
-            if(StringUtil.isNull(appStr)) {
+            appStr  = SystemUtil.getApplicationName2(page, strTmapPkg);
+            if(StringUtil.isNull2(appStr)) {
                 // Slash-separated name/package/id/key. Key 2 ties this app to category index 2.
                 // This app is used when getApplicationName finds nothing.
                 appStr = strSMStr + "/" + strSMPkg + "/" + "0000315953" + "/" + "2"; // default app : SMART_TOUCH
@@ -228,8 +226,8 @@ AdapterView.OnItemClickListener // list item click
                 String appStr;
                 // Application Name & Package Name.
                 String strTmapPkg = "com.skt.skaf.l001mtm091";
-                appStr  = SystemUtil.getApplicationName(getContext(), strTmapPkg);
-                if(!StringUtil.isNull(appStr)) {
+                appStr  = SystemUtil.getApplicationName2(getContext(), strTmapPkg);
+                if(!StringUtil.isNull2(appStr)) {
                     // %s with null writes the text null between the quotes.
                     dataList.add(String.format("[\"%s\",\"%s\",\"%s\",\"%s\"]", appStr,    strTmapPkg, null, "2"));
                 }else {
@@ -291,8 +289,8 @@ AdapterView.OnItemClickListener // list item click
 
         AppRegistry.getSharedPrefManager();
         modeData.setPackageData(SharedPrefManager.getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", null));
-        modeData.setName(AppRegistry.getTimerManager().getMyName());
-        modeData.setClassName(AppRegistry.getTimerManager().getClassName());
+        modeData.setName(AppRegistry.getTimerManager().getName());
+        modeData.setClassName(AppRegistry.getTimerManager().getTwitter());
         AppRegistry.getSharedPrefManager();
         modeData.setAppData(
                 SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default"));
@@ -350,7 +348,7 @@ AdapterView.OnItemClickListener // list item click
        if(needInit) {
            Logger.formatLog("++ m_objPerso["+perso+"]");
            // Perso is created and initialized only when READ_PHONE_STATE is granted.
-           if (SystemUtil.checkPermission(page, android.Manifest.permission.READ_PHONE_STATE)) {
+           if (SystemUtil.checkPermission2(page, android.Manifest.permission.READ_PHONE_STATE)) {
                Logger.formatLog(">> STNFCWizardBasicView:: initSEM");
 
                if(perso == null) {
@@ -359,7 +357,7 @@ AdapterView.OnItemClickListener // list item click
                     perso = Perso.getInstance(page.getApplicationContext());
                }
 
-              perso.initialize(ClientIds.DEVICE_UUID, ClientIds.DEVICE_TOKEN, seConnection);
+              perso.initialize(ClientIds.deviceUuid, ClientIds.deviceToken, seConnection);
            }
        }else {
            AppRegistry.getSharedPrefManager();
@@ -375,7 +373,7 @@ AdapterView.OnItemClickListener // list item click
 
         // adapter is created in init, so this needs init to have run.
         adapter.setUsimEnabled(bExist);
-        adapter.updateItemList();
+        adapter.updateItemList5();
     }
 
     /**
@@ -401,19 +399,6 @@ AdapterView.OnItemClickListener // list item click
 
         return strTitle;
     }
-
-    // This method executes when user returns from next Activity to this Activity.
-    @Override
-    public final boolean onActivityResult(final int requestCode, final int resultCode, final Intent data)
-    {
-
-        Logger.formatLog(">> STNFCWizardBasicView::onActivityResult()");
-
-        // Always returns false.
-        return false;
-    }
-
-
 
     public final void setAlarmView() {
         Logger.formatLog(">> STNFCWizardBasicView:: setAlarmView");
@@ -470,7 +455,7 @@ AdapterView.OnItemClickListener // list item click
                 // The current list size is passed as the new mode's index, so n existing entries
                 // indexed 0..n-1 give the new one n.
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", adapter.getListSize());
-                AppRegistry.getDbManager().startPage(page,
+                AppRegistry.getDbManager().pushPage(page,
                         45, bundle, 2);
                 break;
             // Item Edit button click.
@@ -480,7 +465,7 @@ AdapterView.OnItemClickListener // list item click
                 Intent intent = new Intent(getContext(), STNFCWizardBasicDndListPage.class);
 
                 ((Activity)getContext()).startActivityForResult(intent, 1);
-                UiUtil.setActivityAlphaAnimation(page, true);
+                UiUtil.setActivityAlphaAnimation2(page, true);
 
                 break;
 
@@ -490,15 +475,15 @@ AdapterView.OnItemClickListener // list item click
 
                 // The item order sets the positions passed to itemClickListener.
                 String popupArr[] = new String[]{"알람 수정", "알람 삭제"};
-                ((STAlertPage) page).showMsgListDialog(page, "알람 편집",
+                ((STAlertPage) page).showMsgListDialog2(page, "알람 편집",
                         popupArr, null, itemClickListener);
             }
         }
     }
 
-    private AdapterView.OnItemClickListener itemClickListener = new AlarmMenuClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-    final TimePickerDialog.OnTimeSetListener timeSetListener = new AlarmTimeSetListener(this);
+    final TimePickerDialog.OnTimeSetListener timeSetListener = new TimeSetListener(this);
 
     public final void addAlarm(int hourOfDay, int minute) {
         Logger.formatLog(">> STNFCReadActionPage::addAlarm()");
@@ -518,7 +503,7 @@ AdapterView.OnItemClickListener // list item click
         String fmHour = String.format("%02d", hourOfDay);
         String fmMinute = String.format("%02d", minute);
         String tmpAlarm = fmHour+fmMinute;
-        long t = Long.parseLong(TimeUtil.toAlarmMillis(tmpAlarm));
+        long t = Long.parseLong(TimeUtil.getMillisUntilTime(tmpAlarm));
 
         TextView txtAmPmView = (TextView)findViewById(R.id.VW_NFCWB_ALARM_TIME_AM);
         TextView txtTimeView = (TextView)findViewById(R.id.VW_NFCWB_ALARM_TIME);
@@ -566,7 +551,7 @@ AdapterView.OnItemClickListener // list item click
                 "SHAREKEY_SLEEPMODE_ALARM_TIME_STR", "9999");
     }
 
-    final DialogInterface.OnClickListener dialogClickListener = new UsimTagDialogClickListener(this);
+    final DialogInterface.OnClickListener dialogClickListener = new WifiOnOffListener(this);
 
     private Set<String> addCategoryEntry(Set<String> pDataList, int iIcon, String pTitle, String pFeature, int pIndex, int pMode)
     {
@@ -751,35 +736,35 @@ AdapterView.OnItemClickListener // list item click
         switch (setIndex) {
             // Namecard Page.
             case 1:
-                if (StringUtil.isNull(AppRegistry.getTimerManager().getMyName())) {
+                if (StringUtil.isNull2(AppRegistry.getTimerManager().getName())) {
                     bundle = new Bundle();
                     // 6 is the same page id opened directly below when a name already exists.
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID",
                             6);
-                    AppRegistry.getDbManager().startPage((STPage) getContext(),
+                    AppRegistry.getDbManager().pushPage((STPage) getContext(),
                             15, bundle, 2);
                 } else {
-                    AppRegistry.getDbManager().startPage(page,
+                    AppRegistry.getDbManager().pushPage(page,
                             6, null, 2);
                 }
                 break;
             // App Setting Page.
             case 2:
-                AppRegistry.getDbManager().startPage(page,
+                AppRegistry.getDbManager().pushPage(page,
                         7, null, 2);
                 break;
             // Drive Mode Setting Page.
             case 3:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
-                AppRegistry.getDbManager().startPage(page,
+                AppRegistry.getDbManager().pushPage(page,
                         29, bundle, 2);
                 break;
             // Sleep Mode Setting Page.
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
-                AppRegistry.getDbManager().startPage(page,
+                AppRegistry.getDbManager().pushPage(page,
                         28, bundle, 2);
 
                 break;
@@ -789,7 +774,7 @@ AdapterView.OnItemClickListener // list item click
                 // set data and go to detail page.
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
-                AppRegistry.getDbManager().startPage(page,
+                AppRegistry.getDbManager().pushPage(page,
                         46, bundle, 2);
                 break;
             }

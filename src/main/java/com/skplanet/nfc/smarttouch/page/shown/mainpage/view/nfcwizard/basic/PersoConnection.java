@@ -55,7 +55,7 @@ final class PersoConnection extends SEManagerConnection {
 		String tempMsg = "[" + resultCode.getCode() + ", " + resultCode.getMessage() + "]";
 		// Once the app is exiting, results are only logged. No preference is written and the
 		// manager stays bound.
-		if (AppRegistry.isExit()) {
+		if (AppRegistry.isInitialized()) {
 			Logger.formatLog("++ STNFCWizardBasicView::onResultAPI() - SmartTouch is Exit");
 		} else if (APITypeCode.APPLET_PERSO_GET_FIRST_PERSO_STATUS.equals(typeCode)) {
 			boolean isExistUsimTag = false;
@@ -71,12 +71,12 @@ final class PersoConnection extends SEManagerConnection {
 			} else {
 				Logger.logVerbose("++ STNFCWizardBasicView::onResultAPI() - USIM 태그 서비스 발급 확인을 실패하였습니다 " + tempMsg);
 			}
-			// The flag is saved before the button is updated. Unbinding comes last, after this
-			// single status query has been answered.
-			AppRegistry.getSharedPrefManager().put("SHAREKEY_EXIST_USIM_TAG", isExistUsimTag);
+			// The flag is saved before the button is updated. Dropping the Perso reference comes
+			// last, after this single status query has been answered.
+			AppRegistry.getSharedPrefManager().setSharedBoolean("SHAREKEY_EXIST_USIM_TAG", isExistUsimTag);
 			this.basicView.updateUsimTagButton(isExistUsimTag);
 
-			this.basicView.unbindPersoManager();
+			this.basicView.setupLayout();
 		}
 	}
 

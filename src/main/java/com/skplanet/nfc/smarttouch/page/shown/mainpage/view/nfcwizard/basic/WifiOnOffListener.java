@@ -35,6 +35,6 @@ final class WifiOnOffListener implements DialogInterface.OnClickListener {
 		Logger.formatLog(">> onWifiOnOffPositiveListener::onClickListener()");
 		// Applies the hour and minute last stored by TimeSetListener. If the picker never reported
 		// a time, whatever values those fields already hold are passed.
-		this.basicView.addAlarm3(this.basicView.displayFlags, this.basicView.displayMode);
+		this.basicView.addAlarm(this.basicView.displayFlags, this.basicView.displayMode);
 	}
 }

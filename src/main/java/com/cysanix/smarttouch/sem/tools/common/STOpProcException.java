@@ -1,0 +1,21 @@
+package com.cysanix.smarttouch.sem.tools.common;
+
+/**
+ * Carries the server's error code (null when the failure has none).
+ */
+public class STOpProcException extends Exception {
+	private String m_strErrorCode = null;
+
+	public STOpProcException(String p_strMessage) {
+		super(p_strMessage);
+	}
+
+	public STOpProcException(String p_strMessage, String p_strErrorCode) {
+		super(p_strMessage);
+		m_strErrorCode = p_strErrorCode;
+	}
+
+	public String getErrorCode() {
+		return m_strErrorCode;
+	}
+}

@@ -1,0 +1,37 @@
+package com.cysanix.smarttouch.sem.tools.dao.protocol.sems.device;
+
+import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
+import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
+import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+
+/**
+ * Asks SEMS whether a subscriber (MDN and resident number) is a customer of the operator. Body
+ * JSON field: result_yn ("Y" or "N").
+ */
+public interface ISKTUser {
+
+	public static class BodyOfISKTUser extends AbstractDao {
+		protected String result_yn = null;
+
+		public String getResultYn() {
+			return result_yn;
+		}
+	}
+
+	public static class Response extends AbstractSemsResponse {
+		protected BodyOfISKTUser body = null;
+
+		public BodyOfISKTUser getBody() {
+			return body;
+		}
+	}
+
+	public static class Request extends AbstractDao {
+		public String generateUrl(String mdn, String jumin, NOPAgent nopAgent) {
+			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			return String.format("%s/nfc/devices/%s/user?version=%s&jumin=%s&nopAgent=%s",
+					server, mdn, "1", jumin, nopAgent.toString());
+		}
+	}
+}
