@@ -6,8 +6,8 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
- * Dialog button listener that always exits through the state manager, whichever button was
- * pressed; the stored page is not used in onClick.
+ * OK of the page's error dialog asks the state manager to post the failed request again; the
+ * stored page is not used in onClick.
  */
 final class HandlePageClickListener implements DialogInterface.OnClickListener {
 

@@ -306,7 +306,7 @@ public abstract class STAlertPage extends STPage {
      * @param msg1           메시지
      * @return               배이스다이얼로그를 반환한다.
      */
-    public final BaseDialog showMsgLoadingDialog2(final STPage baseActivity,
+    public final BaseDialog showLoadingDialogWithMessage(final STPage baseActivity,
                                                            final String msg, final String msg1) {
         Logger.formatLog(">> STAlertPage::showMsgLoadingDialog()");
 
@@ -360,7 +360,7 @@ public abstract class STAlertPage extends STPage {
      * @param nfc02          nfc02 아이콘
      * @return               베이스 다이얼로그를 반환한다.
      */
-    public final BaseDialog showMsgNfcGuideDialog(final STPage baseActivity,
+    public final BaseDialog showMsgDialogWithIcons(final STPage baseActivity,
                                                   final String msg, final String msg1,
                                                   final Drawable nfc01, final Drawable nfc02) {
         // Unlike the other dialogs, this one neither calls enableCancel() nor sets any buttons.
@@ -386,7 +386,7 @@ public abstract class STAlertPage extends STPage {
      * @param onOk           진행 리스너
      * @return               베이스 다이얼로그를 반환한다.
      */
-    public final BaseDialog showJobDialog(final STPage baseActivity,
+    public final BaseDialog showChoiceDialog(final STPage baseActivity,
                                           final String msg, final String[] listData,
                                           final int index, final DialogInterface.OnClickListener onOk) {
         // Shortcut without an installed-app list: features is always null and edit mode always on.
@@ -413,7 +413,7 @@ public abstract class STAlertPage extends STPage {
         Logger.formatLog(">> STAlertPage::showJobDialog()");
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
         // listData goes in as the feature names and features as the app list, which is null when
-        // called through showJobDialog. Cancel has no listener, so only OK reports back.
+        // called through showChoiceDialog. Cancel has no listener, so only OK reports back.
         dialogBuilder.setDialogType2(12);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setFeatures(listData);
@@ -500,7 +500,7 @@ public abstract class STAlertPage extends STPage {
         Logger.formatLog(">> STAlertPage::showMsgLoadingDialog()");
 
         final DialogBuilder dialogBuilder = new DialogBuilder(activity);
-        // Same type 8 as showMsgLoadingDialog2 but with no title or message. Here the caller's
+        // Same type 8 as showLoadingDialogWithMessage but with no title or message. Here the caller's
         // onCancel is kept, so the caller learns when the user cancels.
         dialogBuilder.setDialogType2(8);
         dialogBuilder.enableCancel();

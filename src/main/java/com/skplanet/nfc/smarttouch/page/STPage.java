@@ -130,7 +130,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
 
     logTopActivity("onCreate");
 
-    // The manager is created only when none exists yet, and this must happen before setTopPage2 so
+    // The manager is created only when none exists yet, and this must happen before setTopPage so
     // that call has a manager to use.
     if (AppRegistry.getDbManager() == null) {
       AppRegistry.init3(getApplicationContext());

@@ -514,7 +514,7 @@ public final class DataManager extends Thread implements DataReadListener {
                             ((ErrorData) data).setProtType(prot.getProtocolId());
 
                             if (dataListener != null) {
-                                dataListener.onAppEvent((ErrorData) data);
+                                dataListener.onErrorEvent((ErrorData) data);
                             }
 
                             // Only an ErrorData that reports failure triggers retry bookkeeping.
@@ -568,7 +568,7 @@ public final class DataManager extends Thread implements DataReadListener {
                         // Errors from protocol id 13 are not passed to the listener but are still
                         // kept for retry below.
                         if (prot.getProtocolId() != 13) {
-                            dataListener.onAppEvent(err);
+                            dataListener.onErrorEvent(err);
                         }
                     }
 

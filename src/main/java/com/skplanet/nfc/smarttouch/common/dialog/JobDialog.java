@@ -343,6 +343,17 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 	 * False while a section lacks an input its value needs; a toast names that section.
 	 */
 	public final boolean validate() {
+		final int code = incompleteFeature();
+		if (code >= 0) {
+			((STAlertPage) page).logTopActivity(page.getString(FEATURE_NAME_IDS[code]));
+		}
+		return code < 0;
+	}
+
+	/**
+	 * The code of the first section that lacks an input its value needs, or -1.
+	 */
+	private int incompleteFeature() {
 		for (final String feature : features) {
 			final int code = Integer.parseInt(feature);
 			boolean missing = false;
@@ -362,19 +373,18 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 			default: break;
 			}
 			if (missing) {
-				((STAlertPage) page).logTopActivity(page.getString(FEATURE_NAME_IDS[code]));
-				return false;
+				return code;
 			}
 		}
-		return true;
+		return -1;
 	}
 
 	/**
-	 * The edited settings of every section, or null while validate() fails.
+	 * The edited settings of every section, or null while a section is incomplete.
 	 */
 	public final WizardEditCheckData getCheckData() {
 		Logger.formatLog(">> JobDialog::getCheckData()");
-		if (!validate()) {
+		if (incompleteFeature() >= 0) {
 			return null;
 		}
 		final WizardEditCheckData data = new WizardEditCheckData();

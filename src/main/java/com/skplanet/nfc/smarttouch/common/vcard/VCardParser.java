@@ -2,7 +2,7 @@ package com.skplanet.nfc.smarttouch.common.vcard;
 
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
-import org.apache.commons.codec.net.QuotedPrintableCodec;
+import com.skplanet.nfc.smarttouch.common.util.QuotedPrintableCodec;
 import com.skplanet.nfc.smarttouch.vcard.VCardNode;
 import com.skplanet.nfc.smarttouch.vcard.VCardParam;
 
@@ -127,9 +127,9 @@ public final class VCardParser {
                                 Logger.logDebug("++ paramsAndValue.length : [%s]", fields.length);
 
                                 if (previousCharset != null) {
-                                    qpValueBuffer = new String(QuotedPrintableCodec.decodeQuotedPrintable(qpValueBuffer.getBytes()), previousCharset);
+                                    qpValueBuffer = QuotedPrintableCodec.decode(qpValueBuffer.getBytes(), previousCharset);
                                 } else {
-                                    qpValueBuffer = new String(QuotedPrintableCodec.decodeQuotedPrintable(qpValueBuffer.getBytes()), "UTF-8");
+                                    qpValueBuffer = QuotedPrintableCodec.decode(qpValueBuffer.getBytes(), "UTF-8");
                                 }
 
                             }
@@ -200,9 +200,9 @@ public final class VCardParser {
                         Logger.logDebug("++ paramsAndValue.length : [%s]", fields.length);
 
                         if (currentCharset != null) {
-                            currentValue = new String(QuotedPrintableCodec.decodeQuotedPrintable(fields[1].getBytes()), currentCharset);
+                            currentValue = QuotedPrintableCodec.decode(fields[1].getBytes(), currentCharset);
                         } else {
-                            currentValue = new String(QuotedPrintableCodec.decodeQuotedPrintable(fields[1].getBytes()), "UTF-8");
+                            currentValue = QuotedPrintableCodec.decode(fields[1].getBytes(), "UTF-8");
                         }
 
                     } else if ("BASE64".equalsIgnoreCase(currentEncoding) ||

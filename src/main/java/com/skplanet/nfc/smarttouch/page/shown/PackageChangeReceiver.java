@@ -30,7 +30,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             // Only removal of the package this page shows closes it. Removals of other packages
             // are ignored.
             if (page.packageName.equals(pkgName)) {
-                page.showMessage(
+                page.logTopActivity(
                         page.getString(
                                 R.string.view_detail_delete_app_msg));
                 page.finish();

@@ -134,7 +134,7 @@ public class STNFCAlarmPage extends STPage {
 				wakeLock = null;
 			}
 
-			AppRegistry.getDbManager().finishAlarm();
+			AppRegistry.getDbManager().popPage();
 			break;
 		}
 

@@ -120,7 +120,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		Logger.formatLog(">> STNFCInformationFaqPage::onCreate()");
 		
 		// 24 is the ID that STNFCInformationPage passes to movePage for its FAQ row.
-		PAGE_ID = 24;
+		pageId = 24;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
 		

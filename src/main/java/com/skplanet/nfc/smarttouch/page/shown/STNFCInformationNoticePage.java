@@ -116,7 +116,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		
 		// STNFCInformationPage opens page 23 for result with request code 2. When this page
 		// finishes, it reloads the notice data.
-		PAGE_ID = 23;
+		pageId = 23;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
 		

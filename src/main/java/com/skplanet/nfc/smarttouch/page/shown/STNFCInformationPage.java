@@ -224,7 +224,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		
 		Logger.formatLog(">> STNFCInformationPage::onCreate()");
 		
-		PAGE_ID = 21;
+		pageId = 21;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
 		

@@ -294,7 +294,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				} catch (Exception e)
 				{
 					Logger.logException(e);
-					showMsgDialog2(
+					showMsgDialog(
 						this
 						, getString(R.string.info_title)
 						, getString(R.string.not_supported_nfc)

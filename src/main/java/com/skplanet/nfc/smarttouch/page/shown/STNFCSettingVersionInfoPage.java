@@ -225,7 +225,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
 		                                            "YOUR_TSTORE_PRODUCT_ID");
 		        } else {
 		            // already the last version
-	                showMsgDialog2(this, 
+	                showMsgDialog(this, 
 	                                          this.getString(R.string.page_nfcwsetting_bt_update_last_version), 
 	                                          String.format(this.getString(R.string.app_version_message), String.valueOf(SystemUtil.getApplicationVersionCode2(STNFCSettingVersionInfoPage.this)), lastVersionCode));		             
 		        }

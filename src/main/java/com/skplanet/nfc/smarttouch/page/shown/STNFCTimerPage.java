@@ -110,7 +110,7 @@ public class STNFCTimerPage extends STPage
         }
 
         // Runs whether or not sound played, and empties the stored timer time.
-        AppRegistry.clearState();
+        AppRegistry.getSharedPrefManager();
 
         SharedPrefManager.setSharedLong("SHAREKEY_SLEEPMODE_TIMER_TIME", 0);
     }
@@ -145,7 +145,7 @@ public class STNFCTimerPage extends STPage
                     wakeLock = null;
                 }
 
-                AppRegistry.getDbManager().stopTimer();
+                AppRegistry.getDbManager().popPage();
             }
             break;
             default:
@@ -159,7 +159,7 @@ public class STNFCTimerPage extends STPage
         Logger.formatLog(">> STNFCTimerPage::onCreate()");
 
         if (AppRegistry.isInitialized()) {
-            AppRegistry.initialize(getApplicationContext());
+            AppRegistry.init3(getApplicationContext());
         }
 
         pageId = 48;

@@ -412,7 +412,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			}
 			else
 			{
-				this.showToast(this.getString(R.string.page_nfcw_usimmanage_toast_error_get_usim_info));
+				this.logTopActivity(this.getString(R.string.page_nfcw_usimmanage_toast_error_get_usim_info));
 			}
 
 			this.seio.disconnect();

@@ -908,13 +908,13 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
             final AdapterView.OnItemClickListener listener = new BackgroundSelectItemClickListener();
             Logger.formatLog(">> STAlertPage::showIconDialog()");
             DialogBuilder builder = new DialogBuilder(this);
-            builder.setDialogType(11);
-            builder.setTitle("모드 아이콘 선택");
-            builder.setOnItemClickListener(listener);
-            builder.setIcons(icons);
-            builder.setNegativeButton(getString(R.string.close), null);
-            builder.prepare();
-            currentDialog = builder.create();
+            builder.setDialogType2(11);
+            builder.setTitle2("모드 아이콘 선택");
+            builder.setListItemClickListener2(listener);
+            builder.setIcon2(icons);
+            builder.setNegativeButton2(getString(R.string.close), null);
+            builder.enableCancel();
+            currentDialog = builder.createDialog2();
             currentDialog.show();
             break;
             

@@ -88,7 +88,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 		Cursor cursor = null;
 		try {
 			cursor = getContentResolver().query(Uri.parse("content://browser/bookmarks"),
-					new String[] { "favicon", "title", "url" }, "bookmark = 1", null, null);
+					new String[] { "favicon", "title", "url" }, "bookmark = ?", new String[] { "1" }, null);
 			while (cursor != null && cursor.moveToNext()) {
 				byte[] icon = cursor.getBlob(0);
 				bookmarks.add(new BookmarkEntryData(icon == null ? null : new BitmapDrawable(getResources(),

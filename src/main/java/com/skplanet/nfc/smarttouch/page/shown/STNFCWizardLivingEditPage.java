@@ -949,7 +949,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		
 		// The page id and layout are set before super.onCreate, and the setup calls after it
 		// depend on the layout's views.
-		m_nPageId = 32;
+		pageId = 32;
 
 		setContentView(R.layout.page_shown_nfcwizard_living_edit);
 

@@ -414,10 +414,10 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			}
 
 			// Reached only when the parser yielded records but every one was null. An empty
-			// payload, decoded with the default charset, gets the unformatted message; any other
+			// payload of the last record, decoded with the default charset, gets the unformatted message; any other
 			// payload gets the unknown-type message. Returning true tells callers to stop.
 			if (!bResult) {
-				byte[] btypeTag = Records[nIndex].getPayload();
+				byte[] btypeTag = Records[nIndex - 1].getPayload();
 				String strBtypeTag = new String(btypeTag);
 				String strMsg = "";
 				if (StringUtil.isNull2(strBtypeTag)) {

@@ -29,7 +29,6 @@ public class VCardParserTest {
 		out.addNode("TEL", "02-123-4567");
 		out.addNode("EMAIL", "hong@example.com");
 
-		VCardBuilder x = new VCardBuilder(); x.addNode("TEL","1"); VCardBuilder y = new VCardBuilder(); new VCardParser().parse(x.toString(), y); System.out.println("DBG " + x + " -> " + y.nodes.size());
 		VCardBuilder in = new VCardBuilder();
 		assertEquals(true, new VCardParser().parse(out.toString(), in));
 		StringBuilder read = new StringBuilder();

@@ -297,7 +297,7 @@ public final class GetBoardListProt extends JsonProtocol{
 			sbDummy.append("                \"board_cont\": \"이용약관 내용물입니다.\",                          \r\n");	
 			sbDummy.append("                \"exposure_yn\": \"Y\",                                            \r\n");	
 			sbDummy.append("                \"agree_kind\": \"M\",                                             \r\n");	
-			sbDummy.append("                \"fil_url\": \"http: //userpoc.example/usage_term.htm\",    \r\n");	
+			sbDummy.append("                \"file_url\": \"http: //userpoc.example/usage_term.htm\",    \r\n");	
 			sbDummy.append("                \"apply_date\": \"20120717\",                                      \r\n");	
 			sbDummy.append("                \"register_date\": \"20120829\"                                    \r\n");	
 			sbDummy.append("            }                                                                      \r\n");	

@@ -152,9 +152,9 @@ public final class GetEventInfoProt extends JsonProtocol {
         buffer.append("        \"event_seq\": \"1\",                                   \r\n");
         buffer.append("        \"event_name\": \"네이버 이벤트\",                            \r\n");
         buffer.append("        \"event_start_date\": \"20120919\",                     \r\n");
-        buffer.append("        \"strEventEndDate\": \"20120920\",                      \r\n");
-        buffer.append("        \"strEventAttendanceYn\": \"N\",                        \r\n");
-        buffer.append("        \"strEventWebUrl\": \"http://naver.com\"                \r\n");
+        buffer.append("        \"event_end_date\": \"20120920\",                      \r\n");
+        buffer.append("        \"event_attendance_yn\": \"N\",                        \r\n");
+        buffer.append("        \"event_web_url\": \"http://naver.com\"                \r\n");
         buffer.append("    }                                                           \r\n");
         buffer.append("}                                                               \r\n");
 

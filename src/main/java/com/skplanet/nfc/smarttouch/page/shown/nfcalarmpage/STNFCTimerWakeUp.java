@@ -30,7 +30,7 @@ public class STNFCTimerWakeUp extends BroadcastReceiver {
         Logger.formatLog(">> STNFCTimerWakeUp::onReceive()");
 
         if (AppRegistry.isInitialized()) {
-            AppRegistry.initialize(context.getApplicationContext());
+            AppRegistry.init3(context.getApplicationContext());
         }
 
         String action = intent.getStringExtra(timerStartExtra);
@@ -50,7 +50,7 @@ public class STNFCTimerWakeUp extends BroadcastReceiver {
             // receiver, so only one stays scheduled.
             PendingIntent sender = PendingIntent.getBroadcast(context, 0, intentTmp, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            AppRegistry.prepare();
+            AppRegistry.getSharedPrefManager();
             // RTC_WAKEUP reads this as wall-clock time in milliseconds.
             Long timeAtAlarmStart = (Long) (SharedPrefManager.getSharedLong("SHAREKEY_SLEEPMODE_TIMER_TIME"));
             // A stored time of zero or less schedules nothing.

@@ -382,7 +382,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		Logger.formatLog(">> STAppControlView::onBeamComplete()");
 
 		beepPlayer.play();
-		page.showToast(page.getString(R.string.page_nfcw_ready_toast_beam_tag_success));
+		page.logTopActivity(page.getString(R.string.page_nfcw_ready_toast_beam_tag_success));
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -439,7 +439,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 				// dialog first; its listener carries isDownload so the same store action can
 				// follow.
 				if(agreeCount != 3) {
-					page.showAgreementDialog(page, new ToggleConfirmListener(this, isDownload), null);
+					page.showMsgAgreementDialog(page, new ToggleConfirmListener(this, isDownload), null);
 					Logger.formatLog("-- return");
 					return;
 				}
