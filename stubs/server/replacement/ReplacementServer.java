@@ -23,7 +23,8 @@ public class ReplacementServer {
         BackendHandler backend = new BackendHandler(state);
         server.createContext("/service/", backend);
         server.createContext(BackendHandler.IMAGES, backend);
-        server.createContext("/api/openapi/", backend);
+        server.createContext(BackendHandler.PAGES, backend);
+        server.createContext(BackendHandler.STORE, backend);
         server.start();
     }
 

@@ -203,7 +203,7 @@ public final class AppletData extends BaseData {
 		m_bMobileCreadCardCancel = mobileCreadCardCancel;
 	}
 
-	public String getAppletID() {
+	public String getAppletId() {
 		return m_strAppletID;
 	}
 
@@ -211,7 +211,7 @@ public final class AppletData extends BaseData {
 		m_strAppletName = appletName;
 	}
 
-	public void setOnUSIM(boolean onUSIM) {
+	public void setOnUsim(boolean onUSIM) {
 		m_bOnUSIM = onUSIM;
 	}
 

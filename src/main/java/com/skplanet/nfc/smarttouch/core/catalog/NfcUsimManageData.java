@@ -123,7 +123,7 @@ public final class NfcUsimManageData extends BaseData {
 		return m_strChange;
 	}
 
-	public void setAppletAID(String appletAID) {
+	public void setAppletAid(String appletAID) {
 		m_strAppletAID = appletAID;
 	}
 
@@ -135,7 +135,7 @@ public final class NfcUsimManageData extends BaseData {
 		return m_bSelected;
 	}
 
-	public String getAppletAID() {
+	public String getAppletAid() {
 		return m_strAppletAID;
 	}
 

@@ -5,7 +5,7 @@ import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 
 /**
  * Runs 300 ms after a transportation list result. It sets the main post-pay transportation,
- * refreshes the list and its height, and shows the info dialog.
+ * refreshes the list and its height, and shows the installed count and memory.
  */
 final class DelayedTransportListUpdater implements Runnable {
     final UsimManageSemConnection owner;
@@ -19,13 +19,13 @@ final class DelayedTransportListUpdater implements Runnable {
         // With no transportation object, nothing runs, including the clearing of delayed handlers.
         if (owner.page.transportation != null) {
             Logger.writeDebugLog("[MakeList]11.1. [SEM::Transportation] getMainPostPayTrans");
-            owner.page.adapter.setMainTransportation(owner.page.transportation.getMainPostPayTrans());
+            owner.page.adapter.setMainTransportationCard(owner.page.transportation.getMainPostPayTrans());
             Logger.writeDebugLog("[MakeList]11.2. updateItemList(notifyDataSetChanged)");
             owner.page.adapter.updateItemList();
 
             UiUtil.setListViewHeightBasedOnChildren2(owner.page.appletListView);
-            owner.page.showInfoDialog();
-            owner.page.clearDelayedHandlers();
+            owner.page.updateInstalledInfo();
+            owner.page.setLoadingDialog2(false);
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysanix.smarttouch.sem.SEManagerConnection;
+import com.cysanix.smarttouch.sem.applet.Perso;
 import com.cysanix.smarttouch.sem.applet.SEIO;
 import com.cysanix.smarttouch.sem.std.Credit;
 import com.cysanix.smarttouch.sem.std.Transportation;
@@ -22,10 +23,10 @@ import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
-import com.skplanet.nfc.smarttouch.common.util.config.SemConfig;
+import com.skplanet.nfc.smarttouch.common.config.ClientIds;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 import com.skplanet.nfc.smarttouch.common.util.UsimTlvParser;
-import com.skplanet.nfc.smarttouch.common.util.system.ListViewUtil;
+import com.skplanet.nfc.smarttouch.common.util.UiUtil;
 import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 import com.skplanet.nfc.smarttouch.core.BaseData;
 import com.skplanet.nfc.smarttouch.core.catalog.AppletData;
@@ -70,6 +71,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 	Credit credit = null;
 	Transportation transportation = null;
 	SEIO seio = null;
+	Perso perso = null;
 	
 	String appletAid = "";
 	String appletName = "";
@@ -91,10 +93,10 @@ public class STNFCUsimManagePage extends STMenuPage{
 	void getAppletInfoServerData()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "getAppletInfoServerData" + "()");
-		AppRegistry.getStateManager().getAppletInfo(this.adapter.getSelectedApplet(), SystemUtil.getSimSerialNumber2(this), this);
+		AppRegistry.getStateManager().postGetAppletInfo(this.adapter.getSelectedAppletId(), SystemUtil.getSimSerialNumber2(this), this);
 	}
 	
-	private void setLoadingDialog2(boolean bStart)
+	void setLoadingDialog2(boolean bStart)
     {
 		Logger.formatLog(">> STNFCUsimManagePage::" + "setLoadingDialog" + "(" +
     								"bStart["+bStart+"]" +
@@ -268,19 +270,20 @@ public class STNFCUsimManagePage extends STMenuPage{
                                 );
 
         this.pieChartView.start();
+        this.memoryLoaded = true;
     }
 
 	void showSemLibraryReconnectDialog()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "showSemLibraryReconnectDialog" + "()");
-		this.showAlertDialog(this, this.getString(R.string.sem_error_title), this.getString(R.string.sem_error_message),
-				this.getString(R.string.ok), null, new SemReconnectDialogListener(this), null, null);
+		this.showMsgDialogWithCancel(this, this.getString(R.string.sem_error_title), this.getString(R.string.sem_error_message),
+				this.getString(R.string.ok), null, new ServiceStopClickListener(this), null, null);
 	}
 
 	void getUsimInfoServerData()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "getUsimInfoServerData" + "()");
-		AppRegistry.getStateManager().getUsimInfo(SystemUtil.getSimSerialNumber2(this.getApplicationContext()), this);
+		AppRegistry.getStateManager().postGetUsimInfo(SystemUtil.getSimSerialNumber2(this.getApplicationContext()), this);
 	}
 
 	void updateUsimManagePage()
@@ -291,7 +294,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 		if(AppConfig.demoMode)
 		{
 			// SEM 없이 고정된 메모리 값으로 표시
-			this.findViewById(R.id.PAGE_NFC_USIM_MANAGE_SV).post(new UsimScrollTask(this));
+			this.findViewById(R.id.PAGE_NFC_USIM_MANAGE_SV).post(new UsimManageScrollResetTask(this));
 			this.totalMemory = 400;
 			this.usedMemory = 38;
 			this.freeMemory = this.totalMemory - this.usedMemory;
@@ -307,19 +310,25 @@ public class STNFCUsimManagePage extends STMenuPage{
 			{
 				this.credit = Credit.getInstance(this.getApplicationContext());
 			}
-			this.credit.initialize(SemConfig.serviceId, SemConfig.serviceKey, this.seManagerConnection);
+			this.credit.initialize(ClientIds.deviceUuid, ClientIds.deviceToken, this.seManagerConnection);
 
 			if(this.transportation == null)
 			{
 				this.transportation = Transportation.getInstance(this.getApplicationContext());
 			}
-			this.transportation.initialize(SemConfig.serviceId, SemConfig.serviceKey, this.seManagerConnection);
+			this.transportation.initialize(ClientIds.deviceUuid, ClientIds.deviceToken, this.seManagerConnection);
 
 			if(this.seio == null)
 			{
 				this.seio = SEIO.getInstance(this.getApplicationContext());
 			}
-			this.seio.initialize(SemConfig.serviceId, SemConfig.serviceKey, this.seManagerConnection);
+			this.seio.initialize(ClientIds.deviceUuid, ClientIds.deviceToken, this.seManagerConnection);
+
+			if(this.perso == null)
+			{
+				this.perso = Perso.getInstance(this.getApplicationContext());
+			}
+			this.perso.initialize(ClientIds.deviceUuid, ClientIds.deviceToken, this.seManagerConnection);
 
 			DebugSwitch.setDebugMode(!AppConfig.releaseMode);
 		}
@@ -331,8 +340,8 @@ public class STNFCUsimManagePage extends STMenuPage{
 	 */
 	void updateInstalledInfo()
 	{
-		ListViewUtil.resizeListView(this.appletListView);
-		this.findViewById(R.id.PAGE_NFC_USIM_MANAGE_SV).post(new AppletListScrollTask(this));
+		UiUtil.setListViewHeightBasedOnChildren2(this.appletListView);
+		this.findViewById(R.id.PAGE_NFC_USIM_MANAGE_SV).post(new UsimManageScrollToTopTask(this));
 
 		String strCount = this.adapter.getCount() + "\uac1c";
 		SpannableString span = new SpannableString(strCount);
@@ -542,7 +551,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			Logger.writeDebugLog("[MakeList]5. [SmartTouch] getAppletList");
 			
 			Logger.formatLog(">> STNFCUsimManagePage::" + "getAppletListServerData" + "()");
-			AppRegistry.getStateManager().getAppletList(0, SystemUtil.getSimSerialNumber2(this.getApplicationContext()), "", this);
+			AppRegistry.getStateManager().postGetAppletList(0, SystemUtil.getSimSerialNumber2(this.getApplicationContext()), "", this);
 		}
 		else if(objBaseData instanceof AppletListData)
 		{
@@ -575,6 +584,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			this.appletName = obj.getAppletName();
 
 			this.setLoadingDialog2(true);
+			this.perso.requestDeleteApplet(this.adapter.getSelectedAppletAid(), "100");
 		}
 
 		super.onAppRemoved(objBaseData);
@@ -608,7 +618,7 @@ public class STNFCUsimManagePage extends STMenuPage{
         {
         	if(this.adapter != null)
         	{
-    			this.adapter.updateItemImage(objBaseData.copy6());
+    			this.adapter.updateItemImage(objBaseData.copy());
         	}
         }
 

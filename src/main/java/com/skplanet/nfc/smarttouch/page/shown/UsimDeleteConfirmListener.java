@@ -15,13 +15,13 @@ final class UsimDeleteConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Logger.formatLog(">> onPositiveClickListener::onClick()");
 
-        // The loading dialog is stored in appletDeleteDialog before deleteApplet starts, so the
+        // The loading dialog is stored in appletDeleteDialog before the applet info request starts, so the
         // field is set while the deletion runs.
         page.appletDeleteDialog = page.showLoadingDialogWithMessage(page,
                 page.getString(R.string.dlg_delete_title),
                 page.getString(R.string.dlg_delete_applet_message)
         );
 
-        page.deleteApplet();
+        page.getAppletInfoServerData();
     }
 }

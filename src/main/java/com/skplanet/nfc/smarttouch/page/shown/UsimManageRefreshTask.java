@@ -12,6 +12,6 @@ final class UsimManageRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        page.setMyAppletList();
+        page.updateUsimManagePage();
     }
 }

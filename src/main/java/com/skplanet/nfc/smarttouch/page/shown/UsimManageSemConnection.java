@@ -49,11 +49,11 @@ final class UsimManageSemConnection extends SEManagerConnection {
                 page.logTopActivity(page.getString(R.string.page_nfcw_usimmanage_toast_success_applet_delete));
                 // This reads appletAid and appletName, so it must run before those fields are
                 // reset below.
-                AppRegistry.getNetworkHelper().notifyAppletDeleted(page.appletAid, page.appletName);
-                // The adapter is emptied before setMyAppletList runs, so the rebuilt list starts
+                AppRegistry.getNetworkHelper().recordDeleteApplet(page.appletAid, page.appletName);
+                // The adapter is emptied before updateUsimManagePage runs, so the rebuilt list starts
                 // from nothing.
                 page.adapter.clear();
-                page.setMyAppletList();
+                page.updateUsimManagePage();
                 page.appletAid = "";
                 page.appletName = "";
             } else {
@@ -65,9 +65,9 @@ final class UsimManageSemConnection extends SEManagerConnection {
                         page.getString(R.string.ok), null, null, null, null);
             }
 
-            // Runs after both success and failure, so pending delayed handlers are cancelled and
+            // Runs after both success and failure, so the loading dialog is dismissed and
             // the delete dialog is closed either way.
-            page.clearDelayedHandlers();
+            page.setLoadingDialog2(false);
             if (page.appletDeleteDialog != null) {
                 Logger.formatLog("++ m_dlgAppletDelete.dismiss()");
                 page.appletDeleteDialog.dismiss();
@@ -120,9 +120,9 @@ final class UsimManageSemConnection extends SEManagerConnection {
                     // When both balances are non-negative, the first one wins. When both are
                     // negative, no main transportation is set.
                     if (alTmoneyBalance >= 0) {
-                        page.adapter.setMainTransportation("D4100000030001");
+                        page.adapter.setMainTransportationCard("D4100000030001");
                     } else if (alCashbeeBalance >= 0) {
-                        page.adapter.setMainTransportation("D4100000140001");
+                        page.adapter.setMainTransportationCard("D4100000140001");
                     }
                 }
             }
@@ -131,23 +131,23 @@ final class UsimManageSemConnection extends SEManagerConnection {
                 Logger.logVerbose("-- returned m_objSEIO is null!!");
             } else {
                 // startPushPage2 is tried a second time only when the first call returns false. If
-                // both return false, the cards are refreshed. getUSIMInfo runs only when the first
+                // both return false, the SEM error dialog is shown. getUsimInfoServerData runs only when the first
                 // call returns true.
                 if (!page.startPushPage2()) {
                     if (!page.startPushPage2()) {
-                        page.setMainCard();
-                        page.refreshAllCards();
+                        page.setLoadingDialog2(false);
+                        page.showSemLibraryReconnectDialog();
                     }
                 } else {
                     Logger.writeDebugLog("[MakeList]4. [SmartTouch] getUSIMInfo");
-                    page.getUSIMInfo();
+                    page.getUsimInfoServerData();
                 }
             }
         }
     }
 
     /**
-     * Always cancels delayed handlers. Unless the page is finishing, cards are refreshed when
+     * Always closes the loading dialog. Unless the page is finishing, the SEM error dialog shows when
      * startPushPage2 returns false. For STD_CRD, STD_TRP and APPLET_SEIO, memoryLoaded must also
      * be false. APPLET_PERSO ignores memoryLoaded.
      */
@@ -156,27 +156,27 @@ final class UsimManageSemConnection extends SEManagerConnection {
         Logger.formatLog(">> STNFCUsimManagePage::onServiceDisconnected()");
         Logger.formatLog("++ compId=" + compId);
         Logger.formatLog("++ state=" + errCode);
-        page.clearDelayedHandlers();
+        page.setLoadingDialog2(false);
         if (!page.finishing) {
             if ("STD_CRD".equals(compId)) {
                 if (!page.startPushPage2() && !page.memoryLoaded) {
-                    page.setMainCard();
-                    page.refreshAllCards();
+                    page.setLoadingDialog2(false);
+                    page.showSemLibraryReconnectDialog();
                 }
             } else if ("STD_TRP".equals(compId)) {
                 if (!page.startPushPage2() && !page.memoryLoaded) {
-                    page.setMainCard();
-                    page.refreshAllCards();
+                    page.setLoadingDialog2(false);
+                    page.showSemLibraryReconnectDialog();
                 }
             } else if ("APPLET_SEIO".equals(compId)) {
                 if (!page.startPushPage2() && !page.memoryLoaded) {
-                    page.setMainCard();
-                    page.refreshAllCards();
+                    page.setLoadingDialog2(false);
+                    page.showSemLibraryReconnectDialog();
                 }
             } else if ("APPLET_PERSO".equals(compId)) {
                 if (!page.startPushPage2()) {
-                    page.setMainCard();
-                    page.refreshAllCards();
+                    page.setLoadingDialog2(false);
+                    page.showSemLibraryReconnectDialog();
                 }
             }
         }

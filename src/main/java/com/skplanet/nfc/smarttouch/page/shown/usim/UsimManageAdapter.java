@@ -356,6 +356,11 @@ public final class UsimManageAdapter extends ArrayAdapter<AppletData> implements
 		
 		return selectedAppletId;
 	}
+
+	public final String getSelectedAppletAid()
+	{
+		return selectedAppletAid;
+	}
 	
 	/**
 	 * getOrder() must lie within the arrays sized by the last setItemList. The row is redrawn and
@@ -373,7 +378,7 @@ public final class UsimManageAdapter extends ArrayAdapter<AppletData> implements
 		{
 			iconViews[nPos].setImageDrawable(this.icons[nPos].getDrawable());
 			iconViews[nPos].invalidate();
-			UiUtil.setAlphaAnimation(page, iconViews[nPos], true);
+			UiUtil.setAlphaAnimation2(page, iconViews[nPos], true);
 		}
 	}
 	
@@ -426,7 +431,7 @@ public final class UsimManageAdapter extends ArrayAdapter<AppletData> implements
 		
 		for(int i=0; i<list.size(); i++)
 		{
-			this.appletItems.add(list.get(i).copy());
+			this.appletItems.add(list.get(i).cloneAppletData());
 		}
 	}
 	
