@@ -3,7 +3,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
- * Runs 300 ms after a successful TRANSPORTATION_ENABLE result. It re-pushes the page, refreshes
+ * Runs 300 ms after a successful TRANSPORTATION_ENABLE result. It reads the balances, refreshes
  * the list and title, unblocks the background and dismisses the loading dialog.
  */
 final class ClosePageTask implements Runnable {
@@ -13,17 +13,17 @@ final class ClosePageTask implements Runnable {
     }
     @Override
     public final void run() {
-        connection.page.startPushPage2();
+        connection.page.getTransBalance();
 
         //리스트 초기화
-        connection.page.trafficCardAdapter.refresh();
+        connection.page.trafficCardAdapter.updateItemList();
         connection.page.updateTrafficCardTitle();
-        connection.page.setBgBlocked(false);
+        STNFCMainCardSettingPage.updateMenuMode(connection.page, false);
 
-        if (connection.page.dialog2 != null) {
+        if (connection.page.mainCardSetDialog != null) {
             Logger.formatLog("++ m_dlgMainCardSet.dismiss()");
-            connection.page.dialog2.dismiss();
-            connection.page.dialog2 = null;
+            connection.page.mainCardSetDialog.dismiss();
+            connection.page.mainCardSetDialog = null;
         }
     }
 }

@@ -14,11 +14,11 @@ final class CreditEnableClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Same flow as TransportationEnableClickListener but with argument 2. The result handler
-        // dismisses dialog2.
+        // dismisses mainCardSetDialog.
         page.transportation.requestTransportationEnable(2);
 
-        page.setBgBlocked(true);
-        page.dialog2 = page.showLoadingDialogWithMessage(page,
+        STNFCMainCardSettingPage.updateMenuMode(page, true);
+        page.mainCardSetDialog = page.showLoadingDialogWithMessage(page,
                 page.getString(R.string.dlg_setting_title),
                 page.getString(R.string.dlg_setting_main_card_message)
         );

@@ -52,7 +52,7 @@ final class MainCardSettingConnection extends SEManagerConnection {
 
                 // The error dialog shows the result code in square brackets after the message
                 // text.
-                page.startPushPage2();
+                page.getTransBalance();
                 page.showMsgDialogWithCancel(page,
                         page.getString(R.string.set_main_card_error_title),
                         page.getString(R.string.set_main_card_error_message) + "[" + result.getResultCode().getCode() + "]",
@@ -60,19 +60,19 @@ final class MainCardSettingConnection extends SEManagerConnection {
 
                 // Failure sets this flag back to true, the same value RefreshPostPayTask sets.
                 // onServiceDisconnected sets it to false.
-                page.setMakeDeviceDefaultCard(true);
+                STNFCMainCardSettingPage.updateTrafficCardUsable(page, true);
 
                 //리스트 초기화
-                page.trafficCardAdapter.refresh();
+                page.trafficCardAdapter.updateItemList();
                 page.updateTrafficCardTitle();
-                page.setBgBlocked(false);
+                STNFCMainCardSettingPage.updateMenuMode(page, false);
 
                 // Dismiss and null the loading dialog that the enable click listeners stored in
-                // dialog2, so later checks see it is gone.
-                if (page.dialog2 != null) {
+                // mainCardSetDialog, so later checks see it is gone.
+                if (page.mainCardSetDialog != null) {
                     Logger.formatLog("++ m_dlgMainCardSet.dismiss()");
-                    page.dialog2.dismiss();
-                    page.dialog2 = null;
+                    page.mainCardSetDialog.dismiss();
+                    page.mainCardSetDialog = null;
                 }
             }
         }  else if (APITypeCode.STD_TRP_REQUEST_ENABLE_TRANSPORTATION.equals(result.getType())) {
@@ -88,30 +88,30 @@ final class MainCardSettingConnection extends SEManagerConnection {
                 Logger.formatLog("++ getCode=" + result.getResultCode().getCode());
                 Logger.formatLog("++ getMessage=" + result.getResultCode().getMessage());
 
-                page.startPushPage2();
+                page.getTransBalance();
                 page.showMsgDialogWithCancel(page,
                         page.getString(R.string.set_main_card_error_title),
                         page.getString(R.string.set_main_card_error_message) + "[" + result.getResultCode().getCode() + "]",
                         page.getString(R.string.ok), null, null, null, null);
 
-                page.setMakeDeviceDefaultCard(true);
+                STNFCMainCardSettingPage.updateTrafficCardUsable(page, true);
 
                 //리스트 초기화
-                page.trafficCardAdapter.refresh();
+                page.trafficCardAdapter.updateItemList();
                 page.updateTrafficCardTitle();
-                page.setBgBlocked(false);
+                STNFCMainCardSettingPage.updateMenuMode(page, false);
 
-                if (page.dialog2 != null) {
+                if (page.mainCardSetDialog != null) {
                     Logger.formatLog("++ m_dlgMainCardSet.dismiss()");
-                    page.dialog2.dismiss();
-                    page.dialog2 = null;
+                    page.mainCardSetDialog.dismiss();
+                    page.mainCardSetDialog = null;
                 }
             }
         } else if (APITypeCode.STD_TRP_REQUEST_TRANSPORTATION_LIST.equals(result.getType())) {
             // Raw cast. For this type getData() must hold an ArrayList; anything else throws
             // ClassCastException.
             ArrayList cards = (ArrayList) result.getData();
-            page.trafficCardAdapter.setItems(cards);
+            page.trafficCardAdapter.setTrafficCardList(cards);
 
             Handler h = new Handler();
             // The main card is marked 300 ms after setItems, through RefreshPostPayTask.
@@ -130,24 +130,24 @@ final class MainCardSettingConnection extends SEManagerConnection {
     public final void onServiceConnected(String compId) {
         Logger.formatLog(">> STNFCMainCardSettingPage::onServiceConnected()");
         Logger.formatLog("++ compId=" + compId);
-        // compId picks the component. "STD_TRP" re-pushes the page; "STD_CRD" loads credit data,
-        // then updates the description or pushes page 3 depending on checkTstoreEnable.
+        // compId picks the component. "STD_TRP" reads the balances; "STD_CRD" loads credit data,
+        // then shows the SEM error dialog or requests the USIM info depending on isUseableSEM.
         if ("STD_TRP".equals(compId)) {
             Logger.formatLog("++ m_objTransportation");
-            page.startPushPage2();
+            page.getTransBalance();
         }  else if ("STD_CRD".equals(compId)) {
             Logger.formatLog("++ m_objCredit");
 
             page.loadCreditCardData();
-            if (!page.checkTstoreEnable()) {
-                page.updateCreditCardDescMessage();
+            if (!STNFCMainCardSettingPage.isUseableSEM(page)) {
+                STNFCMainCardSettingPage.showSemLibraryReconnectDialog(page);
             } else {
-                page.startPushPage3();
+                STNFCMainCardSettingPage.getUsimInfoServerData(page);
             }
         }
 
         // The background is unblocked for any compId, including unrecognised ones.
-        page.setBgBlocked(false);
+        STNFCMainCardSettingPage.updateMenuMode(page, false);
     }
 
     @Override
@@ -157,21 +157,21 @@ final class MainCardSettingConnection extends SEManagerConnection {
         Logger.formatLog("++ state="+state);
         // Unblocked before the isFinished check, so a finished page still gets its background
         // released.
-        page.setBgBlocked(false);
+        STNFCMainCardSettingPage.updateMenuMode(page, false);
         // On a finished page this returns early and skips the per-component state resets below.
-        if (page.isFinished) {
+        if (page.finished) {
             Logger.formatLog("-- return");
             return;
         }
         if ("STD_TRP".equals(compId)) {
             Logger.formatLog("++ m_objTransportation");
-            page.setMakeDeviceDefaultCard(false);
+            STNFCMainCardSettingPage.updateTrafficCardUsable(page, false);
         }  else if ("STD_CRD".equals(compId)) {
             Logger.formatLog("++ m_objCredit");
-            page.resetCreditCardState();
+            STNFCMainCardSettingPage.disableCreditCard(page);
 
-            if (!page.checkTstoreEnable()) {
-                page.updateCreditCardDescMessage();
+            if (!STNFCMainCardSettingPage.isUseableSEM(page)) {
+                STNFCMainCardSettingPage.showSemLibraryReconnectDialog(page);
             }
         }
     }

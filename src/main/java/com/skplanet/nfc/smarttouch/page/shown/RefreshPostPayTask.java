@@ -10,9 +10,9 @@ final class RefreshPostPayTask implements Runnable {
         // With transportation null nothing changes, and neither the main card nor the default-card
         // flag is set.
         if (connection.page.transportation != null) {
-            connection.page.trafficCardAdapter.setMainCard(connection.page.transportation.getMainPostPayTrans());
-            connection.page.trafficCardAdapter.refresh();
-            connection.page.setMakeDeviceDefaultCard(true);
+            connection.page.trafficCardAdapter.setMainCardAid(connection.page.transportation.getMainPostPayTrans());
+            connection.page.trafficCardAdapter.updateItemList();
+            STNFCMainCardSettingPage.updateTrafficCardUsable(connection.page, true);
         }
     }
 }

@@ -78,6 +78,9 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 			Logger.formatLog(">> STNFCMainCardSettingPage::init()");
 			finished = false;
 
+			trafficCardAdapter = new TrafficCardSettingPageAdapter(this, null);
+			creditCardAdapter = new CreditCardSettingPageAdapter(this, null);
+
 			trafficCardList = (ListView) findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_LV_TRAFFIC_CARD_LIST);
 			trafficCardList.setDivider(null);
 			trafficCardList.setAdapter(trafficCardAdapter);
@@ -146,8 +149,8 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 		if (objData instanceof SimData) {
 			Logger.formatLog("++ STUSIMData");
 			Logger.formatLog(">> STNFCMainCardSettingPage::getAppletListServerData()");
-			AppRegistry.getStateManager().requestAppletList(0,
-					SystemUtil.getSimSerialNumber(getApplicationContext()), "",
+			AppRegistry.getStateManager().postGetAppletList(0,
+					SystemUtil.getSimSerialNumber2(getApplicationContext()), "",
 					this);
 
 		} else if (objData instanceof AppletListData) {
@@ -157,7 +160,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 			ArrayList<AppletData> mappAppletData = ((AppletListData) objData).getApplets();
 
 			// Both adapters get the same applet list.
-			trafficCardAdapter.setAppletList(mappAppletData);
+			trafficCardAdapter.setItemList(mappAppletData);
 			creditCardAdapter.setAppletList(mappAppletData);
 
 			Logger.formatLog(">> STNFCMainCardSettingPage::getTrafficCardData()");
@@ -221,11 +224,11 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 	 * 메뉴모드 설정
 	 */
 	private void setMenuMode(boolean bWaiting) {
-		// bWaiting true selects mode 1, false selects mode 2.
+		// bWaiting true starts the loading view (1), false stops it (2).
 		if (bWaiting) {
-			super.setMode(1);
+			super.onChangeLoadingBar3(1);
 		} else {
-			super.setMode(2);
+			super.onChangeLoadingBar3(2);
 		}
 	}
 
@@ -281,7 +284,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 			findViewById(
 					R.id.PAGE_NFC_MAIN_CARD_SETTING_IV_TRAFFIC_CARD_OPENED)
 					.setVisibility(View.GONE);
-			UiUtil.setListViewHeightBasedOnChildren(trafficCardList);
+			UiUtil.setListViewHeightBasedOnChildren2(trafficCardList);
 		} else {
 			trafficCardHeader
 					.setText(getResources()
@@ -327,7 +330,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 					.setVisibility(View.VISIBLE);
 			findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_IV_CREDIT_CARD_OPENED)
 					.setVisibility(View.GONE);
-			UiUtil.setListViewHeightBasedOnChildren(creditCardList);
+			UiUtil.setListViewHeightBasedOnChildren2(creditCardList);
 		} else {
 			creditCardHeader
 					.setText(getResources()
@@ -380,13 +383,13 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 				page.getString(R.string.sem_error_title),
 				page.getString(R.string.sem_error_message),
 				page.getString(R.string.ok), null,
-				new SemReconnectClickListener(page), null, null);
+				new ServiceRestartClickListener(page), null, null);
 	}
 
 	static void getUsimInfoServerData(STNFCMainCardSettingPage page) {
 		Logger.formatLog(">> STNFCMainCardSettingPage::getUsimInfoServerData()");
-		AppRegistry.getStateManager().requestUsimInfo(
-				SystemUtil.getSimSerialNumber(page.getApplicationContext()),
+		AppRegistry.getStateManager().postGetUsimInfo(
+				SystemUtil.getSimSerialNumber2(page.getApplicationContext()),
 				page);
 	}
 
@@ -510,13 +513,13 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 				logTopActivity(getResources().getString(
 						R.string.page_nfcw_maincardsetting_toast_changed_main));
 
-				AppRegistry.getDbManager().closeCurrentPage();
+				AppRegistry.getDbManager().popPage();
 			}
 			break;
 		// 대표카드등록 취소
 		case R.id.PAGE_NFC_MAIN_CARD_SETTING_BT_CANCEL:
 			Logger.formatLog("++ PAGE_NFC_MAIN_CARD_SETTING_BT_CANCEL");
-			AppRegistry.getDbManager().closeCurrentPage();
+			AppRegistry.getDbManager().popPage();
 			break;
 		// 대표신용카드등록 버튼 클릭
 		case R.id.PAGE_NFC_MAIN_CARD_SETTING_RL_MAIN_CREDIT_CARD:

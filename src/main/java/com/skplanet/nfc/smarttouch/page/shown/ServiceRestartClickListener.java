@@ -12,10 +12,10 @@ final class ServiceRestartClickListener implements DialogInterface.OnClickListen
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Any exception from restartService is logged and swallowed, so this click handler never
+        // Any exception from popPage is logged and swallowed, so this click handler never
         // throws.
         try {
-            AppRegistry.getDbManager().restartService();
+            AppRegistry.getDbManager().popPage();
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -23,26 +23,26 @@ final class SetPostPayTask implements Runnable {
             Logger.formatLog("++ isPostPayTrans=" + isPostPayTrans);
             if (isPostPayTrans) {
                 //호출이 성공했다면, 현재 선택한 것으로 바꿔준다.
-                connection.page.trafficCardAdapter.setMainCard(connection.page.pendingMainCardAid);
+                connection.page.trafficCardAdapter.setMainCardAid(connection.page.pendingMainCardAid);
             } else {
                 //실패했다면, 기존 선택하였던 것으로 바꾸어준다.
-                connection.page.trafficCardAdapter.setMainCard(connection.page.transportation.getMainPostPayTrans());
+                connection.page.trafficCardAdapter.setMainCardAid(connection.page.transportation.getMainPostPayTrans());
             }
         }
 
         // The close-out runs whichever branch ran above, so the loading dialog is always dismissed
         // here.
-        connection.page.startPushPage2();
+        connection.page.getTransBalance();
 
         //리스트 초기화
-        connection.page.trafficCardAdapter.refresh();
+        connection.page.trafficCardAdapter.updateItemList();
         connection.page.updateTrafficCardTitle();
-        connection.page.setBgBlocked(false);
+        STNFCMainCardSettingPage.updateMenuMode(connection.page, false);
 
-        if (connection.page.dialog2 != null) {
+        if (connection.page.mainCardSetDialog != null) {
             Logger.formatLog("++ m_dlgMainCardSet.dismiss()");
-            connection.page.dialog2.dismiss();
-            connection.page.dialog2 = null;
+            connection.page.mainCardSetDialog.dismiss();
+            connection.page.mainCardSetDialog = null;
         }
 
     }

@@ -17,8 +17,8 @@ final class TrafficCardEnableClickListener implements DialogInterface.OnClickLis
         // change while the request is pending.
         page.transportation.requestEnableTransportation(page.pendingMainCardAid);
 
-        page.setBgBlocked(true);
-        page.dialog2 = page.showLoadingDialogWithMessage(page,
+        STNFCMainCardSettingPage.updateMenuMode(page, true);
+        page.mainCardSetDialog = page.showLoadingDialogWithMessage(page,
                 page.getString(R.string.dlg_setting_title),
                 page.getString(R.string.dlg_setting_main_traffic_card_message)
         );

@@ -13,12 +13,12 @@ final class TransportationEnableClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        // The reply arrives in MainCardSettingConnection.onResultAPI, which dismisses dialog2.
+        // The reply arrives in MainCardSettingConnection.onResultAPI, which dismisses mainCardSetDialog.
         // Argument 1 here differs from the 2 used by CreditEnableClickListener.
         page.transportation.requestTransportationEnable(1);
 
-        page.setBgBlocked(true);
-        page.dialog2 = page.showLoadingDialogWithMessage(page,
+        STNFCMainCardSettingPage.updateMenuMode(page, true);
+        page.mainCardSetDialog = page.showLoadingDialogWithMessage(page,
                 page.getString(R.string.dlg_setting_title),
                 page.getString(R.string.dlg_setting_main_card_message)
         );

@@ -111,7 +111,7 @@ public final class CreditCardSettingPageAdapter extends ArrayAdapter<NfcUsimMana
 
     appletList.clear();
     for (int i = 0; i < appletsData.size(); i++) {
-      appletList.add(appletsData.get(i).copy());
+      appletList.add(appletsData.get(i).cloneAppletData());
     }
     return updateItemList();
   }
@@ -139,7 +139,7 @@ public final class CreditCardSettingPageAdapter extends ArrayAdapter<NfcUsimMana
     virtualImageViews = new ImageView[appletsData.size()];
 
     for (int i = 0; i < appletsData.size(); i++) {
-      virtualAppletList.add(appletsData.get(i).copy());
+      virtualAppletList.add(appletsData.get(i).cloneAppletData());
     }
     return updateFinalList();
   }

@@ -162,7 +162,7 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 		int size = itemsApplet.size();
 		Logger.formatLog("++ STNFCTrafficCardSettingPageAdapter::setItemList - alsItemsApplet.size[" + size + "]");
 		for (int i = 0; i < size; i++) {
-			this.appletList.add(itemsApplet.get(i).copy());
+			this.appletList.add(itemsApplet.get(i).cloneAppletData());
 		}
 		return updateItemList();
 	}
@@ -189,7 +189,7 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 		this.virtualImageViews = new ImageView[itemsApplet.size()];
 
 		for (int i = 0; i < itemsApplet.size(); i++) {
-			AppletData appletData = itemsApplet.get(i).copy();
+			AppletData appletData = itemsApplet.get(i).cloneAppletData();
 			this.virtualAppletList.add(appletData);
 		}
 

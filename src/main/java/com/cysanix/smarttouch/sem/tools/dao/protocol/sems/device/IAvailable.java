@@ -4,6 +4,7 @@ import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
 import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 
 /**
  * Asks SEMS whether NFC services are available to a subscriber (by MDN). Body JSON field:
@@ -29,7 +30,7 @@ public interface IAvailable {
 
 	public static class Request extends AbstractDao {
 		public String generateUrl(String mdn, NOPAgent nopAgent) {
-			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			final String server = LibraryFeatures.isREAL_SERVER() ? NetworkFeatures.SEMS_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D;
 			return String.format("%s/nfc/devices/%s/available?version=%s&nopAgent=%s",
 					server, mdn, "1", nopAgent.toString());
 		}

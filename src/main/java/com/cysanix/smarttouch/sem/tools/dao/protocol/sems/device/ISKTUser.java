@@ -4,6 +4,7 @@ import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
 import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 
 /**
  * Asks SEMS whether a subscriber (MDN and resident number) is a customer of the operator. Body
@@ -29,7 +30,7 @@ public interface ISKTUser {
 
 	public static class Request extends AbstractDao {
 		public String generateUrl(String mdn, String jumin, NOPAgent nopAgent) {
-			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			final String server = LibraryFeatures.isREAL_SERVER() ? NetworkFeatures.SEMS_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D;
 			return String.format("%s/nfc/devices/%s/user?version=%s&jumin=%s&nopAgent=%s",
 					server, mdn, "1", jumin, nopAgent.toString());
 		}

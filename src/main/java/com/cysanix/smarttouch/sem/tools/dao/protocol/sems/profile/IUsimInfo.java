@@ -5,6 +5,7 @@ import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
 import com.cysanix.smarttouch.sem.tools.dao.STUsimCardInfo;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 
 public interface IUsimInfo {
 	public static class Response extends AbstractSemsResponse {
@@ -26,7 +27,7 @@ public interface IUsimInfo {
 		 * null nopAgent throws NullPointerException.
 		 */
 		public String generateUrl(String tid, NOPAgent nopAgent) {
-			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			final String server = LibraryFeatures.isREAL_SERVER() ? NetworkFeatures.SEMS_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D;
 			return String.format("%s/nfc/profiles/%s/info?version=%s&nopAgent=%s", 
 					server, tid, "1", nopAgent.toString());
 		}

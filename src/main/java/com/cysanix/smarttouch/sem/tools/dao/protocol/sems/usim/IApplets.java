@@ -5,6 +5,7 @@ import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
 import com.cysanix.smarttouch.sem.tools.dao.STAppletInfo;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public interface IApplets {
 		 * LibraryFeatures.isREAL_SERVER() on each call.
 		 */
 		public String generateUrl(String tid, NOPAgent nopAgent) {
-			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			final String server = LibraryFeatures.isREAL_SERVER() ? NetworkFeatures.SEMS_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D;
 			return String.format("%s/nfc/usim/%s/applets?version=%s&nopAgent=%s", 
 					server, tid, "1", nopAgent.toString());
 		}
@@ -60,7 +61,7 @@ public interface IApplets {
 		 * appletType as the text "null", so for an unfiltered list use the two-argument overload.
 		 */
 		public String generateUrl(String tid, NOPAgent nopAgent, String appletType) {
-			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			final String server = LibraryFeatures.isREAL_SERVER() ? NetworkFeatures.SEMS_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D;
 			return String.format("%s/nfc/usim/%s/applets?version=%s&nopAgent=%s&appletType=%s", 
 					server, tid, "1", nopAgent.toString(), appletType);
 		}

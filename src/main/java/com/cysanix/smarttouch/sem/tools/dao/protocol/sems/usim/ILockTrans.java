@@ -4,6 +4,7 @@ import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
 import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 
 public interface ILockTrans {
 
@@ -39,7 +40,7 @@ public interface ILockTrans {
 		 * "/usim/T/applets/A/lockTrans?version=1&staging=s&nopAgent=" plus nopAgent.toString().
 		 */
 		public String generateUrl(String uri, String tid, String appletAid, NOPAgent nopAgent) {
-			final String server = LibraryFeatures.isREAL_SERVER() ? "https://api.nfc-service.example" : "https://203.0.113.10";
+			final String server = LibraryFeatures.isREAL_SERVER() ? NetworkFeatures.SEMS_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D;
 			return String.format("%s/nfc/usim/%s/applets/%s/lockTrans?version=%s&staging=%s&nopAgent=%s", 
 					server, tid, appletAid, "1", uri, nopAgent.toString());
 		}

@@ -4,6 +4,7 @@ import com.cysanix.smarttouch.sem.tools.LibraryFeatures;
 import com.cysanix.smarttouch.sem.tools.dao.AbstractDao;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.AbstractSemsResponse;
 import com.cysanix.smarttouch.sem.tools.dao.protocol.sems.NOPAgent;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 
 public interface ISetConfigDF {
 
@@ -43,7 +44,7 @@ public interface ISetConfigDF {
 			// agent throws NullPointerException.
 			return String.format("%s/nfc/usim/%s/applets/%s/setConfigDF?version=%s&staging=%s&nopAgent=%s",
 					LibraryFeatures.isREAL_SERVER() ? 
-							"https://service.example" : "https://203.0.113.10", p_strICCID, p_strAID, "1", p_strStaging, p_enNopAgent.toString());
+							NetworkFeatures.SEMS_USIM_DOMAIN_NAME_R : NetworkFeatures.SEMS_DOMAIN_NAME_D, p_strICCID, p_strAID, "1", p_strStaging, p_enNopAgent.toString());
 		}
 	}
 }
