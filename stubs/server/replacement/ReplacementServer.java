@@ -25,6 +25,7 @@ public class ReplacementServer {
         server.createContext(BackendHandler.IMAGES, backend);
         server.createContext(BackendHandler.PAGES, backend);
         server.createContext(BackendHandler.STORE, backend);
+        SemsHandler.register(server, state);
         server.start();
     }
 

@@ -96,13 +96,12 @@ final class SimulatedUsim {
 		byte[] data = Arrays.copyOfRange(c, c.length > 5 ? 5 : c.length, c.length > 5 ? 5 + lc : c.length);
 		int le = c.length == 5 ? c[4] & 0xFF : -1;
 		if (ins == 0x70) {
-			return manageChannel(ch, p1, p2);
+			return manageChannel(p1, p2);
 		}
 		if (!open[ch]) {
 			return sw(0x6881);
 		}
-		Applet cur = selected[ch];
-		Applet dir = cur == null ? mf : cur;
+		Applet dir = selected[ch] == null ? mf : selected[ch];
 		switch (ins) {
 		case 0xA4: // SELECT by file id (P1 00) or by AID (P1 04)
 			if (p1 == 0x04) {
@@ -182,8 +181,8 @@ final class SimulatedUsim {
 			return exact(list.toByteArray(), le);
 		case 0x48: // the main post-pay card
 			return setMain(dir, POST_PAY, postPayCards, data, true);
-		case 0xE6: // GP INSTALL [for install and make selectable]: instance AID is the third LV
-		case 0xE4: // GP DELETE 4F len AID
+		case 0xE6: // GP INSTALL [for install and make selectable]: the instance AID is the third LV
+		case 0xE4: // GP DELETE: 4F len AID
 		case 0xF0: // GP SET STATUS of an application: P2 bit 8 locks
 			return globalPlatform(dir, ins, p2, data);
 		default:
@@ -191,7 +190,7 @@ final class SimulatedUsim {
 		}
 	}
 
-	private byte[] manageChannel(int ch, int p1, int p2) {
+	private byte[] manageChannel(int p1, int p2) {
 		if (p1 == 0x80) {
 			if (p2 < 1 || p2 > 3 || !open[p2]) {
 				return sw(0x6881);
@@ -285,14 +284,12 @@ final class SimulatedUsim {
 		if (!dir.aid.equals(ISD)) {
 			return sw(0x6985);
 		}
-		int at = 0;
-		for (int skip = ins == 0xE6 ? 2 : ins == 0xE4 ? 0 : -1; skip > 0; skip--) {
-			at += 1 + (data[at] & 0xFF);
-		}
-		String aid = ins == 0xF0 ? HexFormatter.toHexString(data)
-				: HexFormatter.toHexString(Arrays.copyOfRange(data, at + 1, at + 1 + (data[at] & 0xFF)));
-		if (ins == 0xE6) {
+		int at = ins == 0xE4 ? 1 : ins == 0xE6 ? 2 + (data[0] & 0xFF) + (data[1 + (data[0] & 0xFF)] & 0xFF) : 0;
+		String aid = HexFormatter.toHexString(ins == 0xF0 ? data : Arrays.copyOfRange(data, at + 1, at + 1 + (data[at] & 0xFF)));
+		if (ins == 0xE6 && !applets.containsKey(aid)) {
 			install(aid);
+		} else if (ins == 0xE6) {
+			return sw(0x6A80);
 		} else if (!applets.containsKey(aid)) {
 			return sw(0x6A88);
 		} else if (ins == 0xE4) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -79,7 +80,7 @@ public class CardAccessTest {
 		assertEquals(3, Royalty.getInstance(ctx).getRoyaltyByPartner((byte) 3).getPartnerID());
 		try {
 			Royalty.getInstance(ctx).getRoyaltyByPartner((byte) 9);
-			assertTrue(false);
+			fail();
 		} catch (STIllegarPartnerPermissionException e) {
 		}
 		shadowOf(ctx.getPackageManager()).deletePackage("com.cysanix.seio");

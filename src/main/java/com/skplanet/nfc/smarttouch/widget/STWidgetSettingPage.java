@@ -40,7 +40,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 	
 	// default JSON
 	private static Set<String> addDefaultCheck(Set<String> set, int id){
-		// Produces a check entry whose fields are all null apart from index and status 0.
+		// Produces a check entry whose fields are all null apart from index and init 0.
 		return addCheckEntry2(set, id, null, null, null, null, null);
 	}
 	private static Set<String> addPageEntry(Set<String> set, int icon, String title, String content, int id, int type){
@@ -48,12 +48,12 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		WizardEditData data = new WizardEditData();
 		data.setIcon(icon);
 		data.setTitle(title);
-		data.setContent(content);
+		data.setFeature(content);
 		data.setIndex(id);
-		data.setType(type);
+		data.setMode(type);
 		// The set is a HashSet, so an identical JSON string is kept only once. The same set is
 		// returned for chaining.
-		set.add(data.toJsonString());
+		set.add(data.getAllData());
 		return set;
 	}
 	private static Set<String> addCheckEntry2(Set<String> set, int id, String wifi, String bt, String sound, String alarm, String done){
@@ -61,32 +61,13 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		WizardEditCheckData data = new WizardEditCheckData();
 		data.setIndex(id);
 
-		data.setStatus(0);
+		data.setInit(0);
 		data.setWifi(wifi);
-		data.setMobileData(null);
-		data.setGps(null);
-		data.setNfc(null);
 		data.setBluetooth(bt);
-		data.setHotspot(null);
 		data.setSound(sound);
-		data.setVolume(null);
-		data.setVibrate(null);
-		data.setRingtone(null);
-		data.setBrightness(null);
-		data.setScreenTimeout(null);
-		data.setAutoRotate(null);
 		data.setAlarm(alarm);
-		data.setSync(null);
-		data.setAirplaneMode(null);
-		data.setWallpaper(null);
-		data.setMessage(null);
-		data.setApp(done);
-		data.setCall(null);
-		data.setMusic(null);
-		data.setMemo(null);
-		data.setUrl(null);
-		data.setExtra(null);
-		set.add(data.toJsonString());
+		data.setAppStart(done);
+		set.add(data.getAllData());
 		return set;
 	}
 	
@@ -282,9 +263,9 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 					WizardEditData edit = new WizardEditData();
 					edit.setIcon(Integer.parseInt(jarrEdit.getString(0)));
 					edit.setTitle(jarrEdit.getString(1));
-					edit.setContent(jarrEdit.getString(2));
+					edit.setFeature(jarrEdit.getString(2));
 					edit.setIndex(Integer.parseInt(jarrEdit.getString(3)));
-					edit.setType(Integer.parseInt(jarrEdit.getString(4)));
+					edit.setMode(Integer.parseInt(jarrEdit.getString(4)));
 					checkItems.add(edit);
 			}
 			
@@ -423,7 +404,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		AppRegistry.getSharedPrefManager();
 		settingStore.setPackageData(SharedPrefManager.getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", null));
 		settingStore.setName(AppRegistry.getTimerManager().getName());
-		settingStore.setClassName(AppRegistry.getTimerManager().getClassName());
+		settingStore.setClassName(AppRegistry.getTimerManager().getTwitter());
 		AppRegistry.getSharedPrefManager();
 		settingStore.setAppData(SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default"));
 		

@@ -29,7 +29,7 @@ final class AppChoiceClickListener implements DialogInterface.OnClickListener {
         PackageInfo pi = item.getPackageInfo();
         // Assumes loadLabel returns a String; any other CharSequence type throws
         // ClassCastException.
-        page.itemAdapter.setAppLabel((String) pi.applicationInfo.loadLabel(page.getPackageManager()));
+        page.itemAdapter.setSelectedAppName2((String) pi.applicationInfo.loadLabel(page.getPackageManager()));
         page.itemAdapter.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ final class AppSettingClickListener2 implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		Logger.formatLog(">> showJobDialog::onClick()");
 		// A null check data means nothing was chosen, so the page is left untouched.
-		WizardEditCheckData nCheckData = ((JobDialog) owner.page.jobDialog).getCheckData();
+		WizardEditCheckData nCheckData = ((JobDialog) owner.page.alertDialog).getCheckData();
 		Logger.formatLog("++ nCheckData=" + nCheckData);
 		if (nCheckData != null) {
 			// The limit of 3 keeps any further slashes in the last part, e.g. "a/b/c/d" gives

@@ -13,9 +13,8 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // The wizard is finished first. The database sync runs only after finishWizard returns
-        // normally.
+        // The edits are saved first; the page is closed only after finishWizard returns normally.
         page.finishWizard();
-        AppRegistry.getDbManager().sync();
+        AppRegistry.getDbManager().popPage();
     }
 }

@@ -14,8 +14,8 @@ final class FinishConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The database sync runs only after this page call returns normally.
-        STNFCWizardLivingRootPage.access$4100(page);
-        AppRegistry.getDbManager().sync();
+        // The edits are dropped, then the page is closed.
+        page.discardChanges();
+        AppRegistry.getDbManager().popPage();
     }
 }

@@ -24,8 +24,8 @@ final class LivingEditSaveClickListener implements DialogInterface.OnClickListen
 		if (checkData != null) {
 			Logger.formatLog(">> TDTTDTDTDTDTDTDT3333 =  " + checkData);
 			// Page state is updated before saveToDb, which receives the page itself.
-			this.page.saveCheckData(checkData, this.page.addFeatures);
-			AppRegistry.getDbManager().saveToDb(this.page, this.page.nfcMode);
+			this.page.saveSettingList2(true, checkData, this.page.addFeatures);
+			AppRegistry.getDbManager().pushPage(this.page, this.page.nfcMode);
 		}
 		
 	}

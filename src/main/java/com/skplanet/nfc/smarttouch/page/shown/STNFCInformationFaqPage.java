@@ -58,7 +58,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		
 		Logger.formatLog(">> STNFCInformationFaqPage::getServerData()");
 		// onAppRemoved applies only a BoardListData whose division is "F".
-		AppRegistry.getStateManager().requestBoardList("F", this);
+		AppRegistry.getStateManager().postGetBoardList("F", this);
 	}
 	
 	@Override
@@ -91,8 +91,8 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 				ArrayList items = data.getItems();
 				
 				// Sorts the received list in place and passes that same list to the adapter.
-				Collections.sort(items, new FaqNameDescComparator());
-				faqAdapter.setItemList2(items);
+				Collections.sort(items, new FaqNameDescComparator(this));
+				faqAdapter.setItemList(items);
 			}
 		}
 		
@@ -119,7 +119,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		
 		Logger.formatLog(">> STNFCInformationFaqPage::onCreate()");
 		
-		// 24 is the ID that STNFCInformationPage passes to movePage for its FAQ row.
+		// 24 is the ID that STNFCInformationPage passes to pushPage for its FAQ row.
 		pageId = 24;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
@@ -157,7 +157,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		bundle.putInt("BUNDLE_KEY_INFORMATION_SORT", 1);
 		
 		bundle.putSerializable("BUNDLE_KEY_INFORMATION_DATA", data);
-		AppRegistry.getDbManager().movePage(this, 40, bundle);
+		AppRegistry.getDbManager().pushPage(this, 40, bundle);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		
 		// 전송 요청
 		Logger.formatLog(">> STNFCInformationNoticePage::getServerData()");
-		AppRegistry.getStateManager().requestBoardList("N", this);
+		AppRegistry.getStateManager().postGetBoardList("N", this);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 				ArrayList items = ((BoardListData)data).getItems();
 				
 				// Sorts the received list in place and passes that same list to the adapter.
-				Collections.sort(items, new NoticeNameDescComparator());
+				Collections.sort(items, new NoticeNameDescComparator(this));
 				noticeAdapter.setItemList3(items);
 			}
 			
@@ -159,7 +159,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		// Sort 2 tells page 40 the data is a notice. The FAQ page passes 1.
 		bundle.putInt("BUNDLE_KEY_INFORMATION_SORT", 2);
 		bundle.putSerializable("BUNDLE_KEY_INFORMATION_DATA", infoItem);
-		AppRegistry.getDbManager().movePage(this, 40, bundle);
+		AppRegistry.getDbManager().pushPage(this, 40, bundle);
 
 	}
 	

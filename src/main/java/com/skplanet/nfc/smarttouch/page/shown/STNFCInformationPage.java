@@ -45,7 +45,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 	private void requestNoticeData2()
 	{
 		Logger.formatLog(">> STNFCInformationNoticePage::requestNoticeData()");
-		AppRegistry.getStateManager().requestBoardList("N", this);
+		AppRegistry.getStateManager().postGetBoardList("N", this);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 	    
 	    // The agreement row is added only for carrier members. Otherwise the list has four rows
 	    // and position 4 never occurs.
-	    if(SystemUtil.isCarrierMember(getApplicationContext()))
+	    if(SystemUtil.isSktMember(getApplicationContext()))
 	    {
 	    	 // 회원 이용약관 : 4
 		    str = getResources().getString(R.string.page_nfcwinfo_tv_agreement);
@@ -138,8 +138,8 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 					// read flags until a later pass.
 					for (int i = 0; i < items.size(); i++) {
 						BoardData item = items.get(i);
-						if (item.isNew()) {
-							String date = item.getDate();
+						if (item.isExposure()) {
+							String date = item.getRegisterDate();
 							String seq = Integer.toString(item.getSeq());
 							
 							Logger.formatLog(">> STNFCInformationNoticePageAdapter::checkNewNoticeBoard()");
@@ -150,7 +150,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 							// date needs at least 8 characters, read as a 4-digit year, 2-digit
 							// month and 2-digit day, or substring throws. Only notices with fewer
 							// than 7 elapsed days can count as new.
-							if (TimeUtil.getElapsedDays(date.substring(0, 4), date.substring(4, 6), date.substring(6, 8)) < 7) {
+							if (TimeUtil.daysSinceDate(date.substring(0, 4), date.substring(4, 6), date.substring(6, 8)) < 7) {
 								AppRegistry.getSharedPrefManager();
 								// A notice is unread when no read flag is stored. The default
 								// false makes a never-opened notice unread.
@@ -160,7 +160,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 								AppRegistry.getSharedPrefManager();
 								// Older notices lose their read flag and never count as new, so
 								// stale keys do not pile up.
-								SharedPrefManager.removeShared("SHAREKEY_INFO_NOTICE_SEQ" + seq);
+								SharedPrefManager.removeSharedValue("SHAREKEY_INFO_NOTICE_SEQ" + seq);
 								unread = false;
 							}
 							
@@ -256,29 +256,29 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		{
 			case 0: // 0 : 튜토리얼
 			
-				AppRegistry.getDbManager().movePage(this, 20);
+				AppRegistry.getDbManager().pushPage(this, 20);
 				break;
 				
 			case 1: // 1 : 소개
 					
-				AppRegistry.getDbManager().movePage(this, 22);
+				AppRegistry.getDbManager().pushPage(this, 22);
 				break;
 				
 			case 2: // 2 : 공지사항
 			
 				// Opened for result so that onActivityResult can refresh the badge after the user
 				// has read notices.
-				AppRegistry.getDbManager().movePageForResult(this, 23, null, 2);
+				AppRegistry.getDbManager().pushPage(this, 23, null, 2);
 				break;
 			
 			case 3: // 3 : F&Q
 						
-				AppRegistry.getDbManager().movePage(this, 24);
+				AppRegistry.getDbManager().pushPage(this, 24);
 				break;
 				
 			case 4: // 4 : 회원 이용약관 
 				
-				AppRegistry.getDbManager().movePage(this, 25);
+				AppRegistry.getDbManager().pushPage(this, 25);
 				break;
 				
 			default:

@@ -107,8 +107,8 @@ public class STNFCServiceSignOutPage extends STDetailPage
 						, getString(R.string.page_nfcwsetting_tv_service_sign_out_title)
 						, getString(R.string.page_nfcwsetting_tv_service_sign_out_msg)
 						, getString(R.string.ok), getString(R.string.cancel)
-						, new NfcServiceSignOutOkListener(this)
-						, new NfcServiceSignOutNoOperationListener(this)
+						, new SignOutClickListener(this)
+						, new SignOutNoopClickListener(this)
 						, null // rightPrivilegeBtClickListener
 					);
 				} catch (Exception e)

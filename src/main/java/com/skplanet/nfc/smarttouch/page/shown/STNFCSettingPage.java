@@ -63,7 +63,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		
 		// Push 설정
 		item = new SettingData();
-		checked = AppRegistry.getAccountManager().isPushEnabled();
+		checked = AppRegistry.getAccountManager().isPushSetting();
 		item.setSelectedIndex(1);
 		// Only style 1 rows get a checked state, and it is taken from the stored setting.
 		item.setListItemStyle(1);
@@ -73,7 +73,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		
 		// 태깅 시 효과음 사용
 		item = new SettingData();
-		checked = AppRegistry.getAccountManager().isTaggingSoundEffectEnabled();
+		checked = AppRegistry.getAccountManager().isSoundEffect();
 		item.setSelectedIndex(2);
 		item.setListItemStyle(1);
 		item.setName(getResources().getString(R.string.page_nfcwsetting_tv_tagging_sound_effect));
@@ -82,7 +82,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		
 		// 태그 실행 명령 사용
 		item = new SettingData();
-		checked = AppRegistry.getAccountManager().isRunTagCommandEnabled();
+		checked = AppRegistry.getAccountManager().isRunTagCommand();
 		item.setSelectedIndex( 3 );
 		item.setListItemStyle(1);
 		item.setName(getResources().getString(R.string.page_nfcwsetting_tv_tagging_run_tag_command));
@@ -176,9 +176,9 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				Resources res = getResources();
 				final String[] hitory_Sizes = res.getStringArray(R.array.list_history_size);
 				
-				HistorySizeChoiceListener historySizeItemslistener = new HistorySizeChoiceListener( this );
+				SettingSpinnerItemListener historySizeItemslistener = new SettingSpinnerItemListener( this );
 				
-				showChoiceDialog(
+				showMsgRadioListDialog(
 						this
 						, getResources().getString(R.string.page_nfcwsetting_tv_history_size) 
 						, hitory_Sizes
@@ -313,13 +313,13 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				if(checked)
 				{
 					// checked일 경우 푸쉬 설정 해제 시킨다.
-					AppRegistry.getAccountManager().setPushEnabled(false);
+					AppRegistry.getAccountManager().setPushSetting(false);
 					cb.setChecked(false);
 				}
 				else
 				{
 					// unChecked일 경우 푸쉬 설정 되도록 시킨다.
-					AppRegistry.getAccountManager().setPushEnabled(true);
+					AppRegistry.getAccountManager().setPushSetting(true);
 					cb.setChecked(true);
 				}
 								
@@ -334,13 +334,13 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				if(checked2)
 				{
 					// checked일 경우 태깅 시 사운드 효과 비활성
-					AppRegistry.getAccountManager().setTaggingSoundEffectEnabled(false);
+					AppRegistry.getAccountManager().setSoundEffect(false);
 					cb2.setChecked(false);
 				}
 				else
 				{
 					// unChecked일 경우 태깅 시 사운드 효과 활성
-					AppRegistry.getAccountManager().setTaggingSoundEffectEnabled(true);
+					AppRegistry.getAccountManager().setSoundEffect(true);
 					cb2.setChecked(true);
 					
 				}
@@ -355,13 +355,13 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				if(checked3)
 				{
 					// checked일 경우 태그 실행 명령 비활성
-					AppRegistry.getAccountManager().setRunTagCommandEnabled(false);
+					AppRegistry.getAccountManager().setRunTagCommand(false);
 					cb3.setChecked(false);
 				}
 				else
 				{
 					// unChecked일 경우 태그 실행 명령 활성
-					AppRegistry.getAccountManager().setRunTagCommandEnabled(true);
+					AppRegistry.getAccountManager().setRunTagCommand(true);
 					cb3.setChecked(true);
 				}
 				
@@ -375,12 +375,12 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 			case 5:
 				Logger.log("++ LISTITEM_SERVICE_SIGN_OUT");
 				// 42 is the pageId of STNFCServiceSignOutPage.
-				AppRegistry.getDbManager().openPage(this, 42);
+				AppRegistry.getDbManager().pushPage(this, 42);
 				break;
 				
 			case 6:
 				Logger.log("++ LISTITEM_VERSION_INFO");
-				AppRegistry.getDbManager().openPage( this, 27 );
+				AppRegistry.getDbManager().pushPage( this, 27 );
 				break;
 			
 			default:

@@ -159,7 +159,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
             for (int i = 0; i < jsonarry.length(); i++) {
                 strListData.add(SystemUtil.convertEscapedNewlines(jsonarry.getString(i)));
             }
-            strListData.add(editData.getAllData2());
+            strListData.add(editData.getAllData());
 
             Logger.formatLog(">> strJsonDataInfo=== " + strListData);
 
@@ -173,7 +173,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
     }
 
-    private void saveSettingList(WizardEditCheckData editData) {
+    void saveSettingList(WizardEditCheckData editData) {
         Logger.formatLog(">> STNFCWizardLivingEditPage::saveSettingList()");
 
         String strPageIds = "";
@@ -196,7 +196,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
                     String strJsonAppInfo;
 
-                    if (selectedAppIndex == -1) {
+                    if (selectedAppIndex != -1) {
                         PackageInfo pkgInfo = installedApps.get(selectedAppIndex).getPackageInfo();
                         String appName = (String) pkgInfo.applicationInfo.loadLabel(getPackageManager());
                         String packageName = pkgInfo.packageName;
@@ -213,7 +213,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                         // Expects the text "name/package/pid". The limit of 3 keeps any further
                         // '/' inside the pid, and fewer than three parts throws
                         // ArrayIndexOutOfBoundsException.
-                        String[] appInfo = editData.getAppInfo().split("/", 3);
+                        String[] appInfo = editData.getAppStart().split("/", 3);
                         String appName = appInfo[0];
                         String packageName = appInfo[1];
                         String strPID = appInfo[2];
@@ -337,7 +337,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                 editData.setIndex(Integer.parseInt(item.getString(3)));
                 editData.setMode(Integer.parseInt(item.getString(4)));
                 
-                strListData.add(editData.getAllData3());
+                strListData.add(editData.getAllData());
 
                 AppRegistry.getSharedPrefManager().setSharedString("SHAREKEY_BASIC_MODE_LIST",
                         strListData.toString());
@@ -709,7 +709,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
             }
 
-            strListData.add(data.getAllData3());
+            strListData.add(data.getAllData());
 
 
         AppRegistry.getSharedPrefManager().setSharedString("SHAREKEY_BASIC_MODE_LIST",
@@ -745,12 +745,12 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                 }
                 
                 result = data.getData();
-                long contactId = serviceLocator.getProviderService(ContactSource.class)
-                        .fromUri(result).getContactId();
+                long contactId = ((ContactSource) serviceLocator.getProviderService(ContactSource.class))
+                        .getContactEntry(result).getContactId();
                
                 Logger.formatLog("++ contactId=" + contactId);
                 
-                NativeData nativeData = serviceLocator.getProviderService(NativeData.class);
+                NativeData nativeData = (NativeData) serviceLocator.getProviderService(NativeData.class);
                 ArrayList<CardEntryData> uris = nativeData.getCardEntriesForContact(contactId, new CardKind[] {CardKind.PHONE});
                 
                 int phoneCnt = 0;
@@ -796,10 +796,10 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                 
                 result = data.getData();
 
-                long contactId = serviceLocator.getProviderService(ContactSource.class)
-                        .fromUri(result).getContactId();
+                long contactId = ((ContactSource) serviceLocator.getProviderService(ContactSource.class))
+                        .getContactEntry(result).getContactId();
 
-                NativeData nativeData = serviceLocator.getProviderService(NativeData.class);
+                NativeData nativeData = (NativeData) serviceLocator.getProviderService(NativeData.class);
                 ArrayList<CardEntryData> uris = nativeData.getCardEntriesForContact(contactId, new CardKind[] {CardKind.PHONE});
                 
                 int phoneCnt = 0;
@@ -920,7 +920,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
             
             case R.id.PAGE_NFCW_BASIC_ADD_BTN_CANCEL:
 
-                AppRegistry.getDbManager().goBack();
+                AppRegistry.getDbManager().popPage();
                 break;
 
 
@@ -959,7 +959,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                         dialogItems = item.getFeatureParts();
 
                         popupDialog = showJobDialog2(this,"작업설정", dialogItems, installedApps,
-                                addIndex, false, new SaveEditDataClickListener());
+                                addIndex, false, new SaveEditDataClickListener(this));
 
                     }
                 }
@@ -1121,23 +1121,6 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
         }
     };
     private AdapterView.OnItemClickListener secondaryPhoneListener = new WizardBasicAddSelectListener(this);
-
-    class SaveEditDataClickListener implements JobDialog.AddClickListener {
-
-        @Override
-        public void onClick(WizardEditCheckData checkData) {
-
-            // saveSettingList rewrites the stored entry whose element 3 equals addIndex, so it has
-            // to run after saveEditData2 has written the new entry to SHAREKEY_BASIC_MODE_LIST.
-            // popupDialog is cleared before finish() because the onActivityResult callbacks cast
-            // it to JobDialog.
-            saveEditData2();
-            saveSettingList(checkData);
-            saveBasicCheckList(checkData);
-                popupDialog = null;
-                finish();
-        }
-    }
 
     /**
      * The order must match the icon dialog grid, because selectedIconIndex and saved entries refer

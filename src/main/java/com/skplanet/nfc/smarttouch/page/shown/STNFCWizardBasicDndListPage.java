@@ -105,7 +105,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 	 * Each element of the stored outer array is itself a JSON array of 26 strings, read by
 	 * position 0 to 25. Positions 0 and 1 are parsed as ints.
 	 */
-	private static ArrayList<WizardEditCheckData> loadCheckList() {
+	static ArrayList<WizardEditCheckData> loadCheckList() {
 
 		ArrayList<WizardEditCheckData> checkList = new ArrayList<WizardEditCheckData>();
 		JSONArray jsonArr;

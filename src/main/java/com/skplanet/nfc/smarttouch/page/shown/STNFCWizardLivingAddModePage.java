@@ -45,18 +45,18 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
 
                 WizardEditData AddMode = new WizardEditData();
 
-                // Fields are positional: index, name, description, type, state. Index, type and
-                // state are stored as text and parsed with Integer.parseInt.
-                AddMode.setIndex(Integer.parseInt(values.getString(0)));
-                AddMode.setName(values.getString(1));
-                AddMode.setDescription(values.getString(2));
-                AddMode.setType(Integer.parseInt(values.getString(3)));
-                AddMode.setState(Integer.parseInt(values.getString(4)));
+                // Fields are positional, as WizardEditData.getAllData stores them: icon, title,
+                // feature, index, mode. Icon, index and mode are parsed with Integer.parseInt.
+                AddMode.setIcon(Integer.parseInt(values.getString(0)));
+                AddMode.setTitle(values.getString(1));
+                AddMode.setFeature(values.getString(2));
+                AddMode.setIndex(Integer.parseInt(values.getString(3)));
+                AddMode.setMode(Integer.parseInt(values.getString(4)));
                 // Rows are appended to the inherited list without clearing it, so a second call
                 // would add them again.
-                modeDataList.add(AddMode);
+                modeList.add(AddMode);
 
-                Logger.formatLog("STNFCWizardLivingDriveModePage::modeListSetting() == " + modeDataList);
+                Logger.formatLog("STNFCWizardLivingDriveModePage::modeListSetting() == " + modeList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -110,9 +110,9 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
                 modeCheckList.setUrluri(values.getString(23));
                 modeCheckList.setCall(values.getString(24));
                 modeCheckList.setCalendar(values.getString(25));
-                modeCheckDataList.add(modeCheckList);
+                this.modeCheckList.add(modeCheckList);
 
-                Logger.formatLog("STNFCWizardLivingDriveModePage::modeCheckListSetting() == " + modeCheckDataList);
+                Logger.formatLog("STNFCWizardLivingDriveModePage::modeCheckListSetting() == " + this.modeCheckList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,8 +151,8 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
     @Override
     public void onBackPressed() {
         Logger.formatLog(">> STNFCWizardLivingDriveModePage::onBackPressed()");
-        // handleBack(true) runs before the default back handling closes the page.
-        handleBack(true);
+        // exitPage(true) runs before the default back handling closes the page.
+        exitPage(true);
         super.onBackPressed();
     }
 

@@ -33,7 +33,7 @@ public class STNFCWizardLivingDriveModePage extends STNFCWizardLivingRootPage {
     Logger.formatLog(">> STNFCWizardLivingDriveModePage::modeListSetting()");
 
     try {
-      AppRegistry.getInstance();
+      AppRegistry.getSharedPrefManager();
       String m_strJsonDataInfo   = SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_LIST", "");
 
       Logger.formatLog("++ m_strJsonDataInfo = " + m_strJsonDataInfo);
@@ -75,7 +75,7 @@ public class STNFCWizardLivingDriveModePage extends STNFCWizardLivingRootPage {
     Logger.formatLog(">> STNFCWizardLivingDriveModePage::modeCheckListSetting()");
 
     try {
-      AppRegistry.getInstance();
+      AppRegistry.getSharedPrefManager();
       String m_strJsonCheckDataInfo   = SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", "");
 
       Logger.formatLog("++ m_strJsonCheckDataInfo = " + m_strJsonCheckDataInfo);

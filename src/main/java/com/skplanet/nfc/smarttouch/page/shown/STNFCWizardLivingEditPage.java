@@ -585,7 +585,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 						
 						// Runs after saveSettingList2 so the shared values are already written
 						// when the mode is opened.
-						AppRegistry.getDbManager().openMode(this, nfcMode);
+						AppRegistry.getDbManager().pushPage(this, nfcMode);
 					} else {
 						optionDialog = showJobDialog2(this, "작업설정", addFeatures, appList, modeIndex, false, new LivingEditSaveClickListener(this));
 					}
@@ -593,7 +593,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 				}
 				case R.id.PAGE_NFCL_EDIT_BTN_CANCEL: {
 					// Leaves without touching any stored setting.
-					AppRegistry.getDbManager().close();
+					AppRegistry.getDbManager().popPage();
 					break;
 				}
 				default: {
@@ -607,7 +607,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		}
 	}
 
-	private void saveSettingList2(boolean bUpdateCheck, WizardEditCheckData checkData, String[] features) {
+	void saveSettingList2(boolean bUpdateCheck, WizardEditCheckData checkData, String[] features) {
 		Logger.formatLog(">> STNFCWizardLivingEditPage::saveSettingList()");
 
 		String strPageIds = "";
@@ -778,7 +778,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		Set<String> addAppInfoSet = new HashSet<String>();
 		
 		
-		Logger.formatLog(">> saveUpdateCheckDataList AllData === " + checkData.getAllData2());
+		Logger.formatLog(">> saveUpdateCheckDataList AllData === " + checkData.getAllData());
 
 		try {
 			JSONArray jArrayTmp = new JSONArray(SystemUtil.convertEscapedNewlines(strUpdateCheckList));
@@ -870,8 +870,8 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 						}
 					}
 					
-					addAppInfoSet.add(data.getAllData2());
-					Logger.formatLog(">> saveUpdateCheckDataList alldata === " + data.getAllData2());
+					addAppInfoSet.add(data.getAllData());
+					Logger.formatLog(">> saveUpdateCheckDataList alldata === " + data.getAllData());
 					
 					SharedPrefManager sp4 = AppRegistry.getSharedPrefManager();
 					// Written only when an entry for modeIndex already exists. With no matching
@@ -919,7 +919,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 					editData1.setFeature(strSelectedFeature);
 					editData1.setIndex(Integer.parseInt(jArrayTmp2.getString(3)));
 					editData1.setMode(Integer.parseInt(jArrayTmp2.getString(4)));
-					addAppInfoSet.add(editData1.getAllData3());
+					addAppInfoSet.add(editData1.getAllData());
 					
 					SharedPrefManager sp4 = AppRegistry.getSharedPrefManager();
 					// HashSet.toString yields "[a, b, ...]", so the stored list stays a JSON array
@@ -980,11 +980,11 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 				if(resultCode == Activity.RESULT_OK && data != null) {
 					Uri contactData = data.getData();
 					
-					ContactSource source = (ContactSource)ContactManager.getProviderService2(ContactSource.class);
-					long contactId = source.fromUri(contactData).getContactId();
+					ContactSource source = (ContactSource)ContactManager.getProviderService(ContactSource.class);
+					long contactId = source.getContactEntry(contactData).getContactId();
 					Logger.formatLog("++ contactId=" + contactId);
 					
-					NativeData oNativeData = (NativeData)ContactManager.getProviderService2(NativeData.class);
+					NativeData oNativeData = (NativeData)ContactManager.getProviderService(NativeData.class);
 					ArrayList<CardEntryData> arrCards = oNativeData.getCardEntriesForContact(contactId, new CardKind[] {CardKind.PHONE});
 	
 					int cnt = 0;
@@ -1014,10 +1014,10 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 				if(resultCode == Activity.RESULT_OK && data != null) {
 					Uri contactData = data.getData();
 					
-					ContactSource source = (ContactSource)ContactManager.getProviderService2(ContactSource.class);
-					long contactId = source.fromUri(contactData).getContactId();
+					ContactSource source = (ContactSource)ContactManager.getProviderService(ContactSource.class);
+					long contactId = source.getContactEntry(contactData).getContactId();
 					
-					NativeData oNativeData = (NativeData)ContactManager.getProviderService2(NativeData.class);
+					NativeData oNativeData = (NativeData)ContactManager.getProviderService(NativeData.class);
 					ArrayList<CardEntryData> arrCards = oNativeData.getCardEntriesForContact(contactId, new CardKind[] {CardKind.PHONE});
 					
 					int cnt = 0;

@@ -45,7 +45,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 		Logger.formatLog(">> STNOPAppDetailPage::refreshData()");
 		String userTel = SystemUtil.getPhoneNumber(STNOPAppDetailPage.this);
 		String UaCode  = SystemUtil.getDeviceUaCode(STNOPAppDetailPage.this) ;
-		AppRegistry.getStateManager().requestApplicationData(packageName, userTel, 
+		AppRegistry.getStateManager().postApplicationInfo(packageName, userTel, 
 				UaCode, 
 				this);		
 	}
@@ -125,7 +125,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 				appControlView.setApplicationControlData( receiverData );
 				appFeaturesView.setCategoryData(receiverData.getCategory());
 				appIntroductionView.setIntroductionData( receiverData );
-				appQuestionView.setQuestionData2(receiverData.getBpName(),
+				appQuestionView.setQuestionData(receiverData.getBpName(),
 												receiverData.getBpEmail(),
 												receiverData.getBpTelNum());
 				
@@ -133,7 +133,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 			// This is sent on every application data result, so each refresh also reloads the
 			// applet list.
 			String IMSI = SystemUtil.getSimSerialNumber2(this);
-			AppRegistry.getStateManager().requestAppletListData(
+			AppRegistry.getStateManager().postGetAppletList(
 				1, IMSI, packageName, this);
 			
 		}
@@ -195,8 +195,8 @@ public class STNOPAppDetailPage extends STDetailPage {
 		// Pairs with the registration in installEvent2. Both views are released before the base
 		// class tears down.
 		unregisterReceiver(packageReceiver);
-		appInfoView.release();
-		appIntroductionView.release();
+		appInfoView.recycleView();
+		appIntroductionView.recycleView();
 		
 		super.onDestroy();
 	}

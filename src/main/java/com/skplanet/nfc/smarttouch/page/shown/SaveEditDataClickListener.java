@@ -24,11 +24,11 @@ final class SaveEditDataClickListener implements DialogInterface.OnClickListener
         Logger.formatLog("++ nCheckData=" + nCheckData);
         // A null check data saves nothing and leaves the page open.
         if (nCheckData != null) {
-            // Order: edit data first, then the static check list, then the database copy.
+            // Order: edit data first, then the check list, then the mode settings.
             page.saveEditData2();
 
             STNFCWizardBasicAddListPage.saveBasicCheckList(nCheckData);
-            page.saveDbWizardBasicCheckList(nCheckData);
+            page.saveSettingList(nCheckData);
 
             // "asd" is only the default for a missing key; the value is logged and not used.
             String sharedString = AppRegistry.getSharedPrefManager()
@@ -36,10 +36,10 @@ final class SaveEditDataClickListener implements DialogInterface.OnClickListener
             Logger.log(">> STNFCWizardBasicAddListPage::saveEditData()  --- " + sharedString);
             // The current page is closed before the next one starts; the mode index travels under
             // BUNDLE_KEY_MODE_INDEX.
-            AppRegistry.getDbManager().finishCurrentPage();
+            AppRegistry.getDbManager().popPage();
             Bundle nBundle = new Bundle();
             nBundle.putInt("BUNDLE_KEY_MODE_INDEX", page.addIndex);
-            AppRegistry.getDbManager().startPage(
+            AppRegistry.getDbManager().pushPage(
                     page, 46,
                     nBundle, 2);
         }

@@ -18,27 +18,24 @@ final class SettingSpinnerItemListener implements AdapterView.OnItemClickListene
         Logger.formatLog("++ LISTITEM_NFCW_SETTING_RL_SPINNER_STYLE");
 
         // Positions 0 to 3 map to page sizes "20", "50", "100" and "200", stored as strings. Any
-        // other position leaves the size unchanged but still runs the refresh below.
+        // other position leaves the size unchanged but still rebuilds the list below.
         switch (position) {
             case 0:
-                AppRegistry.getAccountManager().setPageSize("20");
+                AppRegistry.getAccountManager().setHistorySize("20");
                 break;
             case 1:
-                AppRegistry.getAccountManager().setPageSize("50");
+                AppRegistry.getAccountManager().setHistorySize("50");
                 break;
             case 2:
-                AppRegistry.getAccountManager().setPageSize("100");
+                AppRegistry.getAccountManager().setHistorySize("100");
                 break;
             case 3:
-                AppRegistry.getAccountManager().setPageSize("200");
+                AppRegistry.getAccountManager().setHistorySize("200");
                 break;
         }
 
-        // Refresh, pop and push run in this order. An exception is logged and skips the steps
-        // after it.
+        // The list is rebuilt so the row shows the new size. An exception is logged.
         try {
-            page.refreshPageSizeText();
-            page.startPopPage();
             page.startPushPage2();
         } catch (Exception e) {
             Logger.logException(e);

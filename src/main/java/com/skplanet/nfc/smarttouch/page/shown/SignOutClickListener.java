@@ -17,7 +17,7 @@ final class SignOutClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int id) {
         Logger.formatLog(">> STHandleView::OnClickListener::onClick()");
         // Sends the device phone number from SystemUtil, together with the page itself, to
-        // requestService.
-        AppRegistry.getStateManager().requestService(SystemUtil.getPhoneNumber(page), page);
+        // postDelAgree.
+        AppRegistry.getStateManager().postDelAgree(SystemUtil.getPhoneNumber(page), page);
     }
 }

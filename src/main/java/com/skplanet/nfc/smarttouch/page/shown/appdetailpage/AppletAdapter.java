@@ -67,8 +67,8 @@ public final class AppletAdapter extends BaseAdapter {
         images = null;
         imageViews = null;
         for (int i = 0; i < lstApplets.size(); i++) {
-            // Stores the results of copy(), not the caller's objects.
-            applets.add(lstApplets.get(i).copy());
+            // Stores the results of cloneAppletData(), not the caller's objects.
+            applets.add(lstApplets.get(i).cloneAppletData());
         }
         images = new ImageData[lstApplets.size()];
         imageViews = new ImageView[lstApplets.size()];
@@ -95,7 +95,7 @@ public final class AppletAdapter extends BaseAdapter {
                 if (imageViews[nOrder] != null) {
                     imageViews[nOrder].setImageDrawable(images[nOrder].getDrawable());
                     imageViews[nOrder].invalidate();
-                    UiUtil.setAlphaAnimation(context, imageViews[nOrder], true);
+                    UiUtil.setAlphaAnimation2(context, imageViews[nOrder], true);
                     nRet = true;
                 }
             }
@@ -165,7 +165,7 @@ public final class AppletAdapter extends BaseAdapter {
 
                     // An empty description falls back to a format string filled with the applet
                     // name.
-                    if (StringUtil.isEmpty(applets.get(nPos).getDescription())) {
+                    if (StringUtil.isNull2(applets.get(nPos).getDescription())) {
                         holder.descView.setText(String.format(context.getString(R.string.applet_desc_no_data), applets.get(nPos).getAppletName()));
 
                     } else {

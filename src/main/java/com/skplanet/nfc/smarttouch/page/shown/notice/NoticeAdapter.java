@@ -112,7 +112,7 @@ public final class NoticeAdapter extends ArrayAdapter<NoticeBoardData> {
 				// removed.
 				if( difference >= 7 ) {
 					AppRegistry.getSharedPrefManager();
-					SharedPrefManager.removeSharedValue2("SHAREKEY_INFO_NOTICE_SEQ" + strSeq);
+					SharedPrefManager.removeSharedValue("SHAREKEY_INFO_NOTICE_SEQ" + strSeq);
 				}
 				isNew = false;
 				Logger.formatLog( "-- return false" );

@@ -20,7 +20,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
   @Override
   public final void onCancel(DialogInterface dialog) {
     try {
-      control.nfcHelper.cancel();
+      control.nfcTool.unsetForegroundNdefPush();
     } catch (NfcException e) {
       Logger.logException(e);
     }

@@ -15,6 +15,6 @@ final class ConfirmListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    control.onDialogConfirmed();
+    control.moveNfcSetting();
   }
 }

@@ -21,6 +21,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     Logger.formatLog(">> STAppControlView::onItemClick()");
     Logger.formatLog("++ nPos=" + nPos);
 
-    control.handleItemClick(nPos);
+    control.recommendAppByPosition(nPos);
   }
 }

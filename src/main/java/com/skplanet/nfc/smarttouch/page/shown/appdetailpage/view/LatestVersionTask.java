@@ -26,7 +26,7 @@ final class LatestVersionTask extends AsyncTask<String, Integer, Object> {
 
     Logger.formatLog(">> STAppControlView::m_hdrTask::doInBackground()");
 
-    return AppRegistry.getSyncManager().fetchLatestVersion(PACKAGE_NAME);
+    return AppRegistry.getSyncManager().getLastAppVersion(PACKAGE_NAME);
   }
 
   @Override
@@ -40,7 +40,7 @@ final class LatestVersionTask extends AsyncTask<String, Integer, Object> {
     final AppVersionInfo LAST_VERSION_INFO = (AppVersionInfo) result;
 
 
-    PackageManager pm = control.detailPage.getPackageManager();
+    PackageManager pm = control.page.getPackageManager();
     PackageInfo info = null;
 
     try {

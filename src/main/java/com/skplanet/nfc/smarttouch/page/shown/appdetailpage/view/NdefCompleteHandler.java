@@ -23,7 +23,7 @@ final class NdefCompleteHandler extends Handler {
 
     switch (msg.what) {
       case 1000:
-        control.handleNdefComplete();
+        control.onBeamComplete();
         break;
     }
   }

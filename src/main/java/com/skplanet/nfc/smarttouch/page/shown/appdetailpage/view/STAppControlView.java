@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.nfc.NdefMessage;
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import android.widget.LinearLayout;
 
 import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
-import com.skplanet.nfc.smarttouch.common.cache.AppVersionInfo;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.common.dialog.BaseDialog;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
@@ -68,7 +66,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 	 * An AsyncTask instance can be executed only once, so this task runs for at most one
 	 * setApplicationControlData call per view.
 	 */
-	private final AsyncTask<String, Void, AppVersionInfo> latestVersionTask = new LatestVersionTask(this);
+	private final LatestVersionTask latestVersionTask = new LatestVersionTask(this);
 
 	/**
 	 * Constructor
@@ -308,10 +306,10 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		} else if (1 == nPos) { // NFC
 			Logger.formatLog(">> STAppControlView::recommandAppByNFC()");
 			// With NFC off, the user is offered the NFC settings screen instead of beaming.
-			if (!nfcTool.isNfcEnabled()) {
+			if (!nfcTool.isAvailable()) {
 				page.showMsgDialogWithCancel(page, page.getString(R.string.nfc_setting_title),
 						page.getString(R.string.nfc_setting_message), page.getString(R.string.ok),
-						page.getString(R.string.cancel), new NfcSettingListener(this), null, null);
+						page.getString(R.string.cancel), new DismissClickListener(this), null, null);
 			} else {
 				beamData(strRecommandUrl);
 			}
@@ -335,7 +333,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		
 		try{
 			// Beam message
-			nfcTool.setForegroundNdefPush2(message, handler);
+			nfcTool.setForegroundNdefPush(message, handler);
 		}catch(NfcException e){
 			if(NfcErrorCode.ADAPTER_IS_NOT_AVAILABLE.equals(e.getErrorCode())){
 				String cancelString = page.getString(R.string.cancel);
@@ -355,13 +353,12 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		
 		if(isSuccess){ // Success
 			
-			Context context = page;
 			String strTitle = page.getString(R.string.nfc_beam_title);
 			String strMessage2 = page.getString(R.string.nfc_beam_message);
 			Drawable drawable = page.getResources().getDrawable(R.drawable.ani_phone_front);
 			Drawable drawable2 = this.page.getResources().getDrawable(R.drawable.ani_phone_back);
 			// Keeps the dialog so onBeamComplete can dismiss it.
-			dialog = page.showMsgDialogWithIcons(context, strTitle, strMessage2, drawable,
+			dialog = page.showMsgDialogWithIcons(page, strTitle, strMessage2, drawable,
 					drawable2);
 		}else{ // Error
 			
@@ -381,7 +378,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 
 		Logger.formatLog(">> STAppControlView::onBeamComplete()");
 
-		beepPlayer.play();
+		beepPlayer.playBeepAndVibrate();
 		page.logTopActivity(page.getString(R.string.page_nfcw_ready_toast_beam_tag_success));
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -396,7 +393,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		Logger.formatLog(">> STAppControlView::moveNfcSetting()");
 
 		try {
-			AppLauncher.launchNfcSetting(page);
+			AppLauncher.openNfcSettings(page);
 		} catch (ActivityNotFoundException e) {
 			Logger.logException(e);
 			page.showMsgDialogWithCancel(page, page.getString(R.string.nfc_setting_title),
@@ -431,7 +428,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 			boolean isDownload = v.getId() == R.id.VW_APP_DETAIL_CONTROL_BT_DOWNLOAD;
 			
 			// Shows agreement dialog unless the stored agreement value is 3
-			if(SystemUtil.isCarrierSubscriber(getContext())) {
+			if(SystemUtil.isSktMember(getContext())) {
 				AppRegistry.getSharedPrefManager();
 				int agreeCount = SharedPrefManager.getSharedInt("SHAREKEY_TERMS_AGREE_ID", 0);
 				Logger.formatLog("++ STAppControlView - nAgreeCnt[" + agreeCount + "]");

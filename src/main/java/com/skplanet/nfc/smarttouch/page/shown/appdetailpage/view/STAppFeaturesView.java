@@ -20,7 +20,6 @@ import com.skplanet.nfc.smarttouch.page.shown.appdetailpage.CategoryAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Shows an app's applet list and category icons; both stay hidden until matching data is set.
@@ -138,7 +137,7 @@ public class STAppFeaturesView extends STAppDetailView {
 		// Each character is one category digit, e.g. "3a13" yields categories [1, 3].
 		if (!StringUtil.isNull2(strCategoryData)) {
 			
-			List<Integer> categoryTypes = new ArrayList<Integer>();
+			ArrayList<Integer> categoryTypes = new ArrayList<Integer>();
 
 			// Parses category data.
 			int i = 0;

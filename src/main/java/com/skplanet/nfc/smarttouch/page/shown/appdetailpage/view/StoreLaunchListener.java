@@ -23,13 +23,13 @@ final class StoreLaunchListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     if (launchStore) {
-      AppRegistry.getNetworkHelper().register(control.appData.getPackageName(), control.appData.getName());
+      AppRegistry.getNetworkHelper().recordDownloadApp(control.appData.getPackageName(), control.appData.getName());
     }
 
     if ("0".equals(choice)) {
-      AppLauncher.launchTstoreProduct(control.detailPage, control.appData.getPid());
+      AppLauncher.launchTstoreProduct(control.page, control.appData.getPid());
     } else if ("1".equals(choice)) {
-      AppLauncher.openGooglePlay(control.detailPage, control.appData.getPackageName());
+      AppLauncher.openGooglePlay(control.page, control.appData.getPackageName());
     }
   }
 }

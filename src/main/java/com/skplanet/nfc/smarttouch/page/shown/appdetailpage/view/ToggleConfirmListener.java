@@ -16,6 +16,6 @@ final class ToggleConfirmListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    control.onToggleConfirmed(enabled);
+    control.executeAppStore(enabled);
   }
 }

@@ -147,7 +147,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 	}
 	
 	// 기능 코드(1바이트) + 길이(2바이트) + 데이터 순서로 태그 데이터를 만든다.
-	static String constructWriteTagData(int type){
+	public static String constructWriteTagData(int type){
 		
 		// Records go out in the fixed code order 0x00 to 0x17, whatever order the stored codes are
 		// in. Example: feature "06" with value "1" adds 3 + 1 = 4 bytes. With no matching entry,
