@@ -175,12 +175,12 @@ public final class WidgetSettingAdapter extends ArrayAdapter<WizardEditData>
 			
 			if (!"18".equals(itemStr))
 			{
-				addItemStr += String.format("%s%s", page.getString(STNFCWizardLivingRootPage.FEATURE_STRING_IDS[Integer.parseInt(itemStr)]), "@");
+				addItemStr += String.format("%s%s", page.getString(STNFCWizardLivingRootPage.featureNameIds[Integer.parseInt(itemStr)]), "@");
 			}
 			else
 			{
 				addItemStr = String.format("%s%s%s", addItemStr, str, " ");
-				addItemStr += String.format("%s%s", page.getString(STNFCWizardLivingRootPage.FEATURE_STRING_IDS[Integer.parseInt(itemStr)]), "@");
+				addItemStr += String.format("%s%s", page.getString(STNFCWizardLivingRootPage.featureNameIds[Integer.parseInt(itemStr)]), "@");
 			}
 			// The last "@" is trimmed only when the loop reaches the final part. A "99" break
 			// leaves it in place, and split("@") drops the trailing empty string anyway.

@@ -345,7 +345,7 @@ public final class AppletData extends BaseData {
 		return m_strLinkUrl;
 	}
 
-	public boolean isOnUSIM() {
+	public boolean isOnUsim() {
 		return m_bOnUSIM;
 	}
 

@@ -68,7 +68,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 	/**
 	 * 액티비티 초기화
 	 */
-	private void init() {
+	void init() {
 		// Any exception is logged and swallowed, so a failure part-way leaves the later click
 		// listeners unset.
 		try {

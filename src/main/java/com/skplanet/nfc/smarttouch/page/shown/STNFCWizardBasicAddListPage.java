@@ -1109,17 +1109,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
         }
     }
 
-    private AdapterView.OnItemClickListener primaryPhoneListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ((JobDialog) popupDialog).setPrimaryPhone(phoneNumbers[position]);
-
-            if (currentDialog != null) {
-                currentDialog.dismiss();
-                currentDialog = null;
-            }
-        }
-    };
+    private AdapterView.OnItemClickListener primaryPhoneListener = new WizardBasicAddRemoveListener(this);
     private AdapterView.OnItemClickListener secondaryPhoneListener = new WizardBasicAddSelectListener(this);
 
     /**

@@ -76,7 +76,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 		// the one already registered under fragmentTag, so adding it again would duplicate it.
 		if(savedInstanceState == null) {
 
-			FragmentTransaction ft = d().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 			// These settings reach the fragment only when it is first created. A restored fragment
 			// keeps its own values.
@@ -87,7 +87,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 			newFragment.flagO = flagO;
 			newFragment.flagP = flagP;
 
-			ft.a(R.id.test_bed, newFragment, fragmentTag).a();
+			ft.add(R.id.test_bed, newFragment, fragmentTag).commit();
 		}
 
 	}
@@ -209,7 +209,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 			BaseListFragment listFragmentTemp = null;
 			ArrayList<WizardEditData> headerData = null;
 			// Looked up by the same tag used when the fragment was added.
-			listFragmentTemp = (BaseListFragment)d().a(fragmentTag);
+			listFragmentTemp = (BaseListFragment)getSupportFragmentManager().findFragmentByTag(fragmentTag);
 			headerData = listFragmentTemp.getHeaderDataList();
 
 			// Each entry is stored as a JSON array of icon, title, features, index and mode

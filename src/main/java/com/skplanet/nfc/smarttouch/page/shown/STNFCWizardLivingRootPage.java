@@ -142,7 +142,8 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 		// The office and meeting pages leave the lists to this page.
 		if (modeList.isEmpty()) {
 			list_Idx = getIntent().getIntExtra("BUNDLE_KEY_MODE_INDEX", list_Idx);
-			loadModes();
+			modeList.addAll(readModeList());
+			modeCheckList.addAll(STNFCWizardBasicDndListPage.loadCheckList());
 		}
 		startPushPage2();
 	}
@@ -259,9 +260,9 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 		}
 	}
 
-	/** Reads the stored mode list and check list (the office and meeting pages load neither). */
-	private void loadModes() {
-		modeCheckList.addAll(STNFCWizardBasicDndListPage.loadCheckList());
+	/** The stored mode list (SHAREKEY_BASIC_MODE_LIST) in stored order. */
+	public static ArrayList<WizardEditData> readModeList() {
+		ArrayList<WizardEditData> modes = new ArrayList<WizardEditData>();
 		try {
 			JSONArray list = new JSONArray(SystemUtil.convertEscapedNewlines(SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_LIST", "")));
 			for (int i = 0; i < list.length(); i++) {
@@ -273,11 +274,12 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 				data.setFeature(item.getString(2));
 				data.setIndex(Integer.parseInt(item.getString(3)));
 				data.setMode(Integer.parseInt(item.getString(4)));
-				modeList.add(data);
+				modes.add(data);
 			}
 		} catch (JSONException e) {
 			Logger.logException(e);
 		}
+		return modes;
 	}
 
 	/** The stored text of a feature code. */

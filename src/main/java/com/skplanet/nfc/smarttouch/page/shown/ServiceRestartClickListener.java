@@ -2,7 +2,6 @@ package com.skplanet.nfc.smarttouch.page.shown;
 
 import android.content.DialogInterface;
 
-import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 final class ServiceRestartClickListener implements DialogInterface.OnClickListener {
@@ -12,10 +11,10 @@ final class ServiceRestartClickListener implements DialogInterface.OnClickListen
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Any exception from popPage is logged and swallowed, so this click handler never
-        // throws.
+        // Runs the page's init again, which initializes the SEM objects anew. Any exception is
+        // logged and swallowed, so this click handler never throws.
         try {
-            AppRegistry.getDbManager().popPage();
+            page.init();
         } catch (Exception e) {
             Logger.logException(e);
         }

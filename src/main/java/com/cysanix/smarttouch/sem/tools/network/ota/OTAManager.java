@@ -151,7 +151,7 @@ public class OTAManager {
 		if (script.capdus == null) {
 			throw new STOtaProcException("***** script is empty", null);
 		}
-		if (card == null || card.connect() <= 0) {
+		if (card.connect() <= 0) {
 			throw new STOtaProcException("***** smartcard connect fail", null);
 		}
 		script.rapdus = new ArrayList<String>();

@@ -2,8 +2,12 @@ package com.skplanet.nfc.smarttouch.page.shown.usim;
 
 import android.view.View;
 
+import com.skplanet.nfc.smarttouch.AppRegistry;
+import com.skplanet.nfc.smarttouch.page.STPage;
+
 /**
- * Row click listener. onClick has an empty body, so tapping a row does nothing.
+ * Row click listener. Tapping a row that shows the main card icon opens the main card setting
+ * page, where another main card can be chosen; other rows do nothing.
  */
 final class ItemClickListener implements View.OnClickListener
 {
@@ -17,5 +21,9 @@ final class ItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
+    	if (((ViewHolder) v.getTag()).mainCardIcon.getVisibility() == View.VISIBLE)
+    	{
+    		AppRegistry.getDbManager().pushPage((STPage) v.getContext(), STPage.PAGEID_NFC_MAIN_CARD_SETTING);
+    	}
     }
 }

@@ -242,7 +242,8 @@ public final class UsimManageAdapter extends ArrayAdapter<AppletData> implements
 
 		Logger.formatLog("-- return( vwConvertView=" + vwConvertView + " )");
 		
-		// A new ItemClickListener is attached on every bind. Its onClick has an empty body.
+		// A new ItemClickListener is attached on every bind. It opens the main card setting page from a
+		// main card row.
 		vwConvertView.setOnClickListener(new ItemClickListener(this));
 
 		return vwConvertView;

@@ -3,6 +3,7 @@ package com.skplanet.nfc.smarttouch.page.shown.mainpage.view.nopapp;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import com.skplanet.nfc.smarttouch.core.store.ApplicationListData;
 import com.skplanet.nfc.smarttouch.core.store.BannerData;
 import com.skplanet.nfc.smarttouch.info.ErrorData;
 import com.skplanet.nfc.smarttouch.info.ImageData;
+import com.skplanet.nfc.smarttouch.page.STPage;
 import com.skplanet.nfc.smarttouch.page.shown.STMainPage;
 import com.skplanet.nfc.smarttouch.page.shown.mainpage.view.STView;
 
@@ -71,6 +73,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
     	
     	bannerGallery.setOnItemClickListener(this);
     	bannerGallery.setOnItemSelectedListener(this);
+    	appList.setOnItemClickListener(this);
     	appList.setOnScrollListener(new NopAppScrollListener(this));
     	this.findViewById(R.id.VW_NOPAPP_BT_RETRY).setOnClickListener(new NopAppRetryListener(this));
     }
@@ -279,8 +282,12 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 	    Logger.formatLog("++ Position= " + nPos);
 	    Logger.formatLog("++ Id= " + lId);
 	
-	    // Only banner clicks do anything. Grid items act through their own buttons.
-	    if (vwAdptrView.getId() == R.id.VW_NOPAPP_GL_BANNER) {
+	    // A grid item opens the app's detail page; its buttons download or open the app.
+	    if (vwAdptrView.getId() == R.id.VW_NOPAPP_LV_APPLIST) {
+	    	Bundle bundle = new Bundle();
+	    	bundle.putString("BUNDLE_KEY_PACKAGENAME_TEXT", ((ApplicationData) appList.getItemAtPosition(nPos)).getPackageName());
+	    	AppRegistry.getDbManager().pushPage(mainPage, STPage.PAGEID_NOP_APP_DETAIL, bundle);
+	    } else if (vwAdptrView.getId() == R.id.VW_NOPAPP_GL_BANNER) {
 	    	BannerData bannerData = (BannerData) (bannerGallery.getItemAtPosition(nPos));
 	    	
 	    	if (bannerData != null) {

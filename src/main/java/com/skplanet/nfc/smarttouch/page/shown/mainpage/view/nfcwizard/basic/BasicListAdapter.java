@@ -79,9 +79,9 @@ public final class BasicListAdapter extends ArrayAdapter {
 
 		SharedPrefManager objSharedPrefManager = AppRegistry.getSharedPrefManager();
 		// If no app is stored, the value is "default", and getView skips the stored-app subtitle.
-		this.m_strBasicMode = objSharedPrefManager.get("SHAREKEY_BASIC_MODE_APP_DATA", "default");
-		this.m_strNullName = AppRegistry.getTimerManager().getNickName();
-		this.m_strNullNumber = AppRegistry.getTimerManager().getNumber();
+		this.m_strBasicMode = objSharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default");
+		this.m_strNullName = AppRegistry.getTimerManager().getName();
+		this.m_strNullNumber = AppRegistry.getTimerManager().getPhoneNumber1();
 
 		m_objSharedPrefManager = AppRegistry.getAppDataStore();
 		// Every new adapter empties the app data store, so slots are rebuilt only through
@@ -193,7 +193,7 @@ public final class BasicListAdapter extends ArrayAdapter {
 
 			// Each element is itself a JSON array string. Element 3 holds a row position and
 			// element 0 holds an app name.
-			arrAppRegFinal = objSharedPrefManager.getJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", "");
+			arrAppRegFinal = objSharedPrefManager.getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", "");
 			for (int i = 0; i < arrAppRegFinal.length(); i++) {
 				String strApplayerArrayist = arrAppRegFinal.getString(i);
 				strApplayerArrayist = SystemUtil.convertEscapedNewlines(strApplayerArrayist);
@@ -229,12 +229,12 @@ public final class BasicListAdapter extends ArrayAdapter {
 			// A "18" part is prefixed with the app name found above.
 			if (!"18".equals(intSelectArray[i])) {
 				strFildlk = strFildlk
-						+ m_context.getString(STNFCWizardLivingRootPage.ARR_I_ALARM_MODE_LIST[Integer
+						+ m_context.getString(STNFCWizardLivingRootPage.featureNameIds[Integer
 								.parseInt(intSelectArray[i])]) + "@";
 			} else {
 				strFildlk = strFildlk + strTagAppName + " ";
 				strFildlk = strFildlk
-						+ m_context.getString(STNFCWizardLivingRootPage.ARR_I_ALARM_MODE_LIST[Integer
+						+ m_context.getString(STNFCWizardLivingRootPage.featureNameIds[Integer
 								.parseInt(intSelectArray[i])]) + "@";
 			}
 

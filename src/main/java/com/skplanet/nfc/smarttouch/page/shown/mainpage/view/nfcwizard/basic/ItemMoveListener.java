@@ -21,10 +21,10 @@ final class ItemMoveListener implements OnItemMoveListener
         {
             if (fragment.adapter.getCount() > srcPosition && fragment.adapter.getCount() > destPosition)
             {
-                WizardEditData item = fragment.adapter.getEditData(srcPosition);
+                WizardEditData item = fragment.adapter.getEntry(srcPosition);
                 // The item is removed first, so destPosition is applied to the shortened list.
-                fragment.adapter.removeItem(item);
-                fragment.adapter.insertItem(item, destPosition);
+                fragment.adapter.removeEntry(item);
+                fragment.adapter.insertEntry(item, destPosition);
             }
         }
     }

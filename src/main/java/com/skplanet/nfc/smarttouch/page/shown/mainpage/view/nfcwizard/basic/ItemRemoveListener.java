@@ -19,6 +19,6 @@ final class ItemRemoveListener implements OnItemRemoveListener
         // that position in items has mode -1. The mode is read from items, but the removal goes
         // through the adapter.
         if (fragment.adapter.getCount() > position && ((WizardEditData)fragment.items.get(position)).getMode() == -1)
-            fragment.adapter.removeItem(fragment.adapter.getEditData(position));
+            fragment.adapter.removeEntry(fragment.adapter.getEntry(position));
     }
 }
