@@ -18,7 +18,7 @@ public final class SEIOAgent {
 			"component:APPLET_PERSO", "component:APPLET_INFO", "component:MGR_USIM", "component:MGR_APPLET",
 			"component:TELCO_AUTH", "applet:" + SimulatedUsim.TMONEY, "applet:" + SimulatedUsim.CASHBEE,
 			"applet:" + SimulatedUsim.POST_PAY, "applet:A000000452100101", "applet:A000000452100102",
-			"applet:A0000004531010", "applet:A0000004532010", "applet:" + SimulatedUsim.TAG,
+			"applet:A000000003101001", "applet:A000000004101001", "applet:" + SimulatedUsim.TAG,
 			"applet:" + SimulatedUsim.SMART_PAY, "partner:MBS:03" } };
 
 	private static SEIOAgent agent;

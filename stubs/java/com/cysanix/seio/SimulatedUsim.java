@@ -42,8 +42,8 @@ final class SimulatedUsim {
 	private final Applet mf = new Applet("3F00");
 	private final Map<String, Applet> applets = new LinkedHashMap<String, Applet>();
 	private final List<String> postPayCards = new ArrayList<String>(Arrays.asList("A000000452100101", "A000000452100102"));
-	private final List<String> creditCards = new ArrayList<String>(Arrays.asList("A0000004531010", "A0000004532010"));
-	private String postPayMain = "A000000452100101", creditMain = "A0000004531010";
+	private final List<String> creditCards = new ArrayList<String>(Arrays.asList("A000000003101001", "A000000004101001"));
+	private String postPayMain = "A000000452100101", creditMain = "A000000003101001";
 	private final byte[] pin = new byte[8];
 	private final boolean[] open = new boolean[4];
 	private final Applet[] selected = new Applet[4];

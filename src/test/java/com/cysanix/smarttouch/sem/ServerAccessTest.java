@@ -206,7 +206,7 @@ public class ServerAccessTest {
 	@Test
 	public void creditSetsTheMainCardThroughThePpse() throws Exception {
 		Credit credit = init(Credit.getInstance(ctx));
-		String main = credit.getMainCard().endsWith("1010") ? "A0000004532010" : "A0000004531010";
+		String main = credit.getMainCard().equals("A000000003101001") ? "A000000004101001" : "A000000003101001";
 		credit.requestSetPPSE(main, "100");
 		ok(APITypeCode.STD_CRD_REQUEST_SET_PPSE);
 		assertEquals(main, credit.getMainCard());

@@ -31,9 +31,11 @@ public final class Logger {
             String threadName = thread.getName();
             // The fixed depth counts the frames between here and the caller of log, logDebug or
             // logVerbose. Calling formatMessage directly, or adding a wrapper, makes it report the
-            // wrong file and line.
-            String fileName = thread.getStackTrace()[5].getFileName();
-            int lineNumber = thread.getStackTrace()[5].getLineNumber();
+            // wrong file and line. A shallower stack (a thread's own run calling this directly)
+            // takes its last frame.
+            StackTraceElement[] stack = thread.getStackTrace();
+            String fileName = stack[Math.min(5, stack.length - 1)].getFileName();
+            int lineNumber = stack[Math.min(5, stack.length - 1)].getLineNumber();
 
             // Long names are cut to the 25-column field so the prefixes line up.
             // "HandleDialogHandler.java" (24 characters) is kept whole.
