@@ -13,10 +13,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cysanix.seio.SEIOAgent;
+import com.cysanix.smarttouch.sem.GlobalRepository;
+import com.cysanix.smarttouch.sem.applet.Info;
+import com.cysanix.smarttouch.sem.applet.Perso;
+import com.cysanix.smarttouch.sem.applet.SEIO;
+import com.cysanix.smarttouch.sem.manage.Applet;
+import com.cysanix.smarttouch.sem.manage.USIM;
+import com.cysanix.smarttouch.sem.std.Credit;
+import com.cysanix.smarttouch.sem.std.MobileTouch;
+import com.cysanix.smarttouch.sem.std.MoblieCredit;
+import com.cysanix.smarttouch.sem.std.Royalty;
+import com.cysanix.smarttouch.sem.std.Transportation;
+import com.cysanix.smarttouch.sem.std.TransportationWithoutRight;
+import com.cysanix.smarttouch.sem.telco.Auth;
 import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
+import com.cysanix.smarttouch.sem.tools.network.ota.OTAManager;
+import com.cysanix.smarttouch.sem.tools.network.sems.SEMSManager;
+import com.skplanet.nfc.smarttouch.common.cache.DataManager;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
+import com.skplanet.nfc.smarttouch.common.manager.GlobalManager;
+import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
+import com.skplanet.nfc.smarttouch.common.preferences.PreferenceStore;
+import com.skplanet.nfc.smarttouch.page.STPage;
 import com.skplanet.nfc.smarttouch.page.shown.STIntroPage;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +68,9 @@ public final class AppHost {
 		return server;
 	}
 
-	/** A phone of the carrier with the SEIO agent and the smartcard service installed. */
-	public static void preparePhone() {
+	/** A fresh process (endProcess) on a phone of the carrier with the SEIO agent and the smartcard service installed, and the simulated USIM's serial (ICCID). */
+	public static void preparePhone() throws Exception {
+		endProcess();
 		Context ctx = RuntimeEnvironment.getApplication();
 		for (String[] pkg : new String[][] { { "com.cysanix.seio", "1.4" }, { "com.sktelecom.smartcard.SmartcardService", "1.0" } }) {
 			PackageInfo info = new PackageInfo();
@@ -55,6 +79,7 @@ public final class AppHost {
 			shadowOf(ctx.getPackageManager()).installPackage(info);
 		}
 		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("45005");
+		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89820500001234567890");
 	}
 
 	/** Taps the launcher icon, then runs the app until it waits for the user (nothing new for a second). */
@@ -97,6 +122,45 @@ public final class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** Closes the app as its own exit does (every activity finished; STMainPage's finish runs AppRegistry.exit2), then ends its process (endProcess). For an @After. */
+	public void quit() throws Exception {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			activities.get(i).finish();
+		}
+		endProcess();
+	}
+
+	/**
+	 * What the end of the app's process clears and Robolectric does not between tests of one JVM:
+	 * the managers and the page stack (AppRegistry.exit2, as the app's own exit), the data thread
+	 * exit2 leaves running, the preferences and installed-app list bound to an earlier run, the
+	 * launch flags, the library's singletons (each keeps the context of its first call) and the
+	 * agent with its card. preparePhone runs it first, so each test starts a fresh process.
+	 */
+	public static void endProcess() throws Exception {
+		DataManager data = AppRegistry.getStateManager();
+		AppRegistry.exit2();
+		if (data != null && data.getHandler() != null) {
+			data.getHandler().getLooper().quit();
+		}
+		PreferenceStore.prefs = null;
+		GlobalManager.setStarted(false);
+		STPage.lastBackKeyTime = 0;
+		Field apps = InstalledAppManager.class.getDeclaredField("installedApps");
+		apps.setAccessible(true);
+		apps.set(null, null);
+		for (Class<?> c : new Class<?>[] { Perso.class, Info.class, SEIO.class, GlobalRepository.class, TransportationWithoutRight.class,
+				Royalty.class, Transportation.class, Credit.class, MobileTouch.class, MoblieCredit.class, USIM.class, Applet.class,
+				Auth.class, OTAManager.class, SEMSManager.class, SEIOAgent.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
 	}
 
 	/** The dialog showing, if any. */

@@ -1170,9 +1170,9 @@ public final class CardManageView extends STView implements
 
 		if (trafficAdapter == parent
 				.getAdapter()) {
-			// Items whose isDeletable() is false are candidates for main card, and the rest open
+			// Rows not added from the virtual list are candidates for main card; virtual rows open
 			// the issue dialog. Tapping the current main card does nothing.
-			if (!trafficAdapter.getItem(position).isDeletable()) {
+			if (!trafficAdapter.getItem(position).isChecked()) {
 
 				this.trafficIndex = this.selectedItemIndex;
 
@@ -1297,7 +1297,7 @@ public final class CardManageView extends STView implements
 		} else if (creditAdapter == parent
 				.getAdapter()) {
 
-			if (!creditAdapter.getItem(position).isDeletable()) {
+			if (!creditAdapter.getItem(position).isChecked()) {
 
 				this.creditIndex = this.selectedItemIndex;
 

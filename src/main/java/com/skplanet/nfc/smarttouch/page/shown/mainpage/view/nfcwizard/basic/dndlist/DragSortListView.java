@@ -89,7 +89,8 @@ public class DragSortListView extends ListView {
 		touchY = (int) ev.getY();
 		floatLoc.y = touchY - dragDeltaY;
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-			int pos = pointToPosition(getWidth() / 2, floatLoc.y + floatViewHeight / 2);
+			// The row under the finger is where the dragged row goes.
+			int pos = pointToPosition(getWidth() / 2, touchY);
 			if (pos != INVALID_POSITION) {
 				floatPos = pos;
 			}
