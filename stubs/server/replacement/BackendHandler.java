@@ -114,6 +114,8 @@ class BackendHandler implements HttpHandler {
                 String id = applet.get("applet_id").getAsString();
                 if (!pkgName.isEmpty() && (app == null || !app.getAsJsonArray("applet_ids").contains(new JsonPrimitive(id))))
                     continue;
+                if (pkgName.isEmpty() && (usim == null || !usim.getAsJsonObject("applets").has(id)))
+                    continue;
                 copy(applet, item, APPLET_LIST_KEYS);
                 if (usim != null && usim.getAsJsonObject("applets").has(id))
                     item.add("applet_lifecycle", usim.getAsJsonObject("applets").get(id));

@@ -94,10 +94,10 @@ public class CardAccessTest {
 		assertEquals(15000, t.getBalance(1));
 		assertEquals(8200, t.getBalance(2));
 		assertFalse(t.getTranitpassYn());
-		String main = other(t.getMainPostPayTrans(), "A000000452100101", "A000000452100102");
+		String main = other(t.getMainPostPayTrans(), "D41000003000010001", "D41000003000010002");
 		assertTrue(t.setPostPayTransportation(main));
 		assertEquals(main, t.getMainPostPayTrans());
-		assertFalse(t.setPostPayTransportation("A000000452100199"));
+		assertFalse(t.setPostPayTransportation("D41000003000010099"));
 	}
 
 	@Test

@@ -108,7 +108,7 @@ public class ServerAccessTest {
 		Transportation t = init(Transportation.getInstance(ctx));
 		t.requestTransportationList();
 		List<?> list = (List<?>) ok(APITypeCode.STD_TRP_REQUEST_TRANSPORTATION_LIST);
-		assertEquals(3, list.size());
+		assertEquals(5, list.size());
 		assertEquals(TMONEY, ((STAppletInfo) list.get(0)).getInstanceAid());
 		t.requestLockTransportation(TMONEY);
 		ok(APITypeCode.STD_TRP_REQUEST_LOCK_TRANSPORTATION);
@@ -119,7 +119,7 @@ public class ServerAccessTest {
 		assertTrue(progress.contains("100"));
 		t.requestTransportationEnable(2);
 		ok(APITypeCode.STD_TRP_REQUEST_TRANSPORTATION_ENABLE);
-		String main = t.getMainPostPayTrans().endsWith("1") ? "A000000452100102" : "A000000452100101";
+		String main = t.getMainPostPayTrans().endsWith("1") ? "D41000003000010002" : "D41000003000010001";
 		t.requestSetConfigDF(new Gson().fromJson("{adf_aid:" + main + "}", ConfigDFParamData.class));
 		ok(APITypeCode.STD_TRP_REQUEST_SET_CONFIGDF);
 		assertEquals(main, t.getMainPostPayTrans());
@@ -167,7 +167,7 @@ public class ServerAccessTest {
 		usim.getUsimInfo();
 		assertNotNull(ok(APITypeCode.MGR_USIM_GET_USIM_INFO));
 		usim.getAppletListByAll();
-		assertEquals(5, ((List<?>) ok(APITypeCode.MGR_USIM_GET_APPLET_LIST_BY_ALL)).size());
+		assertEquals(9, ((List<?>) ok(APITypeCode.MGR_USIM_GET_APPLET_LIST_BY_ALL)).size());
 	}
 
 	@Test
