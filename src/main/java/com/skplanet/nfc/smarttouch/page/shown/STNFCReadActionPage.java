@@ -745,7 +745,7 @@ public class STNFCReadActionPage extends STMenuPage {
                +" strWorking["+strWorking+"]");
 
          int alarmVol = Integer.parseInt(strWorking);
-         SystemUtil.setSoundVolume(getApplicationContext(), 2, alarmVol);
+         SystemUtil.setSoundVolume(getApplicationContext(), 3, alarmVol);
       }
 
       strWorking = (String) aiWorking[12];
