@@ -458,12 +458,6 @@ public final class PageManager {
 	    return pgTop;
 	}
 
-	/**
-	 * The top page serves as the context; null while the stack is empty.
-	 */
-	public final Context getContext() {
-		return getTopPage();
-	}
 	
 	/**
 	 * Activity stack 의 top index 를 구함

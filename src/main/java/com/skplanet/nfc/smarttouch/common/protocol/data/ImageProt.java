@@ -161,10 +161,10 @@ public final class ImageProt extends ProtocolBase {
 
         Drawable d;
         if (30 == imageType) {
-            d = AppRegistry.getDbManager().getContext().getResources()
+            d = AppRegistry.getDbManager().getTopPage().getResources()
                    .getDrawable(screenshotResIds[order]);
         } else {
-            d = AppRegistry.getDbManager().getContext().getResources()
+            d = AppRegistry.getDbManager().getTopPage().getResources()
                    .getDrawable(iconResIds[order]);
         }
 
