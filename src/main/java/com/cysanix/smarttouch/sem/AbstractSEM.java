@@ -80,7 +80,7 @@ public abstract class AbstractSEM implements NOPObserver {
                 byte[] baCAPDU = HexFormatter
                         .toBytes("00A4000C022FE2");
                 byte[] baRPDU = m_oSmartcard.transmit(baCAPDU);
-                DebugLog.debugFormat("++ baRPDU : [%s]", HexFormatter.toHex(baRPDU));
+                DebugLog.debugFormat("++ baRPDU : [%s]", HexFormatter.toHexString(baRPDU));
                 if (!m_oSmartcard.isResponseSuccess(baRPDU)) {
                     throw new java.lang.Exception("***** File select failed");
                 }
@@ -88,7 +88,7 @@ public abstract class AbstractSEM implements NOPObserver {
                 // read binary
                 baCAPDU = HexFormatter.toBytes("00B000000A");
                 baRPDU = m_oSmartcard.transmit(baCAPDU);
-                DebugLog.debugFormat("++ baRPDU : [%s]", HexFormatter.toHex(baRPDU));
+                DebugLog.debugFormat("++ baRPDU : [%s]", HexFormatter.toHexString(baRPDU));
                 if (!m_oSmartcard.isResponseSuccess(baRPDU)) {
                     throw new java.lang.Exception("***** ICCID read faild");
                 }
@@ -97,7 +97,7 @@ public abstract class AbstractSEM implements NOPObserver {
                 byte[] baDst = new byte[baRPDU.length - 2];
                 System.arraycopy(baRPDU, 0, baDst, 0, baDst.length);
 
-                tmp = HexFormatter.toHex(baDst);
+                tmp = HexFormatter.toHexString(baDst);
                 int nByte = tmp.length() / 2;
                 temp = new String[nByte][2];
                 int nIdx = 0;

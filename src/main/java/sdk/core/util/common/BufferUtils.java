@@ -9,19 +9,7 @@ public final class BufferUtils {
 		return HexFormatter.toHexString(data);
 	}
 
-	public static String bytesToHexString(byte[] data) {
-		return HexFormatter.toHexString(data);
-	}
-
-	public static String toHex(byte b) {
-		return HexFormatter.byteToHex(b);
-	}
-
 	public static String byteToHex(byte b) {
-		return HexFormatter.byteToHex(b);
-	}
-
-	public static String byteToString(byte b) {
 		return HexFormatter.byteToHex(b);
 	}
 
@@ -38,14 +26,6 @@ public final class BufferUtils {
 		DebugLog.debug("%s [%d]\n%s", title, length, toHexDump(java.util.Arrays.copyOf(data, length)));
 	}
 
-	public static void dumpBytes(String title, byte[] data, int length) {
-		dump(title, data, length);
-	}
-
-	public static void dumpBuffer(String title, byte[] data, int length) {
-		dump(title, data, length);
-	}
-
 	/** Big-endian unsigned value of length bytes from offset. */
 	public static int toInt(byte[] data, int offset, int length) {
 		int value = 0;
@@ -53,10 +33,6 @@ public final class BufferUtils {
 			value = (value << 8) | (data[i] & 0xFF);
 		}
 		return value;
-	}
-
-	public static int readInt(byte[] data, int offset, int length) {
-		return toInt(data, offset, length);
 	}
 
 	/** The 4 balance bytes at the start of a response (the status word after them is not read). */
@@ -84,10 +60,6 @@ public final class BufferUtils {
 		return length;
 	}
 
-	public static int copy(byte[] dst, int dstOffset, byte[] src, int srcOffset, int length) {
-		return copyBytes(dst, dstOffset, src, srcOffset, length);
-	}
-
 	/** Index of the first c within the first length bytes, or length when absent. */
 	public static int indexOf(byte[] data, char c, int length) {
 		for (int i = 0; i < length; i++) {
@@ -110,19 +82,11 @@ public final class BufferUtils {
 		return count;
 	}
 
-	public static int countNonZero(byte[] data) {
-		return nonZeroCount(data);
-	}
-
 	/** Unpacks length BCD bytes into two digit characters each (nibbles above 9 become a..f). */
 	public static void unpackBcd(byte[] dst, int dstOffset, byte[] src, int srcOffset, int length) {
 		for (int i = 0; i < length; i++) {
 			dst[dstOffset + i * 2] = (byte) Character.forDigit((src[srcOffset + i] >> 4) & 0x0F, 16);
 			dst[dstOffset + i * 2 + 1] = (byte) Character.forDigit(src[srcOffset + i] & 0x0F, 16);
 		}
-	}
-
-	public static void bcdToAscii(byte[] dst, int dstOffset, byte[] src, int srcOffset, int length) {
-		unpackBcd(dst, dstOffset, src, srcOffset, length);
 	}
 }

@@ -15,31 +15,11 @@ public final class HexFormatter {
 		return sb.toString();
 	}
 
-	public static String toHexStringRange(byte[] data, int offset, int length) {
-		return toHexString(data, offset, length);
-	}
-
-	public static String format(byte[] data, int offset, int length) {
-		return toHexString(data, offset, length);
-	}
-
 	public static String toHexString(byte[] data) {
 		return toHexString(data, 0, data.length);
 	}
 
-	public static String toHex(byte[] data) {
-		return toHexString(data, 0, data.length);
-	}
-
-	public static String format(byte[] data) {
-		return toHexString(data, 0, data.length);
-	}
-
 	public static String byteToHex(byte b) {
-		return toHexString(new byte[] { b }, 0, 1);
-	}
-
-	public static String format(byte b) {
 		return toHexString(new byte[] { b }, 0, 1);
 	}
 
@@ -50,13 +30,5 @@ public final class HexFormatter {
 			data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
 		}
 		return data;
-	}
-
-	public static byte[] fromHexString(String hex) {
-		return toBytes(hex);
-	}
-
-	public static byte[] parse(String hex) {
-		return toBytes(hex);
 	}
 }

@@ -138,7 +138,7 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
         // method returns null.
         if (data.length > 27) {
             int fciLength = data[26];
-            mainCardAid = HexFormatter.format(data, 27, fciLength);
+            mainCardAid = HexFormatter.toHexString(data, 27, fciLength);
             return true;
 
         } else {
@@ -243,7 +243,7 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
 
                             // GET AID VALUES
                             cardAids[index] = "";
-                            cardAids[index] = HexFormatter.format(data, 9, lenAID);
+                            cardAids[index] = HexFormatter.toHexString(data, 9, lenAID);
                             DebugLog.debug("++ mCardAids[" + index + "] SUCCESS!!");
 
                             // CHECK PAYMENTSYSSTATUS IS MAINCARD?
@@ -259,7 +259,7 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
 
                         } else {
                             DebugLog.debug("++ cmdGETDATAforPaymentSysByIndex-2\n"
-                                    + HexFormatter.format(data, 0, data.length));
+                                    + HexFormatter.toHexString(data, 0, data.length));
                             result = false;
                         }
                     } else {
@@ -276,7 +276,7 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
 
                     // GET AID VALUES
                     cardAids[index] = "";
-                    cardAids[index] = HexFormatter.format(data, 9, lenAID);
+                    cardAids[index] = HexFormatter.toHexString(data, 9, lenAID);
                     DebugLog.debug("++ mCardAids[" + index + "] SUCCESS!!");
 
                     // CHECK PAYMENTSYSSTATUS IS MAINCARD?
@@ -289,7 +289,7 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
                     result = true;
 
                 } else {
-                    DebugLog.debug("++ cmdGETDATAforPaymentSysByIndex-1\n" + HexFormatter.format(data, 0, data.length));
+                    DebugLog.debug("++ cmdGETDATAforPaymentSysByIndex-1\n" + HexFormatter.toHexString(data, 0, data.length));
                     // Other responses only get logged. They return true but store no AID and leave
                     // aidIndex unchanged. getCreditCards does not check this result.
                     result = true;
@@ -845,7 +845,7 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
             m_oSmartcard.cmdSELECT(paymentDirectoryAid);
 
             // set AID to MainCard
-            if (setMainCardAid(HexFormatter.parse(aid)) == 0) {
+            if (setMainCardAid(HexFormatter.toBytes(aid)) == 0) {
                 retCode = true;
             } else {
                 throw new Exception("[ CreditcardManager::setMainCard : FALSE!!!! ]");

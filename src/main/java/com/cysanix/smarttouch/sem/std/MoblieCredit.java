@@ -487,7 +487,7 @@ public class MoblieCredit extends AbstractSEM implements AbstractWorker.OnWorker
 
             // aid is a hex string converted to bytes. The method returns true only when the card
             // answers with the success status word.
-            if (setMainCardAid(HexFormatter.fromHexString(aid)) != 0) {
+            if (setMainCardAid(HexFormatter.toBytes(aid)) != 0) {
                 throw new Exception("[ CreditcardManager::setMainCard : FALSE!!!! ]");
             }
         } catch (Exception ex) {

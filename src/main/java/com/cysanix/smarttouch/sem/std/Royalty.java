@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.std;
 
-import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.HexFormatter;
 import sdk.core.util.common.DebugLog;
 
 import android.content.Context;
@@ -196,7 +196,7 @@ public class Royalty extends AbstractSEM implements OnWorkerListener {
 			}
 			
 			// check permissions
-			checkPermissions("MBS", BufferUtils.byteToString(byPartner));
+			checkPermissions("MBS", HexFormatter.byteToHex(byPartner));
 			
 			// check smarcard is working
 			if (WorkerPoolExecutor.getInstance().isWorking()) {
@@ -302,7 +302,7 @@ public class Royalty extends AbstractSEM implements OnWorkerListener {
 			}
 			
 			checkPermissions("MBS",
-					BufferUtils.byteToString(partnerId));
+					HexFormatter.byteToHex(partnerId));
 			
 			// If getAppInfo returns null, the NullPointerException falls into the generic catch
 			// and is reported as ERROR_UNKNOWN.

@@ -1,6 +1,6 @@
 package com.cysanix.smarttouch.sem.std;
 
-import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.HexFormatter;
 import sdk.core.util.common.DebugLog;
 
 import com.cysanix.smarttouch.sem.tools.AppletFeatures;
@@ -35,7 +35,7 @@ class RoyaltyApdu {
 		DebugLog.debug("###########################################################");
 		
 		responseData = royalty.m_oSmartcard.cmdSELECT(AppletFeatures.AID_MOBILETOUCH_SMARTPAY);
-		DebugLog.debug("++ response : [%s]", BufferUtils.bytesToHexString(responseData));
+		DebugLog.debug("++ response : [%s]", HexFormatter.toHexString(responseData));
 		
 		if (!royalty.m_oSmartcard.isResponseSuccess(responseData)) {
 			throw new Exception("[select] failed");

@@ -386,7 +386,7 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
                 nBalance = BufferUtils.toLong(response);
 
                 DebugLog.debug("++ balance : [%s]", nBalance);
-                DebugLog.debug("++ response : [%s]", HexFormatter.toHexStringRange(response, 0, response.length));
+                DebugLog.debug("++ response : [%s]", HexFormatter.toHexString(response, 0, response.length));
             }
         }
         catch (Exception e) {
@@ -745,7 +745,7 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
                         // byte is read as a signed Java byte.
                         byte aidLen = response[idx++];
 
-                        String aid = HexFormatter.toHexStringRange(response, idx, aidLen);
+                        String aid = HexFormatter.toHexString(response, idx, aidLen);
 
                         DebugLog.debug("++ aid : [%s]", aid);
 
@@ -1599,7 +1599,7 @@ public class Transportation extends AbstractSEM implements OnWorkerListener {
             }
 
             // aid must be a hex string. A 14-digit aid gives 7 bytes.
-            byte[] aidBuf = HexFormatter.fromHexString(aid);
+            byte[] aidBuf = HexFormatter.toBytes(aid);
             int nlength = aidBuf.length;
 
             // Header of 4 bytes plus Lc, then the AID. A 7-byte AID gives a 12-byte packet.

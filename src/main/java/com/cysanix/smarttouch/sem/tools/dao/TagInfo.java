@@ -26,7 +26,7 @@ public class TagInfo {
 	}
 
 	public String getTagStr() {
-		return HexFormatter.toHex(tag);
+		return HexFormatter.toHexString(tag);
 	}
 
 	public boolean getHasTag() {

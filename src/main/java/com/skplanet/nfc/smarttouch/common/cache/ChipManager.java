@@ -322,21 +322,21 @@ public final class ChipManager {
 						updateData = null;
 					} else {
 						final int messageLength = messageData.length;
-						BufferUtils.dumpBuffer("getUpdateData - message", messageData, messageLength);
+						BufferUtils.dump("getUpdateData - message", messageData, messageLength);
 
 						// Layout is a 2-byte encoded length, then the message. For example, a
 						// 20-byte message gives a 22-byte buffer with the message at offset 2.
 						updateData = new byte[messageLength + 2];
 						final byte[] bLen = new byte[2];
 						BufferUtils.encodeLength(bLen, messageLength);
-						BufferUtils.dumpBuffer("getUpdateData - bLen", bLen, bLen.length);
+						BufferUtils.dump("getUpdateData - bLen", bLen, bLen.length);
 
 						int offset = 0;
 						offset += BufferUtils.copyBytes(updateData, offset, bLen, 0, 2);
-						BufferUtils.dumpBuffer("getUpdateData - data 1", updateData, updateData.length);
+						BufferUtils.dump("getUpdateData - data 1", updateData, updateData.length);
 
 						BufferUtils.copyBytes(updateData, offset, messageData, 0, messageLength);
-						BufferUtils.dumpBuffer("getUpdateData - data 2", updateData, updateData.length);
+						BufferUtils.dump("getUpdateData - data 2", updateData, updateData.length);
 					}
 				}
 
@@ -403,7 +403,7 @@ public final class ChipManager {
 					// Ndef 데이터의 길이값을 가져와서 길이 만큼만 복사해서 주는 부분임.
 					byte[] bLen = new byte[2];
 					BufferUtils.copyBytes(bLen, 0, fileData, 0, 2);
-					BufferUtils.dumpBuffer("analysisNdefFile", bLen, 2);
+					BufferUtils.dump("analysisNdefFile", bLen, 2);
 
 					int len = BufferUtils.decodeLength(bLen);
 					Logger.logVerbose("analysisNdefFile - len[" + len + "]");

@@ -28,7 +28,7 @@ import com.skplanet.nfc.smarttouch.core.ndef.records.VolmAlarmRecordData;
 import com.skplanet.nfc.smarttouch.core.ndef.records.VolmSysRecordData;
 
 import sdk.core.util.common.BufferUtils;
-import sdk.core.util.common.HexConverter;
+import sdk.core.util.common.HexFormatter;
 
 /**
  * Base for records whose content packs up to 24 working-mode settings; values holds one decoded
@@ -66,7 +66,7 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 				if (nBufLen - curPos < 2) {
 					break;
 				}
-				int nLen = BufferUtils.readInt(buffer, curPos, 2);
+				int nLen = BufferUtils.toInt(buffer, curPos, 2);
 				curPos += 2;
 				// A length running past the end of the buffer also ends parsing quietly rather
 				// than throwing.
@@ -76,9 +76,9 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 				byte[] readData = new byte[nLen];
 				// Each entry takes 1 + 2 + nLen bytes; for example, a 3-byte value moves curPos
 				// forward by 6 in total.
-				curPos += BufferUtils.copy(readData, 0, buffer, curPos, nLen);
+				curPos += BufferUtils.copyBytes(readData, 0, buffer, curPos, nLen);
 				
-				Logger.log(new Object[] { "++ tag[0x" + HexConverter.toHex(Integer.toBinaryString((byte)nTag & 0xff).getBytes()) + "] index[" + (nTag & 0xff) + "] len[" + nLen + "]" });
+				Logger.log(new Object[] { "++ tag[0x" + HexFormatter.toHexString(Integer.toBinaryString((byte)nTag & 0xff).getBytes()) + "] index[" + (nTag & 0xff) + "] len[" + nLen + "]" });
 				Logger.formatLog("++ vaule[" + new String(readData) + "]");
 				// A repeated tag overwrites the earlier value for that index.
 				if (nTag < ret.length) {

@@ -144,10 +144,10 @@ public class STNFCWizardLivingDriveModePage extends STNFCWizardLivingRootPage {
   }
   
   @Override
-  public final void installEvent() {
+  public final void installEvent2() {
     Logger.formatLog(">> STNFCWizardLivingDriveModePage::installEvent()");
 
-    super.installEvent();
+    super.installEvent2();
   }
   
   @Override
@@ -197,7 +197,7 @@ public class STNFCWizardLivingDriveModePage extends STNFCWizardLivingRootPage {
       // Any exception from init or installEvent is logged, including a NumberFormatException from
       // list parsing, and the page stays open with whatever was loaded.
       this.init();
-      this.installEvent();
+      this.installEvent2();
     } catch (Exception e) {
       Logger.logException(e);
     }

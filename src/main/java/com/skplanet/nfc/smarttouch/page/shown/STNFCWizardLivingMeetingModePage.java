@@ -23,10 +23,10 @@ public class STNFCWizardLivingMeetingModePage extends STNFCWizardLivingRootPage 
   }
   
   @Override
-  public final void installEvent() {
+  public final void installEvent2() {
     Logger.formatLog(">> STNFCWizardLivingMeetingModePage::installEvent()");
 
-    super.installEvent();
+    super.installEvent2();
   }
   
   @Override
@@ -65,7 +65,7 @@ public class STNFCWizardLivingMeetingModePage extends STNFCWizardLivingRootPage 
     try {
       // An exception from either call is logged, and the page stays open.
       this.init();
-      this.installEvent();
+      this.installEvent2();
     } catch (Exception e) {
       Logger.logException(e);
     }

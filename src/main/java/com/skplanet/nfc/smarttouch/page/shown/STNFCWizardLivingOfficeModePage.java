@@ -22,10 +22,10 @@ public class STNFCWizardLivingOfficeModePage extends STNFCWizardLivingRootPage {
   }
   
   @Override
-  public final void installEvent() {
+  public final void installEvent2() {
     Logger.formatLog(">> STNFCWizardLivingOfficeModePage::installEvent()");
 
-    super.installEvent();
+    super.installEvent2();
   }
   
   @Override
@@ -64,7 +64,7 @@ public class STNFCWizardLivingOfficeModePage extends STNFCWizardLivingRootPage {
     try {
       // An exception from either call is logged, and the page stays open.
       this.init();
-      this.installEvent();
+      this.installEvent2();
     } catch (Exception e) {
       Logger.logException(e);
     }

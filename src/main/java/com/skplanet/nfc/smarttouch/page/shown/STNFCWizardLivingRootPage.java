@@ -148,10 +148,6 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 		startPushPage2();
 	}
 
-	public void installEvent() {
-		installEvent2();
-	}
-
 	/**
 	 * Creates the row listeners (one per feature code, by code) and attaches those of the shown
 	 * rows, plus the beam and write buttons.

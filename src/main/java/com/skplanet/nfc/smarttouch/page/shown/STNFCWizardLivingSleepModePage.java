@@ -145,10 +145,10 @@ public class STNFCWizardLivingSleepModePage extends STNFCWizardLivingRootPage {
   }
   
   @Override
-  public final void installEvent() {
+  public final void installEvent2() {
     Logger.formatLog(">> STNFCWizardLivingSleepModePage::installEvent()");
 
-    super.installEvent();
+    super.installEvent2();
   }
   
   @Override
@@ -198,7 +198,7 @@ public class STNFCWizardLivingSleepModePage extends STNFCWizardLivingRootPage {
       // Any exception from init or installEvent is logged, including a NumberFormatException from
       // list parsing, and the page stays open with whatever was loaded.
       this.init();
-      this.installEvent();
+      this.installEvent2();
     } catch (Exception e) {
       Logger.logException(e);
     }

@@ -845,7 +845,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			// From history, tagData holds raw record bytes that are reparsed first, so it must not
 			// be null here. The non-history branch passes it through unchanged.
 			if(startedFromHistory) {
-			    MimeRecord mime = MimeRecord.parseBytes(tagData.getBytes());
+			    MimeRecord mime = MimeRecord.fromBytes(tagData.getBytes());
 	            ndefFactory.addUriRecord(mime.toString());
 			} else {
 			    ndefFactory.addUriRecord(tagData);

@@ -128,7 +128,7 @@ public class MobileTouchCoupon implements Parcelable {
 			// destination is twice the source length.
 			byte[] baCouponID = new byte[20];
 			System.arraycopy(baCouponData, 12, baTemp, 0, 10);
-			BufferUtils.bcdToAscii(baCouponID, 0, baTemp, 0, 10);
+			BufferUtils.unpackBcd(baCouponID, 0, baTemp, 0, 10);
 			
 			oCoupon.setCouponID(new String(baCouponID));
 			DebugLog.debug("++ couponBCD : [%s]", BufferUtils.toHexDump(baTemp));
@@ -151,8 +151,8 @@ public class MobileTouchCoupon implements Parcelable {
 			System.arraycopy(baCouponData, 24, baTemp, 0, 8);
 			// Bytes 24 to 27 hold the start and bytes 28 to 31 the end. Each is 4 BCD bytes giving
 			// the 8 digits of yyMMddHH.
-			BufferUtils.bcdToAscii(baStartDate, 0,  baTemp, 0, 4);
-			BufferUtils.bcdToAscii(baEndDate, 0,  baTemp, 4, 4);
+			BufferUtils.unpackBcd(baStartDate, 0,  baTemp, 0, 4);
+			BufferUtils.unpackBcd(baEndDate, 0,  baTemp, 4, 4);
 			
 			String strStartDate = new String(baStartDate);
 			String strEndDate = new String(baEndDate);
@@ -169,7 +169,7 @@ public class MobileTouchCoupon implements Parcelable {
 			System.arraycopy(baCouponData, 32, baTemp, 0, 20);
 			
 			// An all-zero name field means no name was issued, so a fixed default name is used.
-			if (BufferUtils.countNonZero(baTemp) == 0) {
+			if (BufferUtils.nonZeroCount(baTemp) == 0) {
 				strTemp = "SmartPay 쿠폰";
 				oCoupon.setCouponName(strTemp);
 			}
@@ -188,7 +188,7 @@ public class MobileTouchCoupon implements Parcelable {
 			// 3 BCD bytes give 6 digit characters. They are kept as text, not as a number.
 			byte[] baPayment = new byte[6];
 			System.arraycopy(baCouponData, 52, baTemp, 0, 3);
-			BufferUtils.bcdToAscii(baPayment, 0, baTemp, 0, 3);
+			BufferUtils.unpackBcd(baPayment, 0, baTemp, 0, 3);
 			
 			oCoupon.setDiscountInfo(new String(baPayment));
 			
@@ -208,7 +208,7 @@ public class MobileTouchCoupon implements Parcelable {
 			System.arraycopy(baCouponData, 58, baTemp, 0, 4);
 			// 4 BCD bytes give 8 digits, so the largest value is 99999999. A non-digit nibble
 			// makes Long.valueOf throw, and the method returns null.
-			BufferUtils.bcdToAscii(baBasePayment, 0, baTemp, 0, 4);
+			BufferUtils.unpackBcd(baBasePayment, 0, baTemp, 0, 4);
 			oCoupon.setBasePaymentPee(Long.valueOf(new String(baBasePayment)));
 			
 			DebugLog.debug("++ baseBCD : [%s]", BufferUtils.toHexDump(baTemp));

@@ -1,6 +1,7 @@
 package com.cysanix.smarttouch.sem.tools.dao.mtouch;
 
 import sdk.core.util.common.BufferUtils;
+import sdk.core.util.common.HexFormatter;
 import sdk.core.util.common.DebugLog;
 
 import android.os.Parcel;
@@ -155,10 +156,10 @@ public class MobileTouchMembership implements Parcelable {
 		DebugLog.log("===========================================");
 		DebugLog.log(" MobileTouchMembership" );
 		DebugLog.log("===========================================");
-		DebugLog.log(" m_byPartnerID(HEX) : 0x" + BufferUtils.toHex(m_byPartnerID));
-		DebugLog.log(" m_byAffiliateID(HEX) : 0x" + BufferUtils.toHex(m_byAffiliateID));
+		DebugLog.log(" m_byPartnerID(HEX) : 0x" + HexFormatter.byteToHex(m_byPartnerID));
+		DebugLog.log(" m_byAffiliateID(HEX) : 0x" + HexFormatter.byteToHex(m_byAffiliateID));
 		DebugLog.log(" m_baTrack2Data(HEX) : (hidden)");
-		DebugLog.log(" m_byMemStatus(HEX) : 0x" + BufferUtils.toHex(m_byMemStatus));
+		DebugLog.log(" m_byMemStatus(HEX) : 0x" + HexFormatter.byteToHex(m_byMemStatus));
 		DebugLog.log(" m_strMemName : " + m_strMemName);
 		DebugLog.log(" m_strMemNumber(MemNumber) : " + m_strMemNumber);
 		DebugLog.log(" m_oExpireDate(ExpireDate) : " + m_oExpireDate.toLocaleString());

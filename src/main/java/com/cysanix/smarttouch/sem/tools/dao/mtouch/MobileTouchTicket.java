@@ -87,7 +87,7 @@ public class MobileTouchTicket implements Parcelable {
 			System.arraycopy(baTicketData, 2, franchiseID, 0, 10);
 			
 			newTicket.setFranchiseID(franchiseID);
-			BufferUtils.dumpBytes("franchiseID", newTicket.getFranchiseID(), newTicket.getFranchiseID().length);
+			BufferUtils.dump("franchiseID", newTicket.getFranchiseID(), newTicket.getFranchiseID().length);
 			
 			// ticketNumber (12 ~ 17): 6bytes 
 			byte[] ticketNumberData = new byte[6];
@@ -102,7 +102,7 @@ public class MobileTouchTicket implements Parcelable {
 				String ticketNumber = new String(ticketNumberData, 0, length);
 				newTicket.setTicketNumber(ticketNumber);
 			}
-			BufferUtils.dumpBytes("ticketNumber", ticketNumberData, 6);
+			BufferUtils.dump("ticketNumber", ticketNumberData, 6);
 			DebugLog.log("Ticket Number : " + newTicket.getTicketNumber());
 			
 			// ticketTitle (18~57)
@@ -123,7 +123,7 @@ public class MobileTouchTicket implements Parcelable {
 					e.printStackTrace();
 				}
 			}
-			BufferUtils.dumpBytes("ticketTitle", ticketTitleData, 40);
+			BufferUtils.dump("ticketTitle", ticketTitleData, 40);
 			DebugLog.log("Ticket Title : " + newTicket.getTicketName());
 			
 			// ticketPlace (58~61)
@@ -141,7 +141,7 @@ public class MobileTouchTicket implements Parcelable {
 					e.printStackTrace();
 				}
 			}
-			BufferUtils.dumpBytes("ticketPlace", ticketPlaceData, 4);
+			BufferUtils.dump("ticketPlace", ticketPlaceData, 4);
 			DebugLog.log("Ticket Place : " + newTicket.getPlace());
 			
 			// ticketDate (62~66) : BCD
@@ -162,8 +162,8 @@ public class MobileTouchTicket implements Parcelable {
 				e.printStackTrace();
 			}
 			
-			BufferUtils.dumpBytes("expireDate(BCD)", ticketExpireDateData, 5);
-			BufferUtils.dumpBytes("startDateData(Unpack)", ticketStartDateData, 5);
+			BufferUtils.dump("expireDate(BCD)", ticketExpireDateData, 5);
+			BufferUtils.dump("startDateData(Unpack)", ticketStartDateData, 5);
 			DebugLog.log("startDate : " + newTicket.getTicketDate().toLocaleString()); 
 			
 			// ticket Value (67)
@@ -175,7 +175,7 @@ public class MobileTouchTicket implements Parcelable {
 			System.arraycopy(baTicketData, 68, seatNumberData, 0, 8);
 			
 			newTicket.setSeatNumber(seatNumberData);
-			BufferUtils.dumpBytes("seat Number", newTicket.getSeatNumber(), newTicket.getSeatNumber().length);
+			BufferUtils.dump("seat Number", newTicket.getSeatNumber(), newTicket.getSeatNumber().length);
 			
 			// ticketID (76~83) : BCD
 			byte[] ticketIDData = new byte[8];
@@ -186,8 +186,8 @@ public class MobileTouchTicket implements Parcelable {
 			BufferUtils.unpackBcd(ticketIDTmp, 0, ticketIDData, 0, 8);
 			
 			newTicket.setTicketID(new String(ticketIDTmp));
-			BufferUtils.dumpBytes("ticketID(BCD)", ticketIDData, 8);
-			BufferUtils.dumpBytes("ticketID(Unpack)", ticketIDTmp, 8);
+			BufferUtils.dump("ticketID(BCD)", ticketIDData, 8);
+			BufferUtils.dump("ticketID(Unpack)", ticketIDTmp, 8);
 			DebugLog.log("ticketID : " + newTicket.getTicketID());
 			
 			// authCode (84 ~ 91 )
@@ -195,7 +195,7 @@ public class MobileTouchTicket implements Parcelable {
 			System.arraycopy(baTicketData, 84, authCodeData, 0, 8);			
 						
 			newTicket.setAuthCode(authCodeData);
-			BufferUtils.dumpBytes("auth Number", newTicket.getAuthCode(), newTicket.getAuthCode().length);
+			BufferUtils.dump("auth Number", newTicket.getAuthCode(), newTicket.getAuthCode().length);
 			
 			// ticket Status (92)
 			newTicket.setStatus(baTicketData[92]);
@@ -222,18 +222,18 @@ public class MobileTouchTicket implements Parcelable {
 		DebugLog.log("===========================================");
 		DebugLog.log(" MobileTouchTicket (" + m_strTicketID + ")");
 		DebugLog.log("===========================================");
-		DebugLog.log(" m_byPartnerID(HEX) : 0x" + BufferUtils.toHex(m_byPartnerID));
-		DebugLog.log(" m_byAffiliateID(HEX) : 0x" + BufferUtils.toHex(m_byAffiliateID));
+		DebugLog.log(" m_byPartnerID(HEX) : 0x" + HexFormatter.byteToHex(m_byPartnerID));
+		DebugLog.log(" m_byAffiliateID(HEX) : 0x" + HexFormatter.byteToHex(m_byAffiliateID));
 		DebugLog.log(" m_baFranchiseID(HEX) : " + BufferUtils.toHexString(m_baFranchiseID));
 		DebugLog.log(" m_strTicketNumber : " + m_strTicketNumber);
 		DebugLog.log(" m_strTicketName : " + m_strTicketName);
 		DebugLog.log(" m_strPlace : " + m_strPlace);
 		DebugLog.log(" m_oTicketDate : " + m_oTicketDate.toLocaleString());
-		DebugLog.log(" m_byTicketValue : 0x" + HexFormatter.format(m_byTicketValue));
-		DebugLog.log(" m_baSeatNumber : " + HexFormatter.format(m_baSeatNumber));
+		DebugLog.log(" m_byTicketValue : 0x" + HexFormatter.byteToHex(m_byTicketValue));
+		DebugLog.log(" m_baSeatNumber : " + HexFormatter.toHexString(m_baSeatNumber));
 		DebugLog.log(" m_strTicketID : " + m_strTicketID);
-		DebugLog.log(" m_baAuthCode : " + HexFormatter.format(m_baAuthCode));
-		DebugLog.log(" m_byStatus : 0x" + HexFormatter.format(m_byStatus));
+		DebugLog.log(" m_baAuthCode : " + HexFormatter.toHexString(m_baAuthCode));
+		DebugLog.log(" m_byStatus : 0x" + HexFormatter.byteToHex(m_byStatus));
 		DebugLog.log("===========================================");
 	}
 	

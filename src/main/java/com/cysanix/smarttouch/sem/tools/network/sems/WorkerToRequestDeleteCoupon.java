@@ -62,7 +62,7 @@ public class WorkerToRequestDeleteCoupon extends AbstractWorker
 			// default -1 as 0xFF.
 			boolean otaResult =
 					ota.requestDeleteCoupon(this.smartcard, m_strICCID, m_strNopKey, m_strCompId,
-							HexFormatter.toHex(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.couponType);
+							HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.couponType);
 
 			ota.setOnWorkerListener(null, null);
 

@@ -57,7 +57,7 @@ public class WorkerToRequestDeleteRoyalty extends AbstractWorker
 			// Only the low 8 bits of royaltyType are sent, so 300 goes out as 44.
 			boolean otaResult =
 					ota.requestDeleteMembership(this.smartcard, m_strICCID, m_strNopKey, m_strCompId,
-							HexFormatter.toHex(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.royaltyType);
+							HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.royaltyType);
 
 			ota.setOnWorkerListener(null, null);
 

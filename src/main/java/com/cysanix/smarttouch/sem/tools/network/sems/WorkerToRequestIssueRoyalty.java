@@ -58,7 +58,7 @@ public class WorkerToRequestIssueRoyalty extends AbstractWorker {
                 OTAManager otaManager = OTAManager.getInstance(m_oContext);
                 // Bound only for the requestIsuueMembership call and cleared after it.
                 otaManager.setOnWorkerListener(apiType, m_onListener);
-                boolean isSuccess = otaManager.requestIsuueMembership(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHex(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", membershipData);
+                boolean isSuccess = otaManager.requestIsuueMembership(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", membershipData);
                 otaManager.setOnWorkerListener(null, null);
                 
                 // A false return is turned into an exception. It and any other failure both end as

@@ -55,7 +55,7 @@ public class WorkerToRequestIssueTicket extends AbstractWorker {
 				OTAManager otaManager = OTAManager.getInstance(m_oContext);
 				// Bound only for the requestIsuueTicket call and cleared after it.
 				otaManager.setOnWorkerListener(apiType, m_onListener);
-				boolean isSuccess = otaManager.requestIsuueTicket(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHex(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", ticketData);
+				boolean isSuccess = otaManager.requestIsuueTicket(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", ticketData);
 				otaManager.setOnWorkerListener(null, null);
 				
 				// A false return is reported as ERROR_COUPON_INTERACTION_FAIL without a message,

@@ -27,10 +27,6 @@ public final class MimeRecord extends ParsedNdefRecordData {
         return fromBytes(record.getPayload());
     }
 
-    public static MimeRecord parseBytes(byte[] payload) {
-        return fromBytes(payload);
-    }
-
     public static MimeRecord fromBytes(byte[] payload) {
         String prefix = payload.length > 0 && payload[0] >= 0 && payload[0] < PREFIXES.length ? PREFIXES[payload[0]] : "";
         String rest = payload.length > 0 ? new String(payload, 1, payload.length - 1, Charset.forName("UTF-8")) : "";
