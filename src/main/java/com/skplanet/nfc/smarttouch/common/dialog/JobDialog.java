@@ -26,6 +26,7 @@ import com.skplanet.nfc.smarttouch.installedapp.InstalledAppEntryData;
 import com.skplanet.nfc.smarttouch.model.WizardEditCheckData;
 import com.skplanet.nfc.smarttouch.page.STAlertPage;
 import com.skplanet.nfc.smarttouch.page.STPage;
+import com.skplanet.nfc.smarttouch.page.shown.STNFCWizardLivingRootPage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,23 +53,13 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 	 */
 	static String[] categories = {"15초", "30초", "1분", "2분", "5분", "10분", "30분"};
 
-	private static final int[] FEATURE_NAME_IDS = {R.string.page_nfcwl_tv_wifi, R.string.page_nfcwl_tv_wificonn,
-			R.string.page_nfcwl_tv_wifihotspotonoff, R.string.page_nfcwl_tv_wifihotspot, R.string.page_nfcwl_tv_bluetooth,
-			R.string.page_nfcwl_tv_mobiledata, R.string.page_nfcwl_tv_sound, R.string.page_nfcwl_tv_bellsetting,
-			R.string.page_nfcwl_tv_bellvolm, R.string.page_nfcwl_tv_bellandvibration, R.string.page_nfcwl_tv_mediafilevolm,
-			R.string.page_nfcwl_tv_alarmvolm, R.string.page_nfcwl_tv_sysvolm, R.string.page_nfcwl_tv_alarm,
-			R.string.page_nfcwl_tv_timer, R.string.page_nfcwl_tv_displaysetting, R.string.page_nfcwl_tv_displaytimesetting,
-			R.string.page_nfcwl_tv_displayautorotate, R.string.page_nfcwl_tv_app, R.string.page_nfcwl_tv_sms,
-			R.string.page_nfcwl_tv_email, R.string.page_nfcwl_tv_urluri, R.string.page_nfcwl_tv_call,
-			R.string.page_nfcwl_tv_calendarevent};
-
 	private final STPage page;
 	final Context context;
 
 	private String[] features = null;
 	private int index = -1;
 	private LinearLayout content = null;
-	private final CheckBox[] toggles = new CheckBox[FEATURE_NAME_IDS.length];
+	private final CheckBox[] toggles = new CheckBox[STNFCWizardLivingRootPage.featureNameIds.length];
 
 	// 알람(13), 타이머(14): the picker's confirmed time; the section keeps it as its view's tag.
 	int alarmHour = 0, alarmMinute = 0;
@@ -129,7 +120,7 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 
 		for (final String feature : features) {
 			final int code = Integer.parseInt(feature);
-			add(new TextView(page)).setText(page.getString(FEATURE_NAME_IDS[code]));
+			add(new TextView(page)).setText(page.getString(STNFCWizardLivingRootPage.featureNameIds[code]));
 			switch (code) {
 			case 1:
 				ssidEditText = addEdit("SSID");
@@ -345,7 +336,7 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 	public final boolean validate() {
 		final int code = incompleteFeature();
 		if (code >= 0) {
-			((STAlertPage) page).logTopActivity(page.getString(FEATURE_NAME_IDS[code]));
+			((STAlertPage) page).logTopActivity(page.getString(STNFCWizardLivingRootPage.featureNameIds[code]));
 		}
 		return code < 0;
 	}
