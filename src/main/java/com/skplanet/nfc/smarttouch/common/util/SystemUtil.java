@@ -327,15 +327,16 @@ public final class SystemUtil {
             String securitys[] = {"없음", "WEP", "WPA", "WPA2"};
             String pwd = strPassword;
 
-            // The first label selects an open network, and WPA and WPA2 both map to code 2. An
-            // unmatched or null label leaves nCode at 0, so it also falls to the open-network
+            // The first label selects an open network, and WPA and WPA2 both map to code 2. A Wi-Fi
+            // tag carries the Wi-Fi page's list index instead ("0" open, "1" WEP, "2" WPA). An
+            // unmatched or null value leaves nCode at 0, so it also falls to the open-network
             // branch.
             if (securitys[0].equals(strSecurity)) {
                 nCode = 0;
-            } else if (securitys[1].equals(strSecurity)) {
+            } else if (securitys[1].equals(strSecurity) || "1".equals(strSecurity)) {
                 nCode = 1;
 
-            } else if (securitys[2].equals(strSecurity)) {
+            } else if (securitys[2].equals(strSecurity) || "2".equals(strSecurity)) {
                 nCode = 2;
 
             } else if (securitys[3].equals(strSecurity)) {

@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.nfc.INfcTag;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -17,6 +21,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -110,6 +115,58 @@ public class TagPagesTest {
 				new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
 		page.pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The phone's NDEF dispatch of a tag: an intent for its first record, which must resolve to the read page. */
+	private Intent dispatch(NdefMessage message) {
+		NdefRecord first = message.getRecords()[0];
+		Intent nfc = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).addCategory(Intent.CATEGORY_DEFAULT).setPackage(app.getPackageName());
+		nfc = first.toMimeType() != null ? nfc.setType(first.toMimeType()) : nfc.setData(first.toUri());
+		ResolveInfo page = app.getPackageManager().resolveActivity(nfc, 0);
+		assertEquals(STNFCReadActionPage.class.getName(), page.activityInfo.name);
+		return nfc.setClass(app, STNFCReadActionPage.class).putExtra(NfcAdapter.EXTRA_TAG, ndefTag(new NdefMessage[1], 2, 716))
+				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] { message });
+	}
+
+	/** Writes what a wizard page's "write tag" click sends to a tag. */
+	private NdefMessage writeFrom(Activity wizard) throws Exception {
+		NdefMessage[] onTag = new NdefMessage[1];
+		wizard.findViewById(R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG).performClick();
+		touch(Robolectric.buildActivity(STNFCWizardTagReadyPage.class, shadowOf(wizard).getNextStartedActivity()).setup(), ndefTag(onTag, 2, 716));
+		return onTag[0];
+	}
+
+	@Test
+	public void securedWifiTagOpensTheReadPageAndJoinsWithItsPassword() throws Exception {
+		WifiManager wifiManager = (WifiManager) app.getSystemService(Application.WIFI_SERVICE);
+		shadowOf(wifiManager).setScanResults(new ArrayList<ScanResult>()); // a phone in range of no network
+		STNFCWizardBasicWifiPage wifi = open(STNFCWizardBasicWifiPage.class, new Bundle()).get();
+		((EditText) wifi.findViewById(R.id.PAGE_WIFI_TAG_WRITE_ET_NETWORKSSID)).setText("home");
+		wifi.findViewById(R.id.PAGE_WIFI_TAG_WRITET_RL_SECURITY).performClick();
+		shadowOf(STNFCSettingPageTest.firstList(AppHost.dialog().getWindow().getDecorView())).performItemClick(2);
+		((EditText) wifi.findViewById(R.id.PAGE_WIFI_TAG_WRITE_ET_PASSWORD)).setText("password1");
+		Thread.sleep(1001); // the page refuses a second tap within a second
+		Robolectric.buildActivity(STNFCReadActionPage.class, dispatch(writeFrom(wifi))).setup();
+		WifiConfiguration joined = wifiManager.getConfiguredNetworks().get(0);
+		assertEquals("\"home\"", joined.SSID);
+		assertTrue(joined.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+		assertEquals("\"password1\"", joined.preSharedKey);
+	}
+
+	@Test
+	public void nameCardReadsBackWithEachFieldInItsPlace() throws Exception {
+		STNFCWizardBasicMyNameScapeEditPage edit = open(STNFCWizardBasicMyNameScapeEditPage.class, new Bundle()).get();
+		((EditText) edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_NAME)).setText("Hong");
+		((EditText) edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_PHONE_NUMBER_1)).setText("01012345678");
+		((EditText) edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_TWITTER)).setText("@hong");
+		((EditText) edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_SNS_1)).setText("facebook.com/hong");
+		edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_BT_SAVE).performClick();
+		NdefMessage card = writeFrom(open(STNFCWizardBasicMyNameScapePage.class, new Bundle()).get());
+		AppRegistry.getAccountManager().setRunTagCommand(false);
+		Intent resultPage = shadowOf(Robolectric.buildActivity(STNFCReadActionPage.class, dispatch(card)).setup().get()).getNextStartedActivity();
+		Activity shown = Robolectric.buildActivity(STNFCWizardTagReadResultPage.class, resultPage).setup().get();
+		assertTrue(AppHost.texts(shown.getWindow().getDecorView(), new ArrayList<String>())
+				.contains("명함\n-이름 : Hong\n-전화번호 : 01012345678\n@hong\nfacebook.com/hong"));
 	}
 
 	@Test

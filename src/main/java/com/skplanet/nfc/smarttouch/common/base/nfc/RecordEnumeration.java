@@ -69,20 +69,18 @@ final class RecordEnumeration implements Enumeration {
         //index위치의 NdefRecord 호출
         NdefRecord parsedRecord = this.parser.records[index];
 
-        // The first matching check wins. A more specific check placed below a broader one never
-        // sees the records the broader one accepts, so reorder with care.
         if (MimeRecord.isMimeRecord(parsedRecord)) {
             returnObject = MimeRecord.parseRecord(parsedRecord);
         } else if (PlainTextRecordData.isText(parsedRecord)) {
             returnObject = PlainTextRecordData.parse(parsedRecord);
         } else if (RtdTextRecordData.isRtdText(parsedRecord)) {
             returnObject = RtdTextRecordData.parse(parsedRecord);
+        } else if (MyNamescapeRecordData.isMyNamescape(parsedRecord)) {
+            returnObject = MyNamescapeRecordData.parseMyNamescape(parsedRecord);
         } else if (VCardRecordData.isVCard(parsedRecord)) {
             returnObject = VCardRecordData.parseRecord(parsedRecord);
         } else if (AppRecordData.isAppRecord(parsedRecord)) {
             returnObject = AppRecordData.parseRecord(parser.context, parsedRecord);
-        } else if (MyNamescapeRecordData.isMyNamescape(parsedRecord)) {
-            returnObject = MyNamescapeRecordData.parseMyNamescape(parsedRecord);
         } else if (WifiRecordData.isWifiRecord(parsedRecord)) {
             returnObject = WifiRecordData.parseRecord(parsedRecord);
         } else if (DrivingModeRecordData.isDrivingMode(parsedRecord)) {

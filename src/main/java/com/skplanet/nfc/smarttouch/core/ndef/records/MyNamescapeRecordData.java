@@ -85,7 +85,7 @@ public final class MyNamescapeRecordData extends VCardRecordData {
 			// third.
 			while (iterator.hasNext()) {
 				node = (VCardNode) iterator.next();
-				if ("FN".equals(node.name)) {
+				if ("FN".equals(node.name) || "N".equals(node.name)) {
 					data.name = node.value;
 				} else if (("TEL".equals(node.name))
 						&& (StringUtil.isNull2(data.tel1))) {
