@@ -166,7 +166,8 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 				break;
 			case 15:
 				valueView = add(new TextView(page));
-				addSeekBar(255, Settings.System.getInt(page.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255), new ValueSeekBarListener(this));
+				// 0-100, as STNFCBrightness reads it (system = (value * 0.92 + 8) * 2.55), from the current brightness.
+				addSeekBar(100, Math.max(0, Math.round((Settings.System.getInt(page.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 2.55f - 8) / 0.92f)), new ValueSeekBarListener(this));
 				break;
 			case 16:
 				categoryView = addChoice(category);
@@ -441,6 +442,7 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 	private TextView addChoice(final String text) {
 		final TextView choice = add(new TextView(page));
 		choice.setText(text);
+		choice.setHint("선택");
 		choice.setOnClickListener(this);
 		return choice;
 	}

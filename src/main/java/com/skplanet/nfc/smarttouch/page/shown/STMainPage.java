@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SlidingDrawer;
 import android.widget.Toast;
@@ -62,11 +62,11 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 	 */
 	private int oldTab = -1;
 	private int currentTab = 0;
-	private ImageButton funcTabButton = null;
-	private ImageButton stateTabButton = null;
-	private ImageButton recommendTabButton = null;
-	private ImageButton myAppTabButton = null;
-	private ImageButton menuButton = null;
+	private Button funcTabButton = null;
+	private Button stateTabButton = null;
+	private Button recommendTabButton = null;
+	private Button myAppTabButton = null;
+	private Button menuButton = null;
 
 	private final SlidingDrawer.OnDrawerOpenListener drawerOpenListener = new DrawerOpenListener(this);
 	private final SlidingDrawer.OnDrawerCloseListener drawerCloseListener = new DrawerCloseListener(this);
@@ -463,11 +463,11 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 				}
 			}
 
-			funcTabButton = (ImageButton) this.findViewById(R.id.TAB_ID_NFC_WIZARD_FUNC);
-			stateTabButton = (ImageButton) this.findViewById(R.id.TAB_ID_NFC_WIZARD_STATE);
-			recommendTabButton = (ImageButton) this.findViewById(R.id.TAB_ID_RECOMMEND_APP);
-			myAppTabButton = (ImageButton) this.findViewById(R.id.TAB_ID_MY_APP);
-			menuButton = (ImageButton) this.findViewById(R.id.TAB_ID_MENU);
+			funcTabButton = (Button) this.findViewById(R.id.TAB_ID_NFC_WIZARD_FUNC);
+			stateTabButton = (Button) this.findViewById(R.id.TAB_ID_NFC_WIZARD_STATE);
+			recommendTabButton = (Button) this.findViewById(R.id.TAB_ID_RECOMMEND_APP);
+			myAppTabButton = (Button) this.findViewById(R.id.TAB_ID_MY_APP);
+			menuButton = (Button) this.findViewById(R.id.TAB_ID_MENU);
 
 			this.handler2 = new MainHandler(this);
 

@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.skplanet.nfc.smarttouch.AppHost;
 import com.skplanet.nfc.smarttouch.R;
@@ -155,17 +156,21 @@ public class LivingModesTest {
 		return new NdefMessage(NdefRecord.createMime(type, out.toByteArray()));
 	}
 
-	@Test
-	public void writingTheSleepModePutsItsStCmAsRecordOnTheTag() throws Exception {
-		Activity sleep = openMode(wizardTab(), 3);
-		sleep.findViewById(R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG).performClick();
-		ActivityController<STNFCWizardTagReadyPage> ready = Robolectric.buildActivity(STNFCWizardTagReadyPage.class, shadowOf(sleep).getNextStartedActivity()).setup();
+	/** Writes a mode from its page onto a tag held to the phone: the message on the tag. */
+	private NdefMessage write(Activity mode) throws Exception {
+		mode.findViewById(R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG).performClick();
+		ActivityController<STNFCWizardTagReadyPage> ready = Robolectric.buildActivity(STNFCWizardTagReadyPage.class, shadowOf(mode).getNextStartedActivity()).setup();
 		NdefMessage[] onTag = new NdefMessage[1];
 		shadowOf(NfcAdapter.getDefaultAdapter(app)).getIntent().send(app, 0, new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ndefTag(onTag)));
 		ready.pause().newIntent(shadowOf(app).getNextStartedActivity()).resume();
 		shadowOf(Looper.getMainLooper()).idle();
+		return onTag[0];
+	}
+
+	@Test
+	public void writingTheSleepModePutsItsStCmAsRecordOnTheTag() throws Exception {
 		// Bluetooth on, sound normal, alarm off: the sleep mode's defaults.
-		assertEquals(modeTag("st/cm-as", 4, "1", 6, "2", 13, "0/00/00").getRecords()[0], onTag[0].getRecords()[1]);
+		assertEquals(modeTag("st/cm-as", 4, "1", 6, "2", 13, "0/00/00").getRecords()[0], write(openMode(wizardTab(), 3)).getRecords()[1]);
 	}
 
 	@Test
@@ -237,6 +242,32 @@ public class LivingModesTest {
 		assertEquals(5, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_RING));
 		Robolectric.buildActivity(STNFCBrightness.class, shadowOf(app).getNextStartedActivity()).setup();
 		assertEquals((int) ((50 * 92 / 100f + 8) * 2.55), Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+	}
+
+	@Test
+	public void brightnessChosenInAnAddedModesDialogIsSetInTheSystemRange() throws Exception {
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 90);
+		wizardTab().findViewById(R.id.VW_NFCWB_LV_MODE_ADD_BTN).performClick();
+		host.settle();
+		Activity add = host.top();
+		((EditText) add.findViewById(R.id.PAGE_NFCW_BASIC_ADD_EDITTEXT)).setText("Night");
+		ListView features = add.findViewById(R.id.PAGE_NFCW_BASIC_ADD_LISTVIEW);
+		features.setSelection(14);
+		shadowOf(Looper.getMainLooper()).idle();
+		// Row 14 is the display brightness (15): 05 is left out from API 21.
+		features.getChildAt(14 - features.getFirstVisiblePosition()).findViewById(R.id.LISTITEM_NFCL_EDIT_CB_CHECK_NOR).performClick();
+		add.findViewById(R.id.PAGE_NFCW_BASIC_ADD_BTN_CONFIRM).performClick();
+		android.app.Dialog job = AppHost.dialog();
+		SeekBar bar = (SeekBar) ((ViewGroup) job.findViewById(R.id.VW_DIALOG_JOB_SETTING_LL_CONTENT)).getChildAt(2);
+		// The bar speaks STNFCBrightness's 0-100 and starts at the current 90 of 255: (30 * 0.92 + 8) * 2.55 = 90.8.
+		assertEquals(30, bar.getProgress());
+		bar.setProgress(bar.getMax());
+		job.findViewById(R.id.LAYOUT_DIALOG_BTN_OK).performClick();
+		host.settle();
+		read(write(host.top()));
+		Robolectric.buildActivity(STNFCBrightness.class, shadowOf(app).getNextStartedActivity()).setup();
+		// The top of the bar: (100 * 0.92 + 8) * 2.55 in floats, truncated.
+		assertEquals(254, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 	}
 
 	@Test
