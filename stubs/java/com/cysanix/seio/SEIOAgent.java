@@ -18,7 +18,7 @@ public final class SEIOAgent {
 			"component:APPLET_PERSO", "component:APPLET_INFO", "component:MGR_USIM", "component:MGR_APPLET",
 			"component:TELCO_AUTH", "applet:" + SimulatedUsim.TMONEY, "applet:" + SimulatedUsim.CASHBEE,
 			"applet:" + SimulatedUsim.POST_PAY, "applet:" + SimulatedUsim.POST_PAY_1, "applet:" + SimulatedUsim.POST_PAY_2,
-			"applet:A000000003101001", "applet:A000000004101001", "applet:" + SimulatedUsim.TAG,
+			"applet:" + SimulatedUsim.CREDIT_1, "applet:" + SimulatedUsim.CREDIT_2, "applet:" + SimulatedUsim.TAG,
 			"applet:" + SimulatedUsim.SMART_PAY, "partner:MBS:03" } };
 
 	private static SEIOAgent agent;

@@ -23,7 +23,8 @@ final class SimulatedUsim {
 	static final String TMONEY = "D4100000030001", CASHBEE = "D4100000140001", POST_PAY = "A0000004520001",
 			PPSE = "325041592E5359532E4444463031", TAG = "D2760000850101", SMART_PAY = "D4100000020001",
 			USIM_ADF = "A0000000871002FFFFFFFF89040300FF", ISD = "A000000151000000", POST_PAY_1 = "D41000003000010001",
-			POST_PAY_2 = "D41000003000010002";
+			POST_PAY_2 = "D41000003000010002", CREDIT_1 = "A00000000310100100000001000001",
+			CREDIT_2 = "A00000000410100100000001000002";
 	static final byte[] ATR = HexFormatter.toBytes("3B9F96801FC78031E073FE211B63F100AD830F9000");
 	private static final int CAPACITY = 262144, APPLET_SIZE = 8192;
 
@@ -43,8 +44,8 @@ final class SimulatedUsim {
 	private final Applet mf = new Applet("3F00");
 	private final Map<String, Applet> applets = new LinkedHashMap<String, Applet>();
 	private final List<String> postPayCards = new ArrayList<String>(Arrays.asList(POST_PAY_1, POST_PAY_2));
-	private final List<String> creditCards = new ArrayList<String>(Arrays.asList("A000000003101001", "A000000004101001"));
-	private String postPayMain = POST_PAY_1, creditMain = "A000000003101001";
+	private final List<String> creditCards = new ArrayList<String>(Arrays.asList(CREDIT_1, CREDIT_2));
+	private String postPayMain = POST_PAY_1, creditMain = CREDIT_1;
 	private final byte[] pin = new byte[8];
 	private final boolean[] open = new boolean[4];
 	private final Applet[] selected = new Applet[4];
@@ -53,7 +54,8 @@ final class SimulatedUsim {
 	SimulatedUsim() {
 		open[0] = true;
 		mf.files.put(0x2FE2, swapNibbles(HexFormatter.toBytes("89820500001234567890")));
-		for (String aid : new String[] { ISD, USIM_ADF, PPSE, POST_PAY, TMONEY, CASHBEE, TAG, SMART_PAY, POST_PAY_1, POST_PAY_2 }) {
+		for (String aid : new String[] { ISD, USIM_ADF, PPSE, POST_PAY, TMONEY, CASHBEE, TAG, SMART_PAY, POST_PAY_1, POST_PAY_2, CREDIT_1,
+				CREDIT_2 }) {
 			install(aid);
 		}
 		applets.get(TMONEY).balance = 15000;
@@ -295,6 +297,8 @@ final class SimulatedUsim {
 			return sw(0x6A88);
 		} else if (ins == 0xE4) {
 			applets.remove(aid);
+			postPayCards.remove(aid); // a deleted card leaves the post-pay and PPSE lists too
+			creditCards.remove(aid);
 		} else {
 			applets.get(aid).locked = (p2 & 0x80) != 0;
 		}

@@ -104,7 +104,7 @@ public class CardAccessTest {
 	public void creditCardsAndMainCardOfBothCreditComponents() {
 		Credit c = init(Credit.getInstance(ctx));
 		MoblieCredit m = init(MoblieCredit.getInstance(ctx));
-		String[] cards = { "A000000003101001", "A000000004101001" };
+		String[] cards = { "A00000000310100100000001000001", "A00000000410100100000001000002" };
 		assertArrayEquals(cards, c.getCreditCards());
 		assertArrayEquals(cards, m.getCreditCards());
 		String main = other(c.getMainCard(), cards[0], cards[1]);

@@ -206,7 +206,7 @@ public class ServerAccessTest {
 	@Test
 	public void creditSetsTheMainCardThroughThePpse() throws Exception {
 		Credit credit = init(Credit.getInstance(ctx));
-		String main = credit.getMainCard().equals("A000000003101001") ? "A000000004101001" : "A000000003101001";
+		String main = credit.getMainCard().equals("A00000000310100100000001000001") ? "A00000000410100100000001000002" : "A00000000310100100000001000001";
 		credit.requestSetPPSE(main, "100");
 		ok(APITypeCode.STD_CRD_REQUEST_SET_PPSE);
 		assertEquals(main, credit.getMainCard());

@@ -10,7 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 
+import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
+import com.skplanet.nfc.smarttouch.common.receiver.STPackageBroadcastReceiver;
+import com.skplanet.nfc.smarttouch.installedapp.InstalledAppEntryData;
 import com.skplanet.nfc.smarttouch.page.shown.STIntroPage;
 import com.skplanet.nfc.smarttouch.page.shown.STMainPage;
 import com.skplanet.nfc.smarttouch.page.shown.mainpage.STViewTabManager;
@@ -25,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
 
-/** The start, from the launcher: consent on a first run, the main page with its four tabs once agreed, and the error dialog with retry when the server is down. */
+/** The start, from the launcher: consent on a first run, the main page with its four tabs once agreed (and an app installed meanwhile listed once), and the error dialog with retry when the server is down. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private ReplacementServer server;
@@ -54,6 +61,22 @@ public class StartTest {
 		Activity top = host.top();
 		assertTrue(top instanceof STMainPage);
 		assertEquals(4, ((STViewTabManager) top.findViewById(R.id.PAGE_MAIN_VP_SMARTTOUCH)).getAlsView().size());
+
+		// An app installed while the main page is open is listed once.
+		Application app = RuntimeEnvironment.getApplication();
+		InstalledAppManager.getInstalledApps(app);
+		PackageInfo added = new PackageInfo();
+		added.packageName = "com.example.added";
+		shadowOf(app.getPackageManager()).installPackage(added);
+		Intent addedIntent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added"));
+		new STPackageBroadcastReceiver().onReceive(app, addedIntent); // the manifest's receiver: Robolectric registers it without its data scheme
+		app.sendBroadcast(addedIntent);
+		shadowOf(Looper.getMainLooper()).idle();
+		int listed = 0;
+		for (InstalledAppEntryData entry : InstalledAppManager.getInstalledApps(app)) {
+			listed += entry.getPackageInfo().packageName.equals("com.example.added") ? 1 : 0;
+		}
+		assertEquals(1, listed);
 	}
 
 	/** Agreed earlier, server down: the start still reaches the main page; the card tab shows the retry dialog; OK once the server is back shows the cards. */

@@ -164,6 +164,16 @@ public final class DBManager extends SqlExecutor {
 		deleteRecords(strQuery.toString());
 	}
 
+	/**
+	 * Deletes all that the app keeps in its database, the tag history with its records, when the
+	 * user signs out of the service.
+	 */
+	public final synchronized void deleteAgreeData() {
+		Logger.formatLog(">> STDBManager::deleteAgreeData()");
+		super.delete("table_record_info", null);
+		deleteRecords(null);
+	}
+
 	public final synchronized void deleteHistoryInfo(final long nId) {
 		Logger.formatLog(">> STDBManager::deleteHistoryInfo()");
 		Logger.formatLog("++ nId = " + nId);

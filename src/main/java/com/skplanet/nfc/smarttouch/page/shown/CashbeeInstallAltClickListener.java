@@ -16,7 +16,7 @@ final class CashbeeInstallAltClickListener implements DialogInterface.OnClickLis
         // Same as CashbeeInstallClickListener: launch by package name, and on a false return open
         // the fixed product id.
         if (!StringUtil.isNull2("com.ebcard.skcashbee")) {
-            if (!AppLauncher.launchApp(page.getApplicationContext(), "com.ebcard.skcashbee", 0)) {
+            if (!AppLauncher.launchApp(page, "com.ebcard.skcashbee", 0)) {
                 if (!StringUtil.isNull2("0000275511")) {
                     AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000275511");
                 }

@@ -17,7 +17,7 @@ final class CashbeeInstallClickListener implements DialogInterface.OnClickListen
         // Tries to launch the installed app by its package name. If launchApp returns false, it
         // opens the fixed product id with launchTstoreProduct instead.
         if (!StringUtil.isNull2("com.ebcard.skcashbee")) {
-            if (!AppLauncher.launchApp(page.getApplicationContext(), "com.ebcard.skcashbee", 0)) {
+            if (!AppLauncher.launchApp(page, "com.ebcard.skcashbee", 0)) {
                 if (!StringUtil.isNull2("0000275511")) {
                     AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000275511");
                 }

@@ -3,14 +3,12 @@ package com.skplanet.nfc.smarttouch.page.shown;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
-import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
- * Keeps the installed-app list of the main page in step with package adds and removals, and lets
- * the tabs refresh the changed package.
+ * Lets the main page's tabs refresh a package that was added or removed; the installed-app list
+ * itself is kept by the manifest's STPackageBroadcastReceiver.
  */
 final class PackageChangeReceiver2 extends BroadcastReceiver {
 
@@ -28,15 +26,6 @@ final class PackageChangeReceiver2 extends BroadcastReceiver {
         Logger.formatLog("++ action= " + action);
         Logger.formatLog("++ packageName= " + pkgName);
 
-        if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-            InstalledAppManager.removeInstalledApp(pkgName);
-        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-            try {
-                InstalledAppManager.addInstalledApp(context.getPackageManager().getPackageInfo(pkgName, 0));
-            } catch (PackageManager.NameNotFoundException e) {
-                Logger.logException(e);
-            }
-        }
         page.tabManager.notifyPackageChange(pkgName);
     }
 }

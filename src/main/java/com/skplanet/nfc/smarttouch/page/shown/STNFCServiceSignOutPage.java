@@ -1,6 +1,7 @@
 package com.skplanet.nfc.smarttouch.page.shown;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -53,9 +54,16 @@ public class STNFCServiceSignOutPage extends STDetailPage
 	{
 		Logger.log(">> STNFCServiceSignOutPage::postChangeData()");
 		
-		// This completion message is logged for every app event this page receives, whatever
-		// changeData holds.
-		logTopActivity("서비스 탈퇴가 완료되었습니다");
+		// The completion is the delete request's own event, which comes on the network thread; the
+		// event postDelAgree sends on this page's thread before the request is not. The toast is
+		// shown on the page's own thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					logTopActivity("서비스 탈퇴가 완료되었습니다");
+				}
+			});
+		}
 
 		super.onAppEvent(changeData);
 	}

@@ -222,7 +222,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
 		        if (SystemUtil.isUpgradeNeeded(this, lastVersionCode)) {
 		            // open the product in T store
 		            AppLauncher.launchTstoreProduct(this.getApplicationContext(),
-		                                            "YOUR_TSTORE_PRODUCT_ID");
+		                                            "0000315953");
 		        } else {
 		            // already the last version
 	                showMsgDialog(this, 

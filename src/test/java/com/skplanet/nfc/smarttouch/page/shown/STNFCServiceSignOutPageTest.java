@@ -2,6 +2,7 @@ package com.skplanet.nfc.smarttouch.page.shown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import com.skplanet.nfc.smarttouch.AppHost;
+import com.skplanet.nfc.smarttouch.AppRegistry;
 import com.skplanet.nfc.smarttouch.R;
 
 import org.junit.After;
@@ -17,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
 
-/** Sign-out (page 42, from the settings row shown to members who agreed): the server forgets the agreement, the app its agreement mark. */
+/** Sign-out (page 42, from the settings row shown to members who agreed): the server forgets the agreement, the app its agreement mark and tag history. */
 @RunWith(RobolectricTestRunner.class)
 public class STNFCServiceSignOutPageTest {
 	private ReplacementServer server;
@@ -41,6 +44,7 @@ public class STNFCServiceSignOutPageTest {
 		prefs.edit().putInt("SHAREKEY_TERMS_AGREE_ID", 3).commit();
 		AppHost host = new AppHost();
 		host.activities.add(Robolectric.buildActivity(STNFCSettingPage.class).setup().get());
+		AppRegistry.getContextManager().insertHistoryInfo(TagPagesTest.historyRow());
 		host.settle();
 		shadowOf((ListView) host.top().findViewById(R.id.PAGE_COMMON_LIST_LV_CONTENT)).performItemClick(4);
 		host.settle();
@@ -50,5 +54,9 @@ public class STNFCServiceSignOutPageTest {
 		host.settle();
 		assertFalse(server.state.data.getAsJsonObject("agrees").has(mdn));
 		assertEquals(0, prefs.getInt("SHAREKEY_TERMS_AGREE_ID", -1));
+		assertEquals(0, AppRegistry.getContextManager().selectHistoryCursor(1).getCount());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("서비스 탈퇴가 완료되었습니다", ShadowToast.getTextOfLatestToast());
+		assertNull(AppHost.dialog());
 	}
 }

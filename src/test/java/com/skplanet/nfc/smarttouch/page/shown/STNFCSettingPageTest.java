@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -20,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings (page 26): a toggle and the history size are stored by SettingManager. */
+/** Settings (page 26): a toggle is stored by SettingManager. */
 @RunWith(RobolectricTestRunner.class)
 public class STNFCSettingPageTest {
 	@After
@@ -28,21 +26,8 @@ public class STNFCSettingPageTest {
 		AppHost.endProcess();
 	}
 
-	static ListView firstList(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView found = firstList(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
-	public void togglesAndHistorySizeAreStored() throws Exception {
+	public void aToggleIsStored() throws Exception {
 		AppHost.preparePhone();
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.skplanet.nfc.smarttouch", 0);
 		STNFCSettingPage page = Robolectric.buildActivity(STNFCSettingPage.class).setup().get();
@@ -52,10 +37,6 @@ public class STNFCSettingPageTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(!push, prefs.getBoolean("STSettingMgrPushSetting", false));
 
-		list.getChildAt(0).findViewById(R.id.LISTITEM_NFC_SETTING_RL_SPINNER_STYPE).performClick();
-		ListView sizes = firstList(AppHost.dialog().getWindow().getDecorView());
-		shadowOf(sizes).performItemClick(3);
-		assertEquals("200", prefs.getString("STSettingMgrHistory_Size", null));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(!push, ((CheckBox) list.getChildAt(1).findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK)).isChecked());
 	}

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import replacement.ReplacementServer;
 
-/** Version info (page 27): the latest version from the server against the installed one; a newer one opens the store. */
+/** Version info (page 27): the latest version from the server against the installed one; a newer one opens the app's page in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class STNFCSettingVersionInfoPageTest {
 	private ReplacementServer server;
@@ -53,6 +53,8 @@ public class STNFCSettingVersionInfoPageTest {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(pm).addIntentFilterForActivity(store, launcher);
 		page.findViewById(R.id.PAGE_SETTING_VERSION_INFO_BT_UPDATE_LAST_VERSION).performClick();
-		assertEquals(store, shadowOf(page.getApplication()).getNextStartedActivity().getComponent());
+		Intent opened = shadowOf(page.getApplication()).getNextStartedActivity();
+		assertEquals(store, opened.getComponent());
+		assertEquals("PRODUCT_VIEW/0000315953/0", new String(opened.getByteArrayExtra("com.skt.skaf.COL.URI")));
 	}
 }

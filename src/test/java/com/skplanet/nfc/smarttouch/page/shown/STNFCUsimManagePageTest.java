@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import com.skplanet.nfc.smarttouch.AppHost;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.core.catalog.AppletData;
+import com.skplanet.nfc.smarttouch.core.catalog.NfcUsimManageData;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,7 +93,7 @@ public class STNFCUsimManagePageTest {
 		Activity page = openUsimPage();
 		assertTrue(page instanceof STNFCUsimManagePage);
 		ListView list = (ListView) page.findViewById(R.id.PAGE_NFC_USIM_MANAGE_LV_APPLETLIST);
-		assertEquals("31%", ((TextView) page.findViewById(R.id.PAGE_NFC_USIM_MANAGE_TV_USED_MEMORY)).getText().toString());
+		assertEquals("38%", ((TextView) page.findViewById(R.id.PAGE_NFC_USIM_MANAGE_TV_USED_MEMORY)).getText().toString());
 		assertEquals("9\uac1c", ((TextView) page.findViewById(R.id.PAGE_NFC_USIM_MANAGE_TV_INSTALLED_COUNT)).getText().toString());
 		View delete = list.getChildAt(applets(list).indexOf(SMART_PAY)).findViewById(R.id.LISTITEM_NFCW_USIM_MANAGE_BT_DELETE);
 		delete.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
@@ -107,16 +111,32 @@ public class STNFCUsimManagePageTest {
 	}
 
 	@Test
-	public void theMainCardRowOpensTheMainCardPageWhereAnotherCreditCardIsChosen() throws Exception {
+	public void theMainCardRowOpensTheMainCardPageWhereAnotherCreditCardIsChosenAndTheBrandAppOffered() throws Exception {
 		ListView list = (ListView) openUsimPage().findViewById(R.id.PAGE_NFC_USIM_MANAGE_LV_APPLETLIST);
-		list.getChildAt(applets(list).indexOf("A000000003101001")).performClick();
+		list.getChildAt(applets(list).indexOf("A00000000310100100000001000001")).performClick();
 		Activity page = focus();
 		assertTrue(String.valueOf(page.getClass()), page instanceof STNFCMainCardSettingPage);
 		page.findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_RL_MAIN_CREDIT_CARD).performClick();
 		ListView cards = (ListView) page.findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_LV_CREDIT_CARD_LIST);
 		cards.performItemClick(null, 1, 1);
 		settle();
-		assertEquals("A000000004101001", Credit.getInstance(RuntimeEnvironment.getApplication()).getMainCard());
+		assertEquals("A00000000410100100000001000002", Credit.getInstance(RuntimeEnvironment.getApplication()).getMainCard());
 		assertEquals("Credit card 2", ((TextView) page.findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_TV_MAIN_CREDIT_CARD)).getText().toString());
+
+		// T-money while Cashbee (the main one) holds a balance: the page offers the Cashbee app, which is installed.
+		ComponentName brandApp = new ComponentName("com.ebcard.skcashbee", "com.ebcard.skcashbee.Main");
+		shadowOf(page.getPackageManager()).addActivityIfNotPresent(brandApp);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(page.getPackageManager()).addIntentFilterForActivity(brandApp, launcher);
+		page.findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_RL_MAIN_TRAFFIC_CARD).performClick();
+		ListView transit = (ListView) page.findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_LV_TRAFFIC_CARD_LIST);
+		for (int i = 0; i < transit.getAdapter().getCount(); i++) {
+			if (((NfcUsimManageData) transit.getAdapter().getItem(i)).getName().equals("T-money")) {
+				transit.performItemClick(null, i, i);
+			}
+		}
+		AppHost.dialog().findViewById(R.id.LAYOUT_DIALOG_BTN_OK).performClick();
+		assertEquals(brandApp, shadowOf(page).getNextStartedActivity().getComponent());
 	}
 }

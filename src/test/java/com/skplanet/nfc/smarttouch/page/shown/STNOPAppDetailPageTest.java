@@ -17,6 +17,7 @@ import com.skplanet.nfc.smarttouch.AppHost;
 import com.skplanet.nfc.smarttouch.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +69,9 @@ public class STNOPAppDetailPageTest {
 		host.settle();
 		assertTrue(String.valueOf(host.top()), host.top() instanceof STNOPAppDetailPage);
 		assertEquals("com.example.nfc.transit", host.top().getIntent().getStringExtra("BUNDLE_KEY_PACKAGENAME_TEXT"));
-		assertTrue(AppHost.texts(host.top().getWindow().getDecorView(), new ArrayList<String>()).contains("Transit Balance"));
+		List<String> shown = AppHost.texts(host.top().getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.contains("Transit Balance"));
+		assertTrue(shown.toString(), shown.toString().contains("크기 11MB"));
 		ImageView icon = host.top().findViewById(R.id.VW_APP_DETAIL_INFO_IV_MAIN_ICON);
 		assertEquals("the server's thumbnail, not a resource", -1, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}

@@ -143,7 +143,7 @@ public class TagPagesTest {
 		STNFCWizardBasicWifiPage wifi = open(STNFCWizardBasicWifiPage.class, new Bundle()).get();
 		((EditText) wifi.findViewById(R.id.PAGE_WIFI_TAG_WRITE_ET_NETWORKSSID)).setText("home");
 		wifi.findViewById(R.id.PAGE_WIFI_TAG_WRITET_RL_SECURITY).performClick();
-		shadowOf(STNFCSettingPageTest.firstList(AppHost.dialog().getWindow().getDecorView())).performItemClick(2);
+		shadowOf(AppHost.firstList(AppHost.dialog().getWindow().getDecorView())).performItemClick(2);
 		((EditText) wifi.findViewById(R.id.PAGE_WIFI_TAG_WRITE_ET_PASSWORD)).setText("password1");
 		Thread.sleep(1001); // the page refuses a second tap within a second
 		Robolectric.buildActivity(STNFCReadActionPage.class, dispatch(writeFrom(wifi))).setup();
@@ -233,16 +233,22 @@ public class TagPagesTest {
 		assertEquals(0, count(1));
 
 		AppRegistry.getAccountManager().setHistorySize("20");
-		HistoryInfoData info = new HistoryInfoData();
-		info.setDataType(1);
-		info.setTag("memo");
-		info.addRecord(new RecordData());
-		info.getRecords().get(0).setContents("memo");
+		HistoryInfoData info = historyRow();
 		for (int i = 0; i < 25; i++) {
 			info.setTime(i);
 			AppRegistry.getContextManager().insertHistoryInfo(info);
 		}
 		assertEquals(20, count(1));
+	}
+
+	/** A read memo as the history keeps it. */
+	static HistoryInfoData historyRow() {
+		HistoryInfoData info = new HistoryInfoData();
+		info.setDataType(1);
+		info.setTag("memo");
+		info.addRecord(new RecordData());
+		info.getRecords().get(0).setContents("memo");
+		return info;
 	}
 
 	@Test

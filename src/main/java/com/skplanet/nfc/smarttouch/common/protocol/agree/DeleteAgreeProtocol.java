@@ -41,9 +41,12 @@ public final class DeleteAgreeProtocol extends JsonProtocol {
 
 		// SUCCESS : TermsAgree 삭제(false)
 		AppRegistry.getSharedPrefManager();
-		// Order matters: the preference is cleared before the listener runs. If the listener
-		// throws, parseBytes reports a parse error although the local data is already gone.
+		// Order matters: the preference and the database are cleared before the listener runs. If
+		// the listener throws, parseBytes reports a parse error although the local data is already
+		// gone.
 		SharedPrefManager.setSharedInt("SHAREKEY_TERMS_AGREE_ID", 0);
+		// db delete.
+		AppRegistry.getContextManager().deleteAgreeData();
 		// The listener receives null, so no response data reaches it.
 		listener.onAppEvent(null);
 

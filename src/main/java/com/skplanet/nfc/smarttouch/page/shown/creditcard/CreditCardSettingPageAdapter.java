@@ -138,6 +138,7 @@ public final class CreditCardSettingPageAdapter extends ArrayAdapter<NfcUsimMana
     virtualImages = new ImageData[appletsData.size()];
     virtualImageViews = new ImageView[appletsData.size()];
 
+    virtualAppletList.clear();
     for (int i = 0; i < appletsData.size(); i++) {
       virtualAppletList.add(appletsData.get(i).cloneAppletData());
     }

@@ -188,6 +188,7 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 		this.virtualImageList = new ImageData[itemsApplet.size()];
 		this.virtualImageViews = new ImageView[itemsApplet.size()];
 
+		this.virtualAppletList.clear();
 		for (int i = 0; i < itemsApplet.size(); i++) {
 			AppletData appletData = itemsApplet.get(i).cloneAppletData();
 			this.virtualAppletList.add(appletData);

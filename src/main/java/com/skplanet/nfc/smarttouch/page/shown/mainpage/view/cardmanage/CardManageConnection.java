@@ -127,7 +127,7 @@ final class CardManageConnection extends SEManagerConnection
                 this.owner.getCardData();
                 this.owner.creditAdapter.updateItemList();
                 this.owner.creditAdapter.updateFinalList();
-                this.owner.showListData();
+                this.owner.getUsimInfoServerData();
             }
             else
             {

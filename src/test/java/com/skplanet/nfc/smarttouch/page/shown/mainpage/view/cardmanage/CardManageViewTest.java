@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
 
-/** The card tab of the main page: transit and credit cards from the card and the server, the main-card change, the issue link. */
+/** The card tab of the main page: transit and credit cards from the card and the server, the main-card change, deleting a card, the issue link. */
 @RunWith(RobolectricTestRunner.class)
 public class CardManageViewTest {
 	private ReplacementServer server;
@@ -90,7 +90,7 @@ public class CardManageViewTest {
 		assertEquals("Credit card 1 (main)", rows().get(0));
 		list.performItemClick(null, 1, 1);
 		confirm();
-		assertEquals("A000000004101001", Credit.getInstance(RuntimeEnvironment.getApplication()).getMainCard());
+		assertEquals("A00000000410100100000001000002", Credit.getInstance(RuntimeEnvironment.getApplication()).getMainCard());
 		assertEquals("Credit card 2 (main)", rows().get(1));
 	}
 
@@ -102,11 +102,19 @@ public class CardManageViewTest {
 		assertEquals("D41000003000010002", Transportation.getInstance(RuntimeEnvironment.getApplication()).getMainPostPayTrans());
 	}
 
+	/** The delete button of a row, as the list shows it. */
+	private void delete(int row) throws Exception {
+		list.getAdapter().getView(row, null, list).findViewById(R.id.LISTITEM_NFCWIZARD_CARD_BT_DEL_PUBLIC).performClick();
+		confirm();
+	}
+
 	@Test
-	public void anIssueRowOpensItsLink() throws Exception {
+	public void aDeletedCreditCardLeavesTheListAndItsIssueRowOpensItsLink() throws Exception {
 		view.findViewById(R.id.tab_bt_credit).performClick();
-		int last = list.getAdapter().getCount() - 1;
-		list.performItemClick(null, last, last);
+		assertEquals("[Credit card 1 (main), Credit card 2]", rows().toString());
+		delete(1);
+		assertEquals("[Credit card 1 (main), Credit card 2 (issue)]", rows().toString());
+		list.performItemClick(null, 1, 1);
 		AppHost.dialog().findViewById(R.id.LAYOUT_DIALOG_BTN_OK).performClick();
 		Intent opened = shadowOf(host.top()).getNextStartedActivity();
 		assertEquals(Uri.parse(server.getBaseUrl() + "/pages/issue_V0004.htm"), opened.getData());
