@@ -85,9 +85,13 @@ class SemsHandler implements HttpHandler {
         if (p[2].equals("profiles")) { // /nfc/profiles/{iccid[6..11]}/info
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("usims").entrySet()) {
                 if (e.getKey().substring(6, 11).equals(p[3])) {
-                    JsonObject info = e.getValue().getAsJsonObject().deepCopy();
-                    info.remove("applets");
+                    JsonObject info = e.getValue().getAsJsonObject().deepCopy(), states = info.remove("applets").getAsJsonObject();
+                    int free = info.get("card_total_memory_size").getAsInt();
+                    for (JsonElement a : data.getAsJsonArray("applets")) {
+                        free -= states.has(a.getAsJsonObject().get("applet_id").getAsString()) ? a.getAsJsonObject().get("applet_size").getAsInt() : 0;
+                    }
                     info.addProperty("iccid", e.getKey());
+                    info.addProperty("card_free_memory_size", free);
                     return info;
                 }
             }

@@ -17,9 +17,11 @@ import com.cysanix.smarttouch.sem.std.MoblieCredit;
 import com.cysanix.smarttouch.sem.std.Royalty;
 import com.cysanix.smarttouch.sem.std.Transportation;
 import com.cysanix.smarttouch.sem.std.TransportationWithoutRight;
+import com.cysanix.smarttouch.sem.telco.SEUtility;
 import com.cysanix.smarttouch.sem.tools.common.STIllegarPartnerPermissionException;
 import com.cysanix.smarttouch.sem.tools.dao.SEMDispatchData;
 import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
+import com.cysanix.smarttouch.sem.tools.dao.mtouch.MobileTouchMembership;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,9 +60,13 @@ public class CardAccessTest {
 
 	@Before
 	public void installAgent() {
+		installAgent("1.4");
+	}
+
+	private void installAgent(String version) {
 		PackageInfo agent = new PackageInfo();
 		agent.packageName = "com.cysanix.seio";
-		agent.versionName = "1.4";
+		agent.versionName = version;
 		shadowOf(ctx.getPackageManager()).installPackage(agent);
 	}
 
@@ -86,6 +92,14 @@ public class CardAccessTest {
 		shadowOf(ctx.getPackageManager()).deletePackage("com.cysanix.seio");
 		init(Credit.getInstance(ctx));
 		assertEquals(Arrays.asList("STD_RYT 50", "STD_CRD -30"), states);
+	}
+
+	@Test
+	public void theStartAsksForAnAgentUpgradeOnlyBelowTheRequired14() {
+		installAgent("2.0");
+		assertFalse(SEUtility.isNeedUpgradeSEIOAgent(ctx, 1, 4));
+		installAgent("1.3");
+		assertTrue(SEUtility.isNeedUpgradeSEIOAgent(ctx, 1, 4));
 	}
 
 	@Test
@@ -127,6 +141,21 @@ public class CardAccessTest {
 		assertEquals("0001419000", HexFormatter.toHexString(r, 0, seio.transmit(HexFormatter.toBytes("00B0000003"), r)));
 		seio.disconnect();
 		assertEquals(-1, seio.getChannel());
+	}
+
+	@Test
+	public void aMembershipWrittenToTheCardReadsBackWithItsStatusAndName() throws Exception {
+		SEIO seio = init(SEIO.getInstance(ctx));
+		byte[] r = new byte[257];
+		seio.connect();
+		seio.transmit(HexFormatter.toBytes("00A40400" + "07D4100000020001"), r);
+		// partner 03, affiliate 01, track 2, status 00, the name "CAFE" padded with spaces
+		String record = "0301" + "9410030000123456D2812123FFFFFFFFFFFFFFFF" + "00" + "43414645" + "20202020202020202020202020202020" + "00";
+		assertEquals("9000", HexFormatter.toHexString(r, 0, seio.transmit(HexFormatter.toBytes("00DC030C2C" + record), r)));
+		seio.disconnect();
+		MobileTouchMembership m = init(Royalty.getInstance(ctx)).getRoyaltyByPartner((byte) 3);
+		assertEquals(0, m.getMembershipStatus());
+		assertEquals("CAFE", m.getMemebershipName());
 	}
 
 	@Test

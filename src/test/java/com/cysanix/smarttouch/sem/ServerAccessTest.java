@@ -1,7 +1,6 @@
 package com.cysanix.smarttouch.sem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +22,10 @@ import com.cysanix.smarttouch.sem.tools.dao.ConfigDFParamData;
 import com.cysanix.smarttouch.sem.tools.dao.MembershipIssueData;
 import com.cysanix.smarttouch.sem.tools.dao.SEMDispatchData;
 import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
+import com.cysanix.smarttouch.sem.tools.dao.STAppletDetailInfo;
 import com.cysanix.smarttouch.sem.tools.dao.STAppletInfo;
 import com.cysanix.smarttouch.sem.tools.dao.STAppletStatus;
+import com.cysanix.smarttouch.sem.tools.dao.STUsimCardInfo;
 import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 import com.cysanix.smarttouch.sem.tools.network.WorkerPoolExecutor;
 import com.google.gson.Gson;
@@ -154,7 +155,9 @@ public class ServerAccessTest {
 	public void infoAnswersInfoStatusAndVersion() throws Exception {
 		Info info = init(Info.getInstance(ctx));
 		info.getAppletInfo(TMONEY);
-		assertNotNull(ok(APITypeCode.APPLET_INFO_GET_APPLET_INFO));
+		STAppletDetailInfo detail = (STAppletDetailInfo) ok(APITypeCode.APPLET_INFO_GET_APPLET_INFO);
+		assertEquals("T-money", detail.getAppletName());
+		assertEquals(8192, detail.getAppletSize());
 		info.getAppletLifeCycle(TMONEY);
 		assertEquals("PERSONALIZED", ((STAppletStatus) ok(APITypeCode.APPLET_INFO_GET_APPLET_LIFE_CYCLE)).getAppletLifeCycle());
 		info.getAppletVersion(TMONEY);
@@ -165,7 +168,10 @@ public class ServerAccessTest {
 	public void usimAnswersInfoAndAppletList() throws Exception {
 		USIM usim = init(USIM.getInstance(ctx));
 		usim.getUsimInfo();
-		assertNotNull(ok(APITypeCode.MGR_USIM_GET_USIM_INFO));
+		STUsimCardInfo card = (STUsimCardInfo) ok(APITypeCode.MGR_USIM_GET_USIM_INFO);
+		assertEquals("89820500001234567890", card.getIccid());
+		assertEquals("NFC-C02", card.getCardModelName());
+		assertTrue(0 < card.getCardFreeMemorySize() && card.getCardFreeMemorySize() < card.getCardTotalMemorySize());
 		usim.getAppletListByAll();
 		assertEquals(9, ((List<?>) ok(APITypeCode.MGR_USIM_GET_APPLET_LIST_BY_ALL)).size());
 	}

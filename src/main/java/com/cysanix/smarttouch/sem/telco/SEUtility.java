@@ -230,7 +230,7 @@ public class SEUtility{
 
                 if (nInstalledVersionMajor < nLimitVersionMajor) {
                     DebugLog.debug("-- return MAJOR_VERSION..!!");
-                } else if (parseIntOrDefault(strVersionArray[1], 0) < nLimitVersionMinor) {
+                } else if (nInstalledVersionMajor == nLimitVersionMajor && parseIntOrDefault(strVersionArray[1], 0) < nLimitVersionMinor) {
                     DebugLog.debug("-- return MINOR_VERSION..!!");
                 } else {
                     //어떤 이슈도 없으면 false

@@ -54,8 +54,8 @@ public class MobileTouchMembership implements Parcelable {
 	}
 
 	/**
-	 * Bytes 0 and 1 hold the IDs and bytes 2-21 hold packed track2 data, so at least 22 bytes are
-	 * needed. Returns null for null, empty or 0xFF-led input and for any exception, including
+	 * Bytes 0 and 1 hold the IDs, bytes 2-21 packed track2 data, byte 22 the status and bytes
+	 * 23-42 the name. Returns null for null, empty or 0xFF-led input and for any exception, including
 	 * input that is too short. If the track2 text does not split into exactly two sections, only
 	 * the IDs and track2 are set.
 	 */
@@ -109,12 +109,11 @@ public class MobileTouchMembership implements Parcelable {
 				newMembership.setMemCVC(trackSection[1].substring(4, 7));
 							
 				// Membership Status
-				newMembership.setMembershipStatus(baMembershipData[2]);
+				newMembership.setMembershipStatus(baMembershipData[22]);
 				
 				// membership Name
 				byte[] membershipNameData = new byte[20];
-				// Reads up to byte 22, so input shorter than 23 bytes returns null here.
-				System.arraycopy(baMembershipData, 3, membershipNameData, 0, 20);
+				System.arraycopy(baMembershipData, 23, membershipNameData, 0, 20);
 				
 				// An all-zero name falls back to a fixed label.
 				if (BufferUtils.nonZeroCount(membershipNameData) == 0) {
