@@ -166,7 +166,8 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 				break;
 			case 15:
 				valueView = add(new TextView(page));
-				// 0-100, as STNFCBrightness reads it (system = (value * 0.92 + 8) * 2.55), from the current brightness.
+				// 0-100, as STNFCBrightness reads it (system = (value * 0.92 + 8) * 2.55), starting
+				// from the current brightness.
 				addSeekBar(100, Math.max(0, Math.round((Settings.System.getInt(page.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 2.55f - 8) / 0.92f)), new ValueSeekBarListener(this));
 				break;
 			case 16:

@@ -55,9 +55,9 @@ public class MobileTouchMembership implements Parcelable {
 
 	/**
 	 * Bytes 0 and 1 hold the IDs, bytes 2-21 packed track2 data, byte 22 the status and bytes
-	 * 23-42 the name. Returns null for null, empty or 0xFF-led input and for any exception, including
-	 * input that is too short. If the track2 text does not split into exactly two sections, only
-	 * the IDs and track2 are set.
+	 * 23-42 the name. Returns null for null, empty or 0xFF-led input and for any exception,
+	 * including input that is too short. If the track2 text does not split into exactly two
+	 * sections, only the IDs and track2 are set.
 	 */
 	public static MobileTouchMembership getParsingMembershipObject(byte[] baMembershipData) {
 		DebugLog.log(">> getParsingMembershipObject()");
