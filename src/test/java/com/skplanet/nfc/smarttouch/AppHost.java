@@ -32,6 +32,7 @@ import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 import com.cysanix.smarttouch.sem.tools.network.ota.OTAManager;
 import com.cysanix.smarttouch.sem.tools.network.sems.SEMSManager;
 import com.skplanet.nfc.smarttouch.common.cache.DataManager;
+import com.skplanet.nfc.smarttouch.common.cache.NetworkManager;
 import com.skplanet.nfc.smarttouch.common.config.AppConfig;
 import com.skplanet.nfc.smarttouch.common.manager.GlobalManager;
 import com.skplanet.nfc.smarttouch.common.manager.InstalledAppManager;
@@ -43,6 +44,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,12 +137,19 @@ public final class AppHost {
 
 	/**
 	 * What the end of the app's process clears and Robolectric does not between tests of one JVM:
+	 * the network pool and its running requests,
 	 * the managers and the page stack (AppRegistry.exit2, as the app's own exit), the data thread
 	 * exit2 leaves running, the preferences and installed-app list bound to an earlier run, the
 	 * launch flags, the library's singletons (each keeps the context of its first call) and the
 	 * agent with its card. preparePhone runs it first, so each test starts a fresh process.
 	 */
 	public static void endProcess() throws Exception {
+		// The network pool outlives the app's exit; its running requests finish here, so no late
+		// answer reaches the next test's app, and the next start gets a pool of its own.
+		NetworkManager pool = NetworkManager.getInstance();
+		pool.shutdown();
+		pool.awaitTermination(20, TimeUnit.SECONDS);
+		NetworkManager.exit();
 		DataManager data = AppRegistry.getStateManager();
 		AppRegistry.exit2();
 		if (data != null && data.getHandler() != null) {

@@ -89,7 +89,7 @@ public class StartTest {
 		app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("isAppInfoAgreed", true).putInt("SHAREKEY_TERMS_AGREE_ID", 3).commit();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Activity main = host.launch();
-		assertTrue(main instanceof STMainPage);
+		assertTrue(main + " " + (AppHost.dialog() == null ? "" : dialogText()), main instanceof STMainPage);
 		main.findViewById(R.id.TAB_ID_RECOMMEND_APP).performClick();
 		host.settle();
 		assertTrue(dialogText(), dialogText().contains(app.getString(R.string.dtmgr_retry_network)));

@@ -54,7 +54,7 @@ public class STNFCServiceSignOutPageTest {
 		host.settle();
 		assertFalse(server.state.data.getAsJsonObject("agrees").has(mdn));
 		assertEquals(0, prefs.getInt("SHAREKEY_TERMS_AGREE_ID", -1));
-		assertEquals(0, AppRegistry.getContextManager().selectHistoryCursor(1).getCount());
+		assertEquals(0, TagPagesTest.count(1));
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("서비스 탈퇴가 완료되었습니다", ShadowToast.getTextOfLatestToast());
 		assertNull(AppHost.dialog());

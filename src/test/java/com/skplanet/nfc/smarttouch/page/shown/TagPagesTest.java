@@ -94,7 +94,7 @@ public class TagPagesTest {
 	}
 
 	/** The number of history rows of a data type (1 read, 2 write, 3 favorite). */
-	private static int count(int type) {
+	static int count(int type) {
 		Cursor rows = AppRegistry.getContextManager().selectHistoryCursor(type);
 		int n = rows.getCount();
 		rows.close();
