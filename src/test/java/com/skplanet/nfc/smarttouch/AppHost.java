@@ -140,7 +140,8 @@ public final class AppHost {
 	 * the network pool and its running requests, the managers and the page stack (AppRegistry.exit2,
 	 * as the app's own exit), the data thread exit2 leaves running, the preferences and
 	 * installed-app list bound to an earlier run, the launch flags, the library's singletons (each
-	 * keeps the context of its first call) and the agent with its card. preparePhone runs it first, so each test starts a fresh process.
+	 * keeps the context of its first call) and the agent with its card. preparePhone runs it first,
+	 * so each test starts a fresh process.
 	 */
 	public static void endProcess() throws Exception {
 		// The network pool outlives the app's exit; its running requests finish here, so no late
