@@ -93,7 +93,7 @@ final class SimulatedUsim {
 	synchronized byte[] transmit(byte[] c) {
 		int ch = c[0] & 0x03, ins = c[1] & 0xFF, p1 = c[2] & 0xFF, p2 = c[3] & 0xFF;
 		int lc = c.length > 5 ? c[4] & 0xFF : 0;
-		if (c.length > 5 && c.length < 5 + lc) {
+		if (c.length > 5 && (c.length < 5 + lc || c.length > 6 + lc)) {
 			return sw(0x6700);
 		}
 		byte[] data = Arrays.copyOfRange(c, c.length > 5 ? 5 : c.length, c.length > 5 ? 5 + lc : c.length);

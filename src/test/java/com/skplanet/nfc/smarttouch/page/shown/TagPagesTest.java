@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Tag pages: write a tag from a wizard page, read one from an NFC intent, the history, the USIM tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +152,7 @@ public class TagPagesTest {
 		assertEquals("\"home\"", joined.SSID);
 		assertTrue(joined.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
 		assertEquals("\"password1\"", joined.preSharedKey);
+		assertEquals(app.getString(R.string.page_nfc_read_action_retry_wifi_connection).replace(".", ""), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -259,6 +261,15 @@ public class TagPagesTest {
 		write.putString("BUNDLE_KEY_STR_DATA", "http://www.example.com/");
 		open(STNFCWizardTagReadyPage.class, write);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the page waits 100 ms before it reaches the card
+		StringBuilder card = new StringBuilder("BEGIN:VCARD\nVERSION:3.0\nN:Hong\n");
+		while (card.length() < 300) {
+			card.append("NOTE:a name card with every field filled\n");
+		}
+		write.putInt("BUNDLE_KEY_INT_TAGTYPE", 4);
+		write.putString("BUNDLE_KEY_STR_DATA", card.append("END:VCARD").toString());
+		open(STNFCWizardTagReadyPage.class, write);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // longer than one UPDATE BINARY: the card refuses it
+		assertEquals(app.getString(R.string.page_nfcw_ready_toast_usim_write_tag_failed).replace(".", ""), ShadowToast.getTextOfLatestToast());
 		Bundle read = new Bundle();
 		read.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_USIM_READ);
 		open(STNFCWizardTagReadyPage.class, read);
