@@ -232,7 +232,7 @@ public abstract class AbstractSEM implements NOPObserver {
             } else {
                 state = -99;
             }
-            m_onSEManagerConnection.onServiceDisconnected(getCompID(), state);
+            connection.onServiceDisconnected(getCompID(), state);
         } catch (java.lang.Exception e) {
             DebugLog.error(e);
             state = -99;
