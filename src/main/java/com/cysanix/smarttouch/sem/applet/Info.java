@@ -181,7 +181,9 @@ public class Info extends AbstractSEM implements OnWorkerListener {
 						APITypeCode.APPLET_INFO_GET_APPLET_INFO, resultCode, null);
 				this.m_oHandler.post(new Runnable() {
 					public void run() {
-						m_onSEManagerConnection.onResultAPI(data);
+						if (m_onSEManagerConnection != null) {
+							m_onSEManagerConnection.onResultAPI(data);
+						}
 					}
 				});
 			}
@@ -254,7 +256,9 @@ public class Info extends AbstractSEM implements OnWorkerListener {
 						APITypeCode.APPLET_INFO_GET_APPLET_LIFE_CYCLE, resultCode, null);
 				this.m_oHandler.post(new Runnable() {
 					public void run() {
-						m_onSEManagerConnection.onResultAPI(data);
+						if (m_onSEManagerConnection != null) {
+							m_onSEManagerConnection.onResultAPI(data);
+						}
 					}
 				});
 			}
@@ -327,7 +331,9 @@ public class Info extends AbstractSEM implements OnWorkerListener {
 						APITypeCode.APPLET_INFO_GET_APPLET_VERSION, resultCode, null);
 				this.m_oHandler.post(new Runnable() {
 					public void run() {
-						m_onSEManagerConnection.onResultAPI(data);
+						if (m_onSEManagerConnection != null) {
+							m_onSEManagerConnection.onResultAPI(data);
+						}
 					}
 				});
 			}
