@@ -259,7 +259,7 @@ public class Applet extends AbstractSEM implements OnWorkerListener {
 			ret = APIResultCode.ERROR_UNKNOWN;
 		} finally {
 			// Only failures are posted from here, always with null data and the LOCK type code.
-			if (!APIResultCode.SUCCESS.equals(ret)) {
+			if (!APIResultCode.SUCCESS.equals(ret) && null != m_onSEManagerConnection) {
 				SEMResultData data = SEMResultData.getInstance(APITypeCode.MGR_APPLET_REQUEST_LOCK_APPLET, ret, null);
 				m_oHandler.post(new Applet$3(this, data));
 			}
@@ -349,7 +349,7 @@ public class Applet extends AbstractSEM implements OnWorkerListener {
 			ret = APIResultCode.ERROR_UNKNOWN;
 		} finally {
 			// Only failures are posted from here, always with null data and the UNLOCK type code.
-			if (!APIResultCode.SUCCESS.equals(ret)) {
+			if (!APIResultCode.SUCCESS.equals(ret) && null != m_onSEManagerConnection) {
 				SEMResultData data = SEMResultData.getInstance(APITypeCode.MGR_APPLET_REQUEST_UNLOCK_APPLET, ret, null);
 				m_oHandler.post(new Applet$4(this, data));
 			}
