@@ -140,7 +140,7 @@ public class USIM extends AbstractSEM implements AbstractWorker.OnWorkerListener
 			// Nothing is posted here on success; in that case the worker reports later through
 			// onTerminateFromWorker, so a call yields either this error result or the worker's
 			// result.
-			if(!APIResultCode.SUCCESS.equals(resultCode)) {
+			if(!APIResultCode.SUCCESS.equals(resultCode) && m_onSEManagerConnection != null) {
 				//결과 데이터 설정
 				final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.MGR_USIM_GET_APPLET_LIST_BY_ALL
 						                                                   , resultCode
@@ -206,7 +206,7 @@ public class USIM extends AbstractSEM implements AbstractWorker.OnWorkerListener
 			DebugLog.error(e);
 			resultCode =  APIResultCode.ERROR_UNKNOWN;
 		} finally {
-			if(!APIResultCode.SUCCESS.equals(resultCode)) {
+			if(!APIResultCode.SUCCESS.equals(resultCode) && m_onSEManagerConnection != null) {
 				//결과 데이터 설정
 				final SEMResultData resultData = SEMResultData.getInstance(APITypeCode.MGR_USIM_GET_USIM_INFO
 						                                                   , resultCode
