@@ -1,5 +1,7 @@
 package com.cysanix.smarttouch.sem.std;
 
+import java.util.Arrays;
+
 import sdk.core.util.common.BufferUtils;
 import sdk.core.util.common.DebugLog;
 
@@ -142,7 +144,7 @@ class CardCommands {
         DebugLog.debug("## Update Record ");
         DebugLog.debug("###########################################################");
         byte[] response;
-        // Always 74 bytes, 5 header bytes plus room for 69 data bytes. A longer buffer throws in
+        // 5 header bytes plus room for the per-file data length set below. A longer buffer throws in
         // arraycopy, and a shorter one leaves the remaining bytes zero.
         byte[] command = new byte[74];
         command[0] = 0x00;
@@ -159,6 +161,7 @@ class CardCommands {
         } else {
             throw new Exception("##### sfi is invalidate #####");
         }
+        command = Arrays.copyOf(command, 5 + (command[4] & 0xFF));
         System.arraycopy(buffer, 0, command, 5, buffer.length);
         response = owner.m_oSmartcard.transmit(command);
         if (!owner.m_oSmartcard.isResponseSuccess(response)) {
