@@ -651,7 +651,8 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
                 m_oHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        m_onSEManagerConnection.onResultAPI(instance);
+                        if (null != m_onSEManagerConnection)
+                            m_onSEManagerConnection.onResultAPI(instance);
                     }
                 });
             }
@@ -728,7 +729,8 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
                 m_oHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        m_onSEManagerConnection.onResultAPI(instance);
+                        if (null != m_onSEManagerConnection)
+                            m_onSEManagerConnection.onResultAPI(instance);
                     }
                 });
             }
@@ -804,7 +806,8 @@ public class Credit extends AbstractSEM implements OnWorkerListener {
                 m_oHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        m_onSEManagerConnection.onResultAPI(instance);
+                        if (null != m_onSEManagerConnection)
+                            m_onSEManagerConnection.onResultAPI(instance);
                     }
                 });
             }
