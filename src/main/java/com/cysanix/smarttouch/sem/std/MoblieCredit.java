@@ -50,6 +50,8 @@ public class MoblieCredit extends AbstractSEM implements AbstractWorker.OnWorker
 
     // 신용카드 관련 변수 선언
     private int mCardCount = 0 ;
+    // Next free slot in cardAids, reset whenever cardAids is recreated
+    private int mNextAidSlot = 0;
     /**
      * Sized by readPaymentSysStatus to the number of EXIST or MASTER entries. Each slot is set by
      * readPaymentSysByIndex, and a slot whose read fails stays null.
@@ -128,7 +130,7 @@ public class MoblieCredit extends AbstractSEM implements AbstractWorker.OnWorker
     }
 
     /**
-     * cardAids only has room for the EXIST/MASTER count, so an entry index beyond that count is
+     * cardAids only has room for the EXIST/MASTER count, so a slot index beyond that count is
      * refused here.
      */
     private boolean isValidAidIndex(int aidIndex) {
@@ -167,6 +169,7 @@ public class MoblieCredit extends AbstractSEM implements AbstractWorker.OnWorker
 
             // 해당 카드의 갯수만큼 배열을 생성한다.
             cardAids = new String[mCardCount];
+            mNextAidSlot = 0;
 
             // paymentsystem 상태 배열에 담는다.
             for (int i = 0; i < nMaxPaymentSysStatus; i++) {
@@ -192,10 +195,10 @@ public class MoblieCredit extends AbstractSEM implements AbstractWorker.OnWorker
         byte[] baiCardAid = new byte[5];
         byte[] baCardAid = new byte[5];
 
-        // A NOEXIST status is skipped and returns false; any other status is queried. Entry byte 0
-        // is the 1-based index sent as P2, so index 1 maps to cardAids[0].
-        if (byPaymentSysStatus[1] != BYTE_PAYMENT_SYS_NOEXIST) {
-            int aidIndex = byPaymentSysStatus[0] - 1;
+        // Only EXIST and MASTER entries are queried; any other status is skipped and returns false.
+        // Entry byte 0 is the 1-based index sent as P2, and each queried entry takes the next slot.
+        if (byPaymentSysStatus[1] == BYTE_PAYMENT_SYS_EXIST || byPaymentSysStatus[1] == BYTE_PAYMENT_SYS_MASTER) {
+            int aidIndex = mNextAidSlot++;
             result = true;
 
             baiCardAid[1] = (byte)0xCA;
