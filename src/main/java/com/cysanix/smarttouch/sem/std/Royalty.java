@@ -60,8 +60,7 @@ public class Royalty extends AbstractSEM implements OnWorkerListener {
 		MobileTouchMembership membership = null;
 		
 		try {
-			// A byte widens with its sign, so partner bytes 0x80 to 0xFF arrive as negative
-			// numbers and are rejected here. For example, (byte) 0x85 becomes -123.
+			// A negative record number cannot be read and is rejected here.
 			if (nRecordNo < 0) {
 				throw new Exception("##### invalid recordNo #####");
 			}
@@ -209,7 +208,7 @@ public class Royalty extends AbstractSEM implements OnWorkerListener {
 				throw new Exception("[ Applet not exist ]");
 			}
 			
-			member = readMembership(byPartner);
+			member = readMembership(byPartner & 0xFF);
 			
 		} catch (STIllegarPartnerPermissionException e) {
 			DebugLog.error(e);
@@ -345,7 +344,7 @@ public class Royalty extends AbstractSEM implements OnWorkerListener {
 		} finally {
 			// Early failures are also delivered asynchronously through the handler, with null
 			// data, so callers get a single result path.
-			if (!APIResultCode.SUCCESS.equals(result)) {
+			if (!APIResultCode.SUCCESS.equals(result) && m_onSEManagerConnection != null) {
 				final SEMResultData data = SEMResultData.getInstance(APITypeCode.STD_RYT_REQUEST_DELETE_ROYALTY, result, null);
 				m_oHandler.post(new Runnable() {
 					@Override
@@ -424,7 +423,7 @@ public class Royalty extends AbstractSEM implements OnWorkerListener {
 			result = APIResultCode.ERROR_UNKNOWN;
 			
 		} finally {
-			if (!APIResultCode.SUCCESS.equals(result)) {
+			if (!APIResultCode.SUCCESS.equals(result) && m_onSEManagerConnection != null) {
 				final SEMResultData callbackData = SEMResultData.getInstance(APITypeCode.STD_RYT_REQUEST_ISSUE_ROYALTY, result, null);
 				m_oHandler.post(new Runnable() {
 					@Override
