@@ -3,6 +3,8 @@ package com.cysanix.smarttouch.sem.std;
 import sdk.core.util.common.HexFormatter;
 import sdk.core.util.common.DebugLog;
 
+import java.util.Arrays;
+
 import com.cysanix.smarttouch.sem.tools.AppletFeatures;
 
 /**
@@ -135,7 +137,7 @@ class RoyaltyApdu {
 		DebugLog.debug("## Update Record ");
 		DebugLog.debug("###########################################################");
 		
-		// The buffer holds a 5-byte header plus 69 data bytes. Any unused tail stays zero.
+		// The buffer holds a 5-byte header plus Lc data bytes. Any unused tail stays zero.
 		byte[] cmd = new byte[74];
 		cmd[0] = 0x00;
 		cmd[1] = (byte) 0xDC;
@@ -152,7 +154,9 @@ class RoyaltyApdu {
 			throw new Exception("##### sfi is invalidate #####");
 		}
 		
-		// Data longer than 69 bytes makes arraycopy throw before the card is contacted.
+		cmd = Arrays.copyOf(cmd, 5 + (cmd[4] & 0xFF));
+		
+		// Data longer than Lc makes arraycopy throw before the card is contacted.
 		System.arraycopy(data, 0, cmd, 5, data.length);
 		
 		responseData = royalty.m_oSmartcard.transmit(cmd);
