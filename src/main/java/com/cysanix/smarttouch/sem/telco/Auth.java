@@ -162,7 +162,7 @@ public class Auth extends AbstractSEM implements AbstractWorker.OnWorkerListener
         finally{
             // Only failures are posted here. A successful call leaves reporting to the worker
             // callbacks, so exactly one result reaches the listener either way.
-            if(!APIResultCode.SUCCESS.equals(result)){
+            if(!APIResultCode.SUCCESS.equals(result) && m_onSEManagerConnection != null){
                 SEMResultData oResultData = SEMResultData.getInstance(APITypeCode.TELCO_AUTH_AUTH_TELCO_USER, result, Boolean.valueOf(false));
                 m_oHandler.post(new ResultDataDispatch(oResultData));
             }
