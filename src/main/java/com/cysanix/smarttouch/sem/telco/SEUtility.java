@@ -230,7 +230,7 @@ public class SEUtility{
 
                 if (nInstalledVersionMajor < nLimitVersionMajor) {
                     DebugLog.debug("-- return MAJOR_VERSION..!!");
-                } else if (nInstalledVersionMajor == nLimitVersionMajor && parseIntOrDefault(strVersionArray[1], 0) < nLimitVersionMinor) {
+                } else if (nInstalledVersionMajor == nLimitVersionMajor && parseIntOrDefault(nSize > 1 ? strVersionArray[1] : null, 0) < nLimitVersionMinor) {
                     DebugLog.debug("-- return MINOR_VERSION..!!");
                 } else {
                     //어떤 이슈도 없으면 false
@@ -375,9 +375,13 @@ public class SEUtility{
         InputStream is = context.getAssets().open(strAPKName);
 
         if (is != null){
-            // The saved file takes the asset's name, so repeated installs overwrite the same file.
-            File downFile = saveStreamToFile(context, is, strAPKName);
-            if(downFile != null) { bRet = executeInstall(context, downFile); }
+            try {
+                // The saved file takes the asset's name, so repeated installs overwrite the same file.
+                File downFile = saveStreamToFile(context, is, strAPKName);
+                if(downFile != null) { bRet = executeInstall(context, downFile); }
+            } finally {
+                is.close();
+            }
         }
 
         return bRet;
