@@ -92,7 +92,7 @@ public class MobileTouchMembership implements Parcelable {
 			// member number and expire date/CVC are separated by 'd'
 			String[] trackSection = track2.split("d");
 			// Any other section count leaves the number, expiry, CVC, status and name null.
-			// writeToParcel and dumpToLogcat dereference the expiry.
+			// writeToParcel dereferences the expiry.
 			if (trackSection.length == 2) {
 				newMembership.setMemNumber(trackSection[0]);
 				
@@ -148,8 +148,8 @@ public class MobileTouchMembership implements Parcelable {
 	}
 	
 	/**
-	 * Track2 and the CVC are masked, while the member number is printed in full. The expire date
-	 * must be non-null.
+	 * Track2 and the CVC are masked, while the member number is printed in full. A null expire
+	 * date is printed as null.
 	 */
 	public void dumpToLogcat() {
 		DebugLog.log("===========================================");
@@ -161,7 +161,7 @@ public class MobileTouchMembership implements Parcelable {
 		DebugLog.log(" m_byMemStatus(HEX) : 0x" + HexFormatter.byteToHex(m_byMemStatus));
 		DebugLog.log(" m_strMemName : " + m_strMemName);
 		DebugLog.log(" m_strMemNumber(MemNumber) : " + m_strMemNumber);
-		DebugLog.log(" m_oExpireDate(ExpireDate) : " + m_oExpireDate.toLocaleString());
+		DebugLog.log(" m_oExpireDate(ExpireDate) : " + (m_oExpireDate == null ? "null" : m_oExpireDate.toLocaleString()));
 		DebugLog.log(" m_strMemCVC(CVC) : ***");
 		DebugLog.log("===========================================");
 	}
