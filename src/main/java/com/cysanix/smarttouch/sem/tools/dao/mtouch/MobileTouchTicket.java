@@ -147,7 +147,7 @@ public class MobileTouchTicket implements Parcelable {
 			// ticketDate (62~66) : BCD
 			byte[] ticketExpireDateData = new byte[5]; // YY MM DD hh mm
 			byte[] ticketStartDateData = new byte[ticketExpireDateData.length*2]; // YY MM DD hh mm
-			SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmm");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmm");
 			
 			System.arraycopy(baTicketData, 62, ticketExpireDateData, 0, 5);
 			BufferUtils.unpackBcd(ticketStartDateData, 0, ticketExpireDateData, 0, 5);
