@@ -174,7 +174,7 @@ public class OTAManager {
 		String tidOfScript = script.tid;
 		script.capdus = null;
 		exchange(server + "/" + tidOfScript + "?staging=" + stagingYn, nopKey, script, "PUT");
-		if (!card.isResponseSuccess(rapdu)) {
+		if (!script.rapdus.isEmpty() && !card.isResponseSuccess(rapdu)) {
 			throw new STOtaProcException("***** card refused the script", rapdu == null || rapdu.length < 2 ? null
 					: HexFormatter.toHexString(rapdu, rapdu.length - 2, 2));
 		}
