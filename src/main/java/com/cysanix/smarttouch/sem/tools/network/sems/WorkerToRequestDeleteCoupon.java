@@ -60,11 +60,17 @@ public class WorkerToRequestDeleteCoupon extends AbstractWorker
 
 			// The cast keeps only the low 8 bits of couponType, so 257 is sent as 1 and the
 			// default -1 as 0xFF.
-			boolean otaResult =
-					ota.requestDeleteCoupon(this.smartcard, m_strICCID, m_strNopKey, m_strCompId,
-							HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.couponType);
-
-			ota.setOnWorkerListener(null, null);
+			boolean otaResult;
+			try
+			{
+				otaResult =
+						ota.requestDeleteCoupon(this.smartcard, m_strICCID, m_strNopKey, m_strCompId,
+								HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.couponType);
+			}
+			finally
+			{
+				ota.setOnWorkerListener(null, null);
+			}
 
 			// A false result goes through the generic catch and is reported as
 			// ERROR_COUPON_INTERACTION_FAIL without a message.
