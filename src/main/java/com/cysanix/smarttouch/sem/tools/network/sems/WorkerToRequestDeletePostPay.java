@@ -92,11 +92,17 @@ public class WorkerToRequestDeletePostPay extends AbstractWorker
 				// they are cleared once it returns.
 				ota.setOnWorkerListener(this.apiType, m_onListener);
 
-				boolean otaResult =
-						ota.blockingApplet(this.smartcard, m_strICCID, m_strNopKey, m_strCompId, this.transactionId,
-								this.appletId, this.appletData);
-
-				ota.setOnWorkerListener(null, null);
+				boolean otaResult;
+				try
+				{
+					otaResult =
+							ota.blockingApplet(this.smartcard, m_strICCID, m_strNopKey, m_strCompId, this.transactionId,
+									this.appletId, this.appletData);
+				}
+				finally
+				{
+					ota.setOnWorkerListener(null, null);
+				}
 
 				// A false result becomes an exception so it ends up as ERROR_OTA_INTERACTION_FAIL
 				// with no message.
