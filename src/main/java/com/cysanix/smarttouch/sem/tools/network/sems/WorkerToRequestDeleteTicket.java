@@ -76,6 +76,7 @@ public class WorkerToRequestDeleteTicket extends AbstractWorker {
 		// 이에 대한 error code 및 message 를 설정할 수 있도록 한다.
 		// 
 		APIResultCode apiResultCode = APIResultCode.SUCCESS;
+		OTAManager otam = null;
 
 		// There is no SEMS step here. The delete goes straight to the OTA manager against the
 		// fixed AID_MOBILETOUCH_SMARTPAY applet. The finally block reports to the listener exactly
@@ -84,9 +85,9 @@ public class WorkerToRequestDeleteTicket extends AbstractWorker {
 			//
 			// 1. ota 서버와 카드간 명령 요청 및 처리 결과 반환
 			//
-			OTAManager otam = OTAManager.getInstance(m_oContext);
-			// The listener is registered under this API type only for the OTA call. The reset
-			// below runs only if the call returns normally.
+			otam = OTAManager.getInstance(m_oContext);
+			// The listener is registered under this API type only for the OTA call. It is reset
+			// below, and again in the finally block whatever the outcome.
 			otam.setOnWorkerListener(apiType, m_onListener);
 
 			//
@@ -122,6 +123,8 @@ public class WorkerToRequestDeleteTicket extends AbstractWorker {
 			apiResultCode = APIResultCode.ERROR_COUPON_INTERACTION_FAIL;
 		
 		}finally{
+			if (otam != null)
+				otam.setOnWorkerListener(null, null);
 			// 결과를 리스너에 전달
 			if( m_onListener != null)
 				m_onListener.onTerminateFromWorker(apiType, apiResultCode, ticketNo);
