@@ -130,22 +130,25 @@ public class WorkerToRequestEnableApplet extends AbstractWorker {
 				// 2. ota 서버와 카드간 명령 요청 및 처리 결과 반환
 				//
 				OTAManager otam = OTAManager.getInstance(m_oContext);
-				// Registered for the OTA call only. The reset below is reached only if
-				// enableApplet returns rather than throws.
+				// Registered for the OTA call only. The reset below is reached whether
+				// enableApplet returns or throws.
 				otam.setOnWorkerListener(apiType, m_onListener);
 
 				//
 				// ota interaction 수행
 				//
-				boolean bOtaProcResult = otam.enableApplet(smartcard,
+				boolean bOtaProcResult;
+				try {
+					bOtaProcResult = otam.enableApplet(smartcard,
 											m_strICCID,
 											m_strNopKey,
 											m_strCompId,
 											transactionId,
 											appletAid, appletParam);
-				
-				// 다음의 work를 위해 넣어 주었던 listener를 해제
-				otam.setOnWorkerListener(null, null);
+				} finally {
+					// 다음의 work를 위해 넣어 주었던 listener를 해제
+					otam.setOnWorkerListener(null, null);
+				}
 				
 				
 				// A false return is turned into an exception so it is reported as an OTA failure
