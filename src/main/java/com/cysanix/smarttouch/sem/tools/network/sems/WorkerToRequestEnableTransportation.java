@@ -133,17 +133,20 @@ public class WorkerToRequestEnableTransportation extends AbstractWorker {
 				// ota 서버와 카드간 명령 요청 및 처리 결과 반환
 				//
 				OTAManager otam = OTAManager.getInstance(m_oContext);
-				// The listener is attached for the OTA call. The reset after it is skipped if
+				// The listener is attached for the OTA call. The reset after it also runs if
 				// enableApplet throws.
 				otam.setOnWorkerListener(apiType, m_onListener);
 
 				//
 				// ota interaction 수행
 				//
-				boolean bOtaProcResult = otam.enableApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, strAppletVer);
-
-				// 다음 work를 위해 넣어 주었던, listener를 해제
-				otam.setOnWorkerListener(null, null);
+				boolean bOtaProcResult;
+				try {
+					bOtaProcResult = otam.enableApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, strAppletVer);
+				} finally {
+					// 다음 work를 위해 넣어 주었던, listener를 해제
+					otam.setOnWorkerListener(null, null);
+				}
 				
 				
 				// A false return is treated as an exception so it is reported as an OTA failure
