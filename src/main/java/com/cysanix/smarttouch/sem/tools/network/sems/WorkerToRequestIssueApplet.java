@@ -129,8 +129,8 @@ public class WorkerToRequestIssueApplet extends AbstractWorker {
 				// 2. ota 서버와 카드간 명령 요청 및 처리 결과 반환
 				//
 				OTAManager otam = OTAManager.getInstance(m_oContext);
-				// The listener is registered for requestIssueApplet only. The reset below is
-				// reached only when that call returns.
+				// The listener is registered for requestIssueApplet only. The reset in the finally
+				// block runs whether or not that call returns.
 				otam.setOnWorkerListener(apiType, m_onListener);
 				//
 				// ota interaction 수행
@@ -157,6 +157,9 @@ public class WorkerToRequestIssueApplet extends AbstractWorker {
 				DebugLog.logException(e);
 				
 				apiResultCode = APIResultCode.ERROR_OTA_INTERACTION_FAIL;
+			} finally {
+				// 다음의 work를 위해 넣어 주었던 listener를 해제
+				OTAManager.getInstance(m_oContext).setOnWorkerListener(null, null);
 			}
 		}
 
