@@ -87,7 +87,7 @@ public class WorkerToRequestIssueCoupon extends AbstractWorker {
 			// 1. ota 서버와 카드간 명령 요청 및 처리 결과 반환
 			//
 			OTAManager otam = OTAManager.getInstance(m_oContext);
-			// Registered for the OTA call only. The reset below is skipped if requestIsuueCoupon
+			// Registered for the OTA call only. It is reset again in finally if requestIsuueCoupon
 			// throws.
 			otam.setOnWorkerListener(apiType, m_onListener);
 			
@@ -125,6 +125,7 @@ public class WorkerToRequestIssueCoupon extends AbstractWorker {
 			apiResultCode = APIResultCode.ERROR_COUPON_INTERACTION_FAIL;
 		}
 		finally {
+			OTAManager.getInstance(m_oContext).setOnWorkerListener(null, null);
 			// 결과를 리스너에 전달
 			if( m_onListener != null)
 				m_onListener.onTerminateFromWorker(apiType, apiResultCode, couponData.getCpid());
