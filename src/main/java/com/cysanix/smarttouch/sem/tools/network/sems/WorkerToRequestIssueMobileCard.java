@@ -91,8 +91,13 @@ public class WorkerToRequestIssueMobileCard extends AbstractWorker {
 				// The listener is bound to OTAManager only around requestIssueApplet and is reset
 				// right after it.
 				otaManager.setOnWorkerListener(apiType, m_onListener);
-				boolean isSuccess = otaManager.requestIssueApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
-				otaManager.setOnWorkerListener(null, null);
+				boolean isSuccess;
+				try {
+					isSuccess = otaManager.requestIssueApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
+				}
+				finally {
+					otaManager.setOnWorkerListener(null, null);
+				}
 				
 				// A false return becomes an exception, so it ends as an OTA failure with no error
 				// code message.
