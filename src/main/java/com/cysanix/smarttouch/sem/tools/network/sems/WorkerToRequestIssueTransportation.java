@@ -91,8 +91,13 @@ public class WorkerToRequestIssueTransportation extends AbstractWorker {
 				// The listener is attached to OTAManager just for requestIssueApplet and detached
 				// afterwards.
 				otaManager.setOnWorkerListener(apiType, m_onListener);
-				boolean isSuccess = otaManager.requestIssueApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
-				otaManager.setOnWorkerListener(null, null);
+				boolean isSuccess;
+				try {
+					isSuccess = otaManager.requestIssueApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
+				}
+				finally {
+					otaManager.setOnWorkerListener(null, null);
+				}
 				
 				// A false result is thrown as a plain exception, so it becomes an OTA failure
 				// carrying no error code.
