@@ -89,8 +89,13 @@ public class WorkerToRequestLockAppletForTmoney extends AbstractWorker {
 				OTAManager otaManager = OTAManager.getInstance(m_oContext);
 				// Bound only for lockApplet and cleared after it.
 				otaManager.setOnWorkerListener(apiType, m_onListener);
-				boolean isSuccess = otaManager.lockApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
-				otaManager.setOnWorkerListener(null, null);
+				boolean isSuccess;
+				try {
+					isSuccess = otaManager.lockApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
+				}
+				finally {
+					otaManager.setOnWorkerListener(null, null);
+				}
 				
 				// A false return becomes an exception and ends as an OTA failure without an error
 				// code.
