@@ -75,13 +75,16 @@ public class WorkerToRequestLockTransporatation extends AbstractWorker {
 					// 2. OTA 연동 수행
 					/////////////////////////////////////////////////////////////////////////////////////
 					OTAManager manager = OTAManager.getInstance(m_oContext);
-					// The listener stays registered only for the OTA call. If lockTrans throws,
-					// the reset below is skipped.
+					// The listener stays registered only for the OTA call. The reset below also
+					// runs when lockTrans throws.
 					manager.setOnWorkerListener(requestType, m_onListener);
 					
-					boolean ret = manager.lockTrans(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
-					
-					manager.setOnWorkerListener(null, null);
+					boolean ret;
+					try {
+						ret = manager.lockTrans(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, appletVersion);
+					} finally {
+						manager.setOnWorkerListener(null, null);
+					}
 					
 					// A false return is turned into a plain Exception, so it lands in the last
 					// catch and gives an OTA error with no message.
