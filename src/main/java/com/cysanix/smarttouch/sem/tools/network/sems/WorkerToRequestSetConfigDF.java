@@ -74,13 +74,17 @@ public class WorkerToRequestSetConfigDF extends AbstractWorker {
 				// 2. OTA 연동 수행
 				////////////////////////////////////////////////////////////////////////////////////
 				OTAManager manager = OTAManager.getInstance(m_oContext);
-				// The registration lasts for one OTA call. An exception from requestSetConfigDF
-				// skips the reset below.
+				// The registration lasts for one OTA call. The reset below also runs when
+				// requestSetConfigDF throws.
 				manager.setOnWorkerListener(requestType, m_onListener);
 				
-				boolean ret = manager.requestSetConfigDF(smartcard, m_strICCID, m_strNopKey, m_strCompId,
-						transactionId, appletAid, configData, configParam);
-				manager.setOnWorkerListener(null, null);
+				boolean ret;
+				try {
+					ret = manager.requestSetConfigDF(smartcard, m_strICCID, m_strNopKey, m_strCompId,
+							transactionId, appletAid, configData, configParam);
+				} finally {
+					manager.setOnWorkerListener(null, null);
+				}
 
 				// A false result is rethrown as a generic Exception and reported as an OTA error
 				// with no message.
