@@ -63,13 +63,16 @@ public class WorkerToRequestSetPPSE extends AbstractWorker {
 			try {
 				// 2. OTA 연동 수행
 				OTAManager manager = OTAManager.getInstance(m_oContext);
-				// If requestSetPpse throws, the reset below is not reached.
+				// The listener is reset below even if requestSetPpse throws.
 				manager.setOnWorkerListener(requestType, m_onListener);
 				
-				boolean ret = manager.requestSetPpse(smartcard, m_strICCID, m_strNopKey, m_strCompId,
-						transactionId, appletAid, ppseData);
-				
-				manager.setOnWorkerListener(null, null);
+				boolean ret;
+				try {
+					ret = manager.requestSetPpse(smartcard, m_strICCID, m_strNopKey, m_strCompId,
+							transactionId, appletAid, ppseData);
+				} finally {
+					manager.setOnWorkerListener(null, null);
+				}
 
 				// Turns a false return into an OTA error with no message.
 				if (!ret) { //ota 연동 실패
