@@ -71,14 +71,17 @@ public class WorkerToRequestUnLockApplet extends AbstractWorker {
 				// 2. OTA 연동 수행
 				////////////////////////////////////////////////////////////////////////////////////
 				OTAManager manager = OTAManager.getInstance(m_oContext);
-				// The registration covers only the unLockApplet call. An exception from that call
-				// skips the reset below.
+				// The registration covers only the unLockApplet call. The reset below runs even
+				// if that call throws.
 				manager.setOnWorkerListener(requestType, m_onListener);
 				
-				boolean ret = manager.unLockApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId,
-						transactionId, appletAid, unlockData);
-				
-				manager.setOnWorkerListener(null, null);
+				boolean ret;
+				try {
+					ret = manager.unLockApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId,
+							transactionId, appletAid, unlockData);
+				} finally {
+					manager.setOnWorkerListener(null, null);
+				}
 
 				// A false result becomes a generic Exception and ends as an OTA error without a
 				// message.
