@@ -51,7 +51,11 @@ public class SEIOSmartcard extends AbstractSmartcard {
 			return null;
 		}
 		byte[] apdu = capdu.clone();
-		apdu[0] = (byte) ((apdu[0] & 0xFC) | m_nChannel);
+		if (m_nChannel < 4) {
+			apdu[0] = (byte) ((apdu[0] & 0xFC) | m_nChannel);
+		} else {
+			apdu[0] = (byte) ((apdu[0] & 0x90) | 0x40 | ((apdu[0] & 0x0C) != 0 ? 0x20 : 0) | (m_nChannel - 4));
+		}
 		return m_oAgent.transmit(apdu);
 	}
 }
