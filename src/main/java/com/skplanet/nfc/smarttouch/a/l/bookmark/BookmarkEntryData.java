@@ -46,8 +46,9 @@ public final class BookmarkEntryData extends BaseData
     @Override
     protected final void finalize()
     {
-        // Resets every field, including the icon callback, when the object is finalized.
+        // Resets every field when the object is finalized, leaving the icon callback untouched.
         Logger.formatLog(">> STBookmarkEntryData::finalize()");
+        this.m_dwIcon = null;
         init();
     }
     
