@@ -146,6 +146,8 @@ public final class BoardListData extends BaseData
     {
         Logger.formatLog(">> STBoardListData::finalize()"); 
         
-        this.init();
+        division = "";
+        pageNo = -1;
+        pageSize = -1;
     }        
 }
