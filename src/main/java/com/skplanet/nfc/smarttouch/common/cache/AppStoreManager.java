@@ -132,9 +132,10 @@ public final class AppStoreManager {
         Logger.formatLog("++ strUrl= " + strUrl);
 
         System.setProperty("http.keepAlive", "false");
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setConnectTimeout(10000); // 10초
             httpConn.setReadTimeout(10000); // 10초
             httpConn.setRequestMethod("GET");
@@ -144,19 +145,22 @@ public final class AppStoreManager {
 
             if (nRespCode == HttpURLConnection.HTTP_OK) {
                 int nLen = httpConn.getContentLength();
-                if (nLen > 0) {
+                if (nLen != 0) {
                     InputStream is = httpConn.getInputStream();
                     byte[] abyData = new byte[1024];
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    while (true) {
-                        nLen = is.read(abyData);
-                        if (nLen == -1) {
-                            break;
-                        } else {
-                            bos.write(abyData, 0, nLen);
+                    try {
+                        while (true) {
+                            nLen = is.read(abyData);
+                            if (nLen == -1) {
+                                break;
+                            } else {
+                                bos.write(abyData, 0, nLen);
+                            }
                         }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
 
                     String strResp = new String(bos.toByteArray()).trim();
                     Logger.formatLog("++ response :: " + strResp);
@@ -180,6 +184,8 @@ public final class AppStoreManager {
             Logger.logException(e);
         } catch (IOException e) {
             Logger.logException(e);
+        } finally {
+            if (httpConn != null) httpConn.disconnect();
         }
         return null;
     }
