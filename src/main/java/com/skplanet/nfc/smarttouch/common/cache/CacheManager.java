@@ -74,13 +74,20 @@ public final class CacheManager {
                     cachePath = "/data/data/com.skplanet.nfc.smarttouch" + "/" + cachePath;
                 }
                 Logger.log("++ strPath=%s", cachePath);
+                FileOutputStream stream = null;
                 try {
                     File file = new File(cachePath);
-                    FileOutputStream stream = new FileOutputStream(file);
+                    stream = new FileOutputStream(file);
                     stream.write(buffer, 0, length);
                     stream.close();
                 } catch (Exception e) {
                     Logger.logException(e);
+                    if (stream != null) {
+                        try { stream.close(); } catch (Exception ignored) {}
+                    }
+                    new File(cachePath).delete();
+                    Logger.formatLog("-- return( -1 )");
+                    return -1;
                 }
                 Logger.log("-- return( nLen=%d )", length);
                 return length;
@@ -126,6 +133,9 @@ public final class CacheManager {
         if (prot instanceof ImageProt) {
             ImageProt imgProt = (ImageProt) prot;
             File[] list = new File(getCacheDir2(3)).listFiles();
+            if (list == null) {
+                list = new File[0];
+            }
 
             String strFileName = ImageData.imageTypeName(imgProt.getImageType());
             strFileName += "_";
@@ -133,9 +143,9 @@ public final class CacheManager {
 
             for (File file : list) {
                 if (file.isFile()) {
-                    // This is a substring test on the name, and the first match in listFiles order
+                    // This is a prefix test on the name, and the first match in listFiles order
                     // wins.
-                    if (file.getName().indexOf(strFileName) >= 0 && file.getName().endsWith("dat")) {
+                    if (file.getName().startsWith(strFileName + "_") && file.getName().endsWith("dat")) {
                         strCachePath = file.getAbsolutePath();
                         break;
                     }
@@ -289,10 +299,10 @@ public final class CacheManager {
 							// example, "a_5_1000.dat" gives 1000. A part that is not a number
 							// throws, and that file is kept.
 							nLong = Long.parseLong(file.getName().substring(nA + 1, nB));
-						}
-						if (nLong < nLimitTime) {
-							// 이전 데이터는 삭제
-							file.delete();
+							if (nLong < nLimitTime) {
+								// 이전 데이터는 삭제
+								file.delete();
+							}
 						}
 					}catch(NumberFormatException e){}
 
