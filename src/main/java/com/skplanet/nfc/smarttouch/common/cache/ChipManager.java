@@ -191,7 +191,7 @@ public final class ChipManager {
 		int commandLength;
 		int dataLength;
 
-		if (data != null) {
+		if (data != null && data.length <= 0xFF) {
 			dataLength = data.length;
 			commandLength = 5 + dataLength;
 

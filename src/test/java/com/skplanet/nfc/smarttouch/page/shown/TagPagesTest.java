@@ -268,7 +268,7 @@ public class TagPagesTest {
 		write.putInt("BUNDLE_KEY_INT_TAGTYPE", 4);
 		write.putString("BUNDLE_KEY_STR_DATA", card.append("END:VCARD").toString());
 		open(STNFCWizardTagReadyPage.class, write);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // longer than one UPDATE BINARY: the card refuses it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // longer than one UPDATE BINARY can carry: it is not written
 		assertEquals(app.getString(R.string.page_nfcw_ready_toast_usim_write_tag_failed).replace(".", ""), ShadowToast.getTextOfLatestToast());
 		Bundle read = new Bundle();
 		read.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_USIM_READ);
