@@ -60,13 +60,16 @@ public final class DataManager extends Thread implements DataReadListener {
     private static DataManager instance = null;
 
     /**
-     * Only drops the static reference. The running thread and its looper are not stopped, and the
-     * next getInstance() builds a new manager that needs its own init().
+     * Quits the running thread's looper and drops the static reference. The next getInstance()
+     * builds a new manager that needs its own init().
      */
     public static void release() {
         Logger.formatLog(">> STDataManager::exit()");
         Logger.formatLog(">> STDataManager::release()");
         if (instance != null) {
+            if (instance.handler != null) {
+                instance.handler.getLooper().quit();
+            }
             instance = null;
         }
     }
@@ -482,7 +485,9 @@ public final class DataManager extends Thread implements DataReadListener {
                 if ("2004".equals(strRespMsg)) {
                     Logger.formatLog("++ 2.0 PROT_ERR_2004");
 
-                    dataListener.onFinished();
+                    if (dataListener != null) {
+                        dataListener.onFinished();
+                    }
                 }
 
                 // 받아온 데이터를 등록된 리스너로 전달.
