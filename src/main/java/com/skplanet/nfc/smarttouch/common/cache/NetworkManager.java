@@ -68,8 +68,8 @@ public final class NetworkManager extends ThreadPoolExecutor {
 		Logger.log(">> STNetworkManager::release()");
 
 		if (instance != null) {
-			// Only the static reference is cleared; the executor is not shut down, so queued tasks
-			// still run.
+			// The executor is shut down so its threads end once idle; queued tasks still run.
+			instance.shutdown();
 			instance = null;
 		}
 	}
