@@ -60,4 +60,12 @@ public final class SmartTouchDbHelper extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 	
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			db.execSQL("PRAGMA foreign_keys=ON;");
+		}
+	}
+	
 }
