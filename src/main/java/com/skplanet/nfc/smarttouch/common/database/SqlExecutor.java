@@ -3,6 +3,7 @@ package com.skplanet.nfc.smarttouch.common.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -81,6 +82,26 @@ public abstract class SqlExecutor {
 	}
 	 
 	
+	private static Cursor copyCursor(Cursor src) {
+		String[] columns = src.getColumnNames();
+		MatrixCursor copy = new MatrixCursor(columns, Math.max(src.getCount(), 1));
+		src.moveToPosition(-1);
+		while (src.moveToNext()) {
+			Object[] row = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++) {
+				switch (src.getType(i)) {
+				case Cursor.FIELD_TYPE_INTEGER: row[i] = src.getLong(i); break;
+				case Cursor.FIELD_TYPE_FLOAT: row[i] = src.getDouble(i); break;
+				case Cursor.FIELD_TYPE_BLOB: row[i] = src.getBlob(i); break;
+				case Cursor.FIELD_TYPE_STRING: row[i] = src.getString(i); break;
+				default: row[i] = null;
+				}
+			}
+			copy.addRow(row);
+		}
+		return copy;
+	}
+
 	private static void dumpCursor2(Cursor c, String table) {
 		Logger.formatLog(">> STSQLExecutor::dumpCursor()");
 		Logger.formatLog("++ c = " + c);
@@ -231,7 +252,13 @@ public abstract class SqlExecutor {
 			db.beginTransaction();
 			
 			// Null columns selects every column. The result is null when any step throws.
-			c = db.query(table, null, selection, null, null, null, orderBy);
+			// The rows are copied so the returned cursor stays readable after the database is closed.
+			Cursor rows = db.query(table, null, selection, null, null, null, orderBy);
+			try {
+				c = copyCursor(rows);
+			} finally {
+				rows.close();
+			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			Logger.logException(e);
