@@ -82,7 +82,7 @@ public final class AppletInfoListAdapter extends BaseAdapter{
 		// later.
 		appletImages.set(nItemPosition, dtImage.copy());
 		
-		holder = (RelationAppletViewHolder) this.itemViews.get(nItemPosition).getTag();
+		holder = this.itemViews.get(nItemPosition) == null ? null : (RelationAppletViewHolder) this.itemViews.get(nItemPosition).getTag();
 		if(holder == null){
 			return;
 		}
@@ -102,6 +102,8 @@ public final class AppletInfoListAdapter extends BaseAdapter{
 	public final void setApplets(final ArrayList<AppletData> alsAppletData){
 		Logger.formatLog(">> STAppletInfoDialog::setAppletDataList()");
 		this.applets.clear();
+		this.appletImages.clear();
+		this.itemViews.clear();
 		
 		Logger.formatLog("++ alsAppletDataList.size()= " + alsAppletData.size());
 		
