@@ -28,7 +28,7 @@ public final class BookmarkListAdapter extends BaseAdapter {
 	
 	/**
 	 * Keeps the caller's list itself, so later changes to it appear once notifyDataSetChanged() is
-	 * called. initPos and sPosition are only stored here.
+	 * called. initPos is only stored here; sPosition marks the row getView shows as selected.
 	 */
 	public BookmarkListAdapter(final Context ctx, final int initPos, int sPosition, final ArrayList<BookmarkEntryData> arrChildren) {
 		Logger.formatLog(">> STBookMarkListDialogAdapter::STBookMarkListDialogAdapter()");
@@ -117,6 +117,7 @@ public final class BookmarkListAdapter extends BaseAdapter {
 		// Title and URL are always reset for the same reason.
 		holder.title.setText(items.get(position).getTitle());
 		holder.url.setText(items.get(position).getUrl());
+		holder.selector.setSelected(position == selectedPosition);
 		
 		return convertView;
 	}
