@@ -23,8 +23,8 @@ final class EndTimePositiveListener implements
 		// The text fields keep unpadded numbers for storage.
 		this.dialog.endHourText = String.valueOf(this.dialog.eventHour);
 		this.dialog.endMinuteText = String.valueOf(this.dialog.eventMinute);
-		// Only hours above 12 get PM. Hour 12 shows as "AM 12:xx", and 0 shows as "AM 00:xx".
-		if(this.dialog.eventHour > 12){
+		// Hours from 12 up get PM; the hour stays 0-23. Hour 12 shows as "PM 12:xx", and 0 shows as "AM 00:xx".
+		if(this.dialog.eventHour >= 12){
 			this.dialog.endTimeTextView.setText("PM "+String.format("%02d", this.dialog.eventHour) + ":"
 					+ String.format("%02d", this.dialog.eventMinute));
 		}
