@@ -26,8 +26,8 @@ final class HourTextWatcher implements TextWatcher {
 		Logger.formatLog("++ s = " + s.toString());
 		if (StringUtil.isNull2(s.toString()) == false) {
 			int hour = Integer.parseInt(s.toString());
-			if(hour > 24){
-				// A value over 24 keeps only its first digit, e.g. "25" becomes "2". The deletion
+			if(hour > 23){
+				// A value over 23 keeps only its first digit, e.g. "25" becomes "2". The deletion
 				// runs this watcher again with the shorter text.
 				s.delete(1, 2);
 			}else{
