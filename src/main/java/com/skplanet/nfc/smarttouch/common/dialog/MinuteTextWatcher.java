@@ -25,8 +25,8 @@ final class MinuteTextWatcher implements TextWatcher{
 		Logger.formatLog("++ s = " + s.toString());
 		if (StringUtil.isNull2(s.toString()) == false) {
 			int minute = Integer.parseInt(s.toString());
-			if(minute > 60){
-				// A value over 60 keeps only its first digit, e.g. "75" becomes "7". The edit runs
+			if(minute > 59){
+				// A value over 59 keeps only its first digit, e.g. "75" becomes "7". The edit runs
 				// this method again with the trimmed text.
 				s.delete(1, 2);
 			}else{
