@@ -216,7 +216,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 		if (agreeOrder2 != -1) {
 			AgreeData agreeData = new AgreeData();
 			agreeData.setAgreeOrder(this.agreeOrder2);
-			agreeData.setAgreed(this.termsCheckBox.isChecked());
+			agreeData.setAgreed(this.personalCheckBox.isChecked());
 			agreeListData.getAgreeList().add(agreeData);
 		}
 		if (agreeOrder3 != -1) {
