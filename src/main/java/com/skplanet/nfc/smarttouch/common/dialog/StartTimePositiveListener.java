@@ -23,9 +23,9 @@ final class StartTimePositiveListener implements
 		// The text fields keep unpadded numbers for storage.
 		this.dialog.startHourText = String.valueOf(this.dialog.eventHour);
 		this.dialog.startMinuteText = String.valueOf(this.dialog.eventMinute);
-		// The hour is shown as 0–23 with a prefix. Only hours above 12 get PM, so 12:30 shows as
-		// "AM 12:30" and 14:05 as "PM 14:05".
-		if(this.dialog.eventHour > 12){
+		// The hour is shown as 0–23 with a prefix. Hours from 12 get PM, so 12:30 shows as
+		// "PM 12:30" and 14:05 as "PM 14:05".
+		if(this.dialog.eventHour >= 12){
 			this.dialog.startTimeTextView.setText("PM "+String.format("%02d", this.dialog.eventHour) + ":"
 					+ String.format("%02d", this.dialog.eventMinute));
 		}
