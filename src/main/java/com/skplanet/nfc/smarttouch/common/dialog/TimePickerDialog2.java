@@ -108,11 +108,11 @@ public final class TimePickerDialog2 extends BaseDialog implements View.OnClickL
 		final ImageView divider_top = (ImageView)parentView.findViewById(R.id.VW_DIALOG_CALENDAR_EVENT_DIVIDER_TOP);
 		final ImageView divider_bottom = (ImageView)parentView.findViewById(R.id.VW_DIALOG_CALENDAR_EVENT_DIVIDER_BOTTOM);
 		
-		// One tiled drawable is shared by both dotted dividers and repeats only horizontally.
-		final BitmapDrawable repeatImage = ((BitmapDrawable)this.page.getResources().getDrawable(R.drawable.popup_dotline));
+		// Each dotted divider gets its own tiled drawable, which repeats only horizontally.
+		final BitmapDrawable repeatImage = ((BitmapDrawable)this.page.getResources().getDrawable(R.drawable.popup_dotline).mutate());
 		repeatImage.setTileModeX(Shader.TileMode.REPEAT);
 		divider_top.setBackgroundDrawable(repeatImage);
-		divider_bottom.setBackgroundDrawable(repeatImage);
+		divider_bottom.setBackgroundDrawable(repeatImage.getConstantState().newDrawable(this.page.getResources()));
 
 		// The fields are filled before the watchers are attached, so this first setText does not
 		// run the watchers' parsing.
