@@ -27,8 +27,8 @@ final class TimePickerMinuteWatcher implements TextWatcher{
 		if (StringUtil.isNull2(s.toString()) == false) {
 			
 			int minute = Integer.parseInt(s.toString());
-			if(minute > 60){
-				// A value over 60 keeps only its first digit, e.g. "61" becomes "6". The deletion
+			if(minute > 59){
+				// A value over 59 keeps only its first digit, e.g. "61" becomes "6". The deletion
 				// runs this watcher again with "6".
 				s.delete(1, 2);
 			}else{
