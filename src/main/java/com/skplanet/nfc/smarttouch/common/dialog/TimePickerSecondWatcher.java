@@ -27,8 +27,8 @@ final class TimePickerSecondWatcher implements TextWatcher{
 		if (StringUtil.isNull2(s.toString()) == false) {
 			
 			int second = Integer.parseInt(s.toString());
-			if(second > 60){
-				// A value over 60 keeps only its first digit, e.g. "75" becomes "7", and this
+			if(second > 59){
+				// A value over 59 keeps only its first digit, e.g. "75" becomes "7", and this
 				// watcher runs again.
 				s.delete(1, 2);
 			}else{
