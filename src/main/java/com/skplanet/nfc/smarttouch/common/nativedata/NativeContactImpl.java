@@ -133,9 +133,9 @@ public final class NativeContactImpl extends SqlExecutor implements
 		// Rows are ranked by the first character of display_name as the CASE expression maps it,
 		// then ordered by display_name itself.
 		String sortOrder = "(case " +
-				"when substr(display_name, 0, 1) between 'ㄱ' and '힣' then 1 " +
-				"when substr(display_name , 0, 1) between 'A' and 'Z' then 2 " +
-				"when substr(display_name , 0, 1) between 'a' and 'z' then 3 " +
+				"when substr(display_name, 1, 1) between 'ㄱ' and '힣' then 1 " +
+				"when substr(display_name , 1, 1) between 'A' and 'Z' then 2 " +
+				"when substr(display_name , 1, 1) between 'a' and 'z' then 3 " +
 				"else 4 end), display_name ASC";
 		// Every matching row is read, although only the first is returned.
 		ArrayList<ContactEntryData> alContacts = selectContacts(uri,projection,sortOrder);
