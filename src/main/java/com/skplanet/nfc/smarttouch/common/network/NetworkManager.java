@@ -11,6 +11,7 @@ import com.skplanet.nfc.smarttouch.common.protocol.JsonProtocol;
 import com.skplanet.nfc.smarttouch.common.protocol.ProtocolBase;
 import com.skplanet.nfc.smarttouch.common.protocol.data.ImageProt;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,6 +79,9 @@ public final class NetworkManager implements Runnable
         // start even if the setters are called again.
         final ProtocolBase requestedProtocol = this.request;
         final DataReadListener listener = this.listener;
+        HttpURLConnection httpURLCon = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         Logger.formatLog(">> STNetworkManager::reqNet()");
 
@@ -177,8 +181,6 @@ public final class NetworkManager implements Runnable
 			// use network
             Logger.formatLog(">> STNetworkManager::createHttpConnector()");
 
-            HttpURLConnection httpURLCon = null;
-
             Logger.log("++ strURL=%s", urlString);
 
             // create connection
@@ -264,7 +266,7 @@ public final class NetworkManager implements Runnable
 			if (!(requestedProtocol instanceof ImageProt))
 			{
 				// open output stream
-				final OutputStream outputStream = httpURLCon.getOutputStream();
+				outputStream = httpURLCon.getOutputStream();
 
 				// A null body still opens, flushes and closes the stream, which sends an empty
 				// POST.
@@ -309,7 +311,6 @@ public final class NetworkManager implements Runnable
 			{
 				// read server response into buffer
 
-				final InputStream inputStream;
 				int nReadCount = 0;
 				int nTotalReadCount = 0;
 				// The response is read in 4 KiB chunks (0x1000 = 4096 bytes) and appended into a 1
@@ -395,6 +396,31 @@ public final class NetworkManager implements Runnable
 			}
             Logger.logException(exception);
 		}
+		finally
+		{
+			closeQuietly(outputStream);
+			closeQuietly(inputStream);
+			if (httpURLCon != null)
+			{
+				httpURLCon.disconnect();
+			}
+		}
+    }
+
+    private static void closeQuietly (final Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+        try
+        {
+            closeable.close();
+        }
+        catch (final IOException ioException)
+        {
+            Logger.logException(ioException);
+        }
     }
 
 }
