@@ -184,16 +184,38 @@ public abstract class JsonProtocol extends ProtocolBase {
 
 		StringUtil.dumpLongString2(strBody);
 
-		// Every space is stripped, not only the layout padding, so header and body values must not
-		// contain spaces. Values are inserted without escaping, and a quote inside one makes the
+		// Only spaces outside string values are stripped, so the layout padding goes and values keep
+		// their spaces. Values are inserted without escaping, and a quote inside one makes the
 		// check below throw.
-		strBody = strBody.replace(" ", "");
+		strBody = stripSpacesOutsideStrings(strBody);
 		strBody = strBody.replace("\r\n", "");
 		// validates the generated JSON, throws JSONException if malformed
 		new JSONObject(strBody);
 
 		// Encoded with the platform default charset.
 		return strBody.getBytes();
+	}
+
+	private static String stripSpacesOutsideStrings(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		boolean inString = false;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (inString) {
+				sb.append(c);
+				if (c == '\\' && i + 1 < s.length()) {
+					sb.append(s.charAt(++i));
+				} else if (c == '"') {
+					inString = false;
+				}
+			} else if (c == '"') {
+				inString = true;
+				sb.append(c);
+			} else if (c != ' ') {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
