@@ -81,7 +81,7 @@ public final class VirtualAppletListRequest extends JsonProtocol {
 			// applets rather than an error.
 			data = listData;
 			
-			if(jsonBodyObj.has("total_applet")){
+			if(jsonBodyObj.has("total_page")){
 			    json_strTotalPage = jsonBodyObj.getInt("total_page")+"";
 			    listData.setTotalPage(Integer.parseInt(json_strTotalPage));
 			}
