@@ -27,11 +27,13 @@ public final class FileUtil {
 		try {
 			File file = new File(strPathForCompare);
 			FileInputStream fileInputStream = new FileInputStream(file);
-
-			// One read fills at most byRead.length bytes and may stop before the file's end. An
-			// empty file gives -1 when byRead is non-empty.
-			nSize = fileInputStream.read(byRead);
-			fileInputStream.close();
+			try {
+				// One read fills at most byRead.length bytes and may stop before the file's end. An
+				// empty file gives -1 when byRead is non-empty.
+				nSize = fileInputStream.read(byRead);
+			} finally {
+				fileInputStream.close();
+			}
 		} catch (Exception ex) {
 			Logger.logException(ex);
 			// Any failure also gives -1, so callers cannot tell it from an empty file.
@@ -81,9 +83,12 @@ public final class FileUtil {
 			// FileWriter replaces an existing file rather than appending, using the platform
 			// default charset.
 			FileWriter fileWriter = new FileWriter(strPath);
-			fileWriter.write(strFileContent);
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(strFileContent);
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 		} catch (Exception ex) {
 			Logger.logVerbose("++ [ERROR] File Creation Fail : " + strPath);
 			Logger.logVerbose(ex.toString());
