@@ -38,6 +38,9 @@ public final class StringUtil {
 
         int nStartIndex = strURL.indexOf(":", 8) + 1;
         int nEndIndex = strURL.indexOf("/", nStartIndex + 1);
+        if (nEndIndex < 0) {
+            nEndIndex = strURL.length();
+        }
         String strPort = strURL.substring(nStartIndex, nEndIndex);
 
         try {
