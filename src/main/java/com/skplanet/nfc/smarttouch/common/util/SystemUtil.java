@@ -427,6 +427,11 @@ public final class SystemUtil {
                         sleep2(200);
                     } catch (Exception e) {
                         Logger.logException(e);
+                        if (nTryCount >= 10) {
+                            break;
+                        }
+                        nTryCount += 1;
+                        sleep2(200);
                     }
                 }
             }
@@ -525,7 +530,6 @@ public final class SystemUtil {
                     wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                     wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
                     wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-                    wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
                     wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
                     wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
                     wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
@@ -688,7 +692,7 @@ public final class SystemUtil {
             // Returns null when the package is not found.
             PackageInfo info = context.getPackageManager().getPackageInfo(strPkgName, 0);
             ApplicationInfo appInfo = info.applicationInfo;
-            strRetVal = (String) appInfo.loadLabel(context.getPackageManager());
+            strRetVal = String.valueOf(appInfo.loadLabel(context.getPackageManager()));
 
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logException(e);
@@ -765,6 +769,7 @@ public final class SystemUtil {
                         PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                continue;
             }
 
             bIsDup = false;
@@ -906,7 +911,7 @@ public final class SystemUtil {
 
         networkInfo = cmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // A connection that is still being set up also counts as enabled.
-        isUsingMobile = networkInfo.isConnectedOrConnecting();
+        isUsingMobile = networkInfo != null && networkInfo.isConnectedOrConnecting();
 
         Logger.log("-- return( isUsingMobile=%b )  : ", isUsingMobile);
 
@@ -1053,7 +1058,7 @@ public final class SystemUtil {
         File objUAField = new File("/system/skt/ua/uafield.dat");
 
         if (objUAField.exists()) {
-            FileReader objFileReader;
+            FileReader objFileReader = null;
             BufferedReader objBufferedReader;
 
             try {
@@ -1073,6 +1078,14 @@ public final class SystemUtil {
                 Logger.logException(e);
             } catch (Exception e) {
                 Logger.logException(e);
+            } finally {
+                if (objFileReader != null) {
+                    try {
+                        objFileReader.close();
+                    } catch (IOException e) {
+                        Logger.logException(e);
+                    }
+                }
             }
         }
 
