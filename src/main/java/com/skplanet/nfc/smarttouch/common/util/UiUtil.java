@@ -209,7 +209,7 @@ public final class UiUtil {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers are counted between items, one fewer than the item count.
-        params.height = nTotalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = nTotalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
