@@ -75,7 +75,7 @@ public final class UsimTlvParser {
 				memory |= (long) ((octets[2] << 0) & 0x000000FF);
 				break;
 			case 4: // 32bit
-				memory |= (long) ((octets[0] << 24) & 0xFF000000);
+				memory |= (long) ((octets[0] << 24) & 0xFF000000L);
 				memory |= (long) ((octets[1] << 16) & 0x00FF0000);
 				memory |= (long) ((octets[2] << 8) & 0x0000FF00);
 				memory |= (long) ((octets[3] << 0) & 0x000000FF);
