@@ -140,12 +140,20 @@ public final class Logger {
                         ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
                                 | ParcelFileDescriptor.MODE_APPEND | ParcelFileDescriptor.MODE_WORLD_READABLE
                                 | ParcelFileDescriptor.MODE_WORLD_WRITEABLE);
-                fos = new FileOutputStream(pfd.getFileDescriptor());
+                fos = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
                 fos.write(buf, 0, buf.length);
                 fos.flush();
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
