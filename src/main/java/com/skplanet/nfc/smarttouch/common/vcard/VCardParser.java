@@ -48,11 +48,12 @@ public final class VCardParser {
 
         if (vcardVersion == null) {
             // Only a VERSION line that follows a line break is found; without one the version
-            // defaults to 2.1. A line break must also follow the VERSION line, or substring
-            // throws.
+            // defaults to 2.1. The VERSION line ends at the next line break or at the end of
+            // the input.
             final int versionIdx = vcardStr.indexOf("\nVERSION:");
             if (versionIdx != -1) {
-                final String versionLine = vcardStr.substring(versionIdx, vcardStr.indexOf("\n", versionIdx + 1));
+                final int versionEnd = vcardStr.indexOf("\n", versionIdx + 1);
+                final String versionLine = vcardStr.substring(versionIdx, versionEnd < 0 ? vcardStr.length() : versionEnd);
                 // Index 0 of versionLine is the line break, so a match at an index above 0 means
                 // the text is present. "3.0" is chosen only when "2.1" is absent.
                 if (versionLine.indexOf("2.1") <= 0 && versionLine.indexOf("3.0") > 0) {
@@ -75,7 +76,7 @@ public final class VCardParser {
                 // An empty line is kept unprefixed when the next line holds a property. split
                 // drops trailing empty strings, so an empty element has a successor unless the
                 // whole input is empty.
-                if (linebreaks[i].length() == 0 && linebreaks[i + 1].indexOf(":") > 0) {
+                if (linebreaks[i].length() == 0 && i + 1 < linebreaks.length && linebreaks[i + 1].indexOf(":") > 0) {
                     newVcardStr.append(linebreaks[i]).append("\r\n");
                 } else {
                     // The added space marks a folded continuation of the previous value.
@@ -106,24 +107,33 @@ public final class VCardParser {
                     if (fields.length == 1) {
                         // Continuation of a quoted-printable value
                         isQPEncoding = true;
-                        // Removes the marker space together with a following '='. E.g. buffered
-                        // "=E3=81=" and line " =82" join to "=E3=81=82".
-                        qpValueBuffer += line.replace(" =", "");
-                        // Semicolons are stripped from the whole buffer, including the first
-                        // line's value.
-                        qpValueBuffer = qpValueBuffer.replace(";", "");
+                        // Quoted-printable drops the marker space and a soft line break '=' ending
+                        // the buffer. E.g. buffered "=E3=81=" and line " =82" join to "=E3=81=82".
+                        // Other values are joined as they come, marker space included.
+                        if ("QUOTED-PRINTABLE".equalsIgnoreCase(previousEncoding)) {
+                            if (qpValueBuffer.endsWith("=")) {
+                                qpValueBuffer = qpValueBuffer.substring(0, qpValueBuffer.length() - 1);
+                            }
+                            qpValueBuffer += line.startsWith(" ") ? line.substring(1) : line;
+                        } else {
+                            qpValueBuffer += line;
+                        }
 
                         continue;
                     } else {
                         // The first property line after continuation lines flushes them: the node
-                        // added last is replaced by one holding the joined value.
-                        if (isQPEncoding) {
-                            // Replace the last node with one holding the joined value
-                            VCardNode qpNode = new VCardNode();
+                        // added last gets the joined value and keeps its parameters.
+                        if (isQPEncoding && nodeList.isEmpty()) {
+                            // Continuation lines before the first node have nothing to join.
+                            qpValueBuffer = "";
+                            isQPEncoding = false;
+                        } else if (isQPEncoding) {
+                            // Give the last node the joined value
+                            VCardNode qpNode = nodeList.get(currentNodeIdx);
 
-                            // Decoding runs on the raw joined text, and only for the exact
-                            // upper-case token.
-                            if ("QUOTED-PRINTABLE".equals(previousEncoding)) {
+                            // Decoding runs on the raw joined text; the token is matched
+                            // ignoring case.
+                            if ("QUOTED-PRINTABLE".equalsIgnoreCase(previousEncoding)) {
                                 Logger.logDebug("++ paramsAndValue.length : [%s]", fields.length);
 
                                 if (previousCharset != null) {
@@ -134,7 +144,7 @@ public final class VCardParser {
 
                             }
 
-                            // The replacement node keeps the name but none of the parameters.
+                            // The node keeps its name and its parameters.
                             qpNode.setName(previousName);
                             qpNode.setValue(qpValueBuffer);
                             qpNode.clearBinaryValue();
@@ -196,7 +206,7 @@ public final class VCardParser {
 
                 String currentValue;
                 try {
-                    if ("QUOTED-PRINTABLE".equals(currentEncoding)) {
+                    if ("QUOTED-PRINTABLE".equalsIgnoreCase(currentEncoding)) {
                         Logger.logDebug("++ paramsAndValue.length : [%s]", fields.length);
 
                         if (currentCharset != null) {
@@ -223,11 +233,10 @@ public final class VCardParser {
                         currentValue = fields[1];
                     }
                 } catch (Exception e){
-                    // A line whose value fails to decode is dropped, but its encoding and charset
-                    // still become the ones used for the following continuation lines.
-                    previousEncoding = currentEncoding;
-                    previousCharset = currentCharset;
-                    continue;
+                    // A value that fails to decode is kept raw, and its continuation lines are
+                    // joined without decoding.
+                    currentEncoding = null;
+                    currentValue = fields[1];
                 }
 
                 try {
