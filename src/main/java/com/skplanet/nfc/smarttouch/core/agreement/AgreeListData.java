@@ -83,6 +83,6 @@ public final class AgreeListData extends BaseData {
 	protected void finalize() {
 		Logger.log(">> STAgreeListData::finalize()");
 
-		init();
+		super.init();
 	}
 };
