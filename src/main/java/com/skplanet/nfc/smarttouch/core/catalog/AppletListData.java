@@ -84,6 +84,6 @@ public final class AppletListData extends BaseData {
 	protected void finalize() {
 		Logger.log(">> STAppletListData::finalize()");
 
-		init();
+		super.init();
 	}
 };
