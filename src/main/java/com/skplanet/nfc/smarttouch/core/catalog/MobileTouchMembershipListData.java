@@ -77,7 +77,7 @@ public final class MobileTouchMembershipListData extends BaseData {
 	protected void finalize() {
 		Logger.log(">> STMobileTouchMembershipListData::finalize()");
 
-		init();
+		super.init();
 	}
 
 
