@@ -99,6 +99,7 @@ public final class NfcUsimManageData extends BaseData {
 		data.m_bSelected = m_bSelected;
 		data.m_strAppletAID = m_strAppletAID;
 		data.m_nAppletDataIdx = m_nAppletDataIdx;
+		data.m_bChecked = m_bChecked;
 		data.m_strLinkUrl = m_strLinkUrl;
 		data.m_bIsDeletable = m_bIsDeletable;
 		data.m_bOnUSIM = m_bOnUSIM;
