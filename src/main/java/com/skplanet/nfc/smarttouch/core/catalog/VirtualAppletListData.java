@@ -113,7 +113,8 @@ public final class VirtualAppletListData extends BaseData {
     @Override
     protected void finalize() {
         Logger.log(">> STVirtualAppletListData::finalize()");
-        // Runs init on finalization, which also resets every applet still in the list.
-        init();
+        // Resets the base fields on finalization; applets are left as they are, since callers may
+        // still hold them.
+        super.init();
     }
 }
