@@ -14,11 +14,14 @@ public final class BellSettingRecordData extends ParsedNdefRecordData {
     public BellSettingRecordData(String payload) {
         Logger.formatLog(">> STBellSettingRecordData::STWifiRecordData()");
         if (payload != null) {
-            // The payload must contain a '/'. The text before the first slash becomes url and the
-            // rest, slashes included, becomes name, so "a/b/c" gives url "a" and name "b/c".
+            // Without a '/', url and name stay null. Otherwise the text before the first slash
+            // becomes url and the rest, slashes included, becomes name, so "a/b/c" gives url "a"
+            // and name "b/c".
             int index = payload.indexOf("/");
-            this.url = payload.substring(0, index);
-            this.name = payload.substring(index + 1, payload.length());
+            if (index >= 0) {
+                this.url = payload.substring(0, index);
+                this.name = payload.substring(index + 1, payload.length());
+            }
         }
     }
 
