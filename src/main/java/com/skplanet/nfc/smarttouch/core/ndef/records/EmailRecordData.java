@@ -16,13 +16,12 @@ public final class EmailRecordData extends ParsedNdefRecordData {
         Logger.formatLog(">> STEmailRecordData::STWifiRecordData()");
 
         // payload is "address/title/message"
-        String[] parts = payload.split("/");
-        // The payload needs at least two "/" separators, or parts[1] or parts[2] throws
-        // ArrayIndexOutOfBoundsException. String.split drops trailing empty parts, so "a@b/Hi/"
-        // yields two parts and fails. For "a@b/Hi/x/y", the message is only "x".
+        String[] parts = payload.split("/", 3);
+        // The limit keeps trailing empty parts, so "a@b/Hi/" yields an empty message, and any
+        // "/" after the second separator stays in the message. Missing fields become empty.
         this.address = parts[0];
-        this.title = parts[1];
-        this.message = parts[2];
+        this.title = parts.length > 1 ? parts[1] : "";
+        this.message = parts.length > 2 ? parts[2] : "";
     }
 
     /**
