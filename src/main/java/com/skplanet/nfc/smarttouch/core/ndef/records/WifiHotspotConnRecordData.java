@@ -24,7 +24,9 @@ public final class WifiHotspotConnRecordData extends ParsedNdefRecordData {
 			String[] dataArray = strPackage.split("\\/");
 			int nLeng = dataArray.length;
 			
-			onOff = dataArray[0];
+			if(nLeng > 0) {
+				onOff = dataArray[0];
+			}
 
 			if(nLeng > 1) {
 				ssid = dataArray[1];
