@@ -172,12 +172,18 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
     }
 
     /**
-     * Copies oSource's values into this record's array element by element after copyTo. Both
-     * arrays must be non-null, and oSource's must be no shorter.
+     * Copies oSource's values into this record's array element by element after copyTo. When
+     * either array is null, this record takes a copy of oSource's array, or null. Otherwise
+     * oSource's must be no shorter.
      */
     protected final void copyTo( CustomModeRecordData oSource ) {
         super.copyTo( oSource );
         Logger.formatLog( ">> STDrivingModeRecordData::copy()" );
+
+        if( values == null || oSource.values == null ) {
+            values = ( oSource.values == null ) ? null : oSource.values.clone();
+            return;
+        }
 
         for( int i = 0; i < values.length; i++ ) {
             values[i] = oSource.values[i];
@@ -189,13 +195,13 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
      */
     @Override
     public final String describe( String strIndent ) {
-        // values must be non-null here, unlike toString, which returns null for that case.
+        // A null values array adds no entries.
         Logger.formatLog( ">> STCustomModeRecordData::toString()" );
 
         StringBuffer oBuffer = new StringBuffer();
         oBuffer.append( super.describe( strIndent ) );
 
-        for( int i = 0; i < values.length; i++ ) {
+        for( int i = 0; values != null && i < values.length; i++ ) {
             oBuffer.append( "++ " + strIndent + "m_asVCard[" + i + "]=" + values[i] + " \r\n" );
         }
 
