@@ -118,8 +118,8 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 		StringBuffer sb = new StringBuffer();
 		sb.append(super.describe(prefix));
 
-		// Expects values to be non-null.
-		for (int i = 0; i < values.length; i++) {
+		// A null values array adds no entries.
+		for (int i = 0; values != null && i < values.length; i++) {
 			sb.append("++ " + prefix + "m_asVCard[" + i + "]=" + values[i]	+ " \r\n");
 		}
 		return sb.toString();
@@ -213,15 +213,22 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 							sbWorking.append(ap13.toString());
 							break;
 						case 13:
-						    // Needs at least three '/'-separated parts or indexing throws.
-						    // String.split drops trailing empty fields, so "a/b/" yields only two
-						    // parts.
-						    String[] list1 = strWorkingData.split("\\/");
+						    // With fewer than three '/'-separated parts the raw data is shown.
+						    // Trailing empty fields are kept, so "a/b/" yields three parts.
+						    String[] list1 = strWorkingData.split("\\/", -1);
+						    if (list1.length < 3) {
+						    	sbWorking.append(strWorkingData);
+						    	break;
+						    }
 							AlarmRecordData ap14 = new AlarmRecordData(list1[0],list1[1],list1[2]);
 							sbWorking.append(ap14.toString());
 							break;
 						case 14:
-						    String[] list2 = strWorkingData.split("\\/");
+						    String[] list2 = strWorkingData.split("\\/", -1);
+						    if (list2.length < 3) {
+						    	sbWorking.append(strWorkingData);
+						    	break;
+						    }
 							TimerRecordData ap15 = new TimerRecordData(list2[0],list2[1],list2[2]);
 							sbWorking.append(ap15.toString());
 							break;
@@ -238,13 +245,22 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 							sbWorking.append(ap18.toString());
 							break;
 						case 18:
-							String[] list = strWorkingData.split("\\/");
+							String[] list = strWorkingData.split("\\/", -1);
+							if (list.length < 3) {
+								sbWorking.append(strWorkingData);
+								break;
+							}
 							AppRecordData ap19 = new AppRecordData(list[0],list[1],list[2]);
 							sbWorking.append(ap19.toString());
 							break;
 						case 19:
-						    String[] list3 = strWorkingData.split("\\/");
-							// Needs at least two '/'-separated parts; any extra parts are ignored.
+						    String[] list3 = strWorkingData.split("\\/", -1);
+							// With fewer than two '/'-separated parts the raw data is shown; any
+							// extra parts are ignored.
+							if (list3.length < 2) {
+								sbWorking.append(strWorkingData);
+								break;
+							}
 							SmsRecordData ap20 = new SmsRecordData(list3[0],list3[1]);
 							sbWorking.append(ap20.toString());
 							break;
@@ -261,9 +277,13 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 							sbWorking.append(ap23.toString());
 							break;
 						case 23:
-						    // Needs twelve '/'-separated parts. Empty fields at the end are
-						    // dropped by split, so they count as missing.
-						    String[] list4 = strWorkingData.split("\\/");
+						    // Needs twelve '/'-separated parts, else the raw data is shown. Empty
+						    // fields at the end are kept by split.
+						    String[] list4 = strWorkingData.split("\\/", -1);
+						    if (list4.length < 12) {
+						    	sbWorking.append(strWorkingData);
+						    	break;
+						    }
 							CalendarRecordData ap24 = new CalendarRecordData(list4[0],list4[1],list4[2],
 																			 list4[3],list4[4],list4[5],
 																			 list4[6],list4[7],list4[8],
