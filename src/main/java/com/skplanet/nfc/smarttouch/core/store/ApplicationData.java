@@ -457,9 +457,9 @@ public final class ApplicationData extends BaseData {
 	@Override
 	protected void finalize() {
 		Logger.log(">> STApplicationData::finalize()");
-		// Runs init when the collector finalizes this object. Because previewUrls is cleared in
-		// place, a list handed out by getPreviewUrls is emptied at that point, even if a caller
-		// still uses it.
+		// Runs init when the collector finalizes this object. previewUrls is given a fresh list
+		// first, so a list handed out by getPreviewUrls keeps its contents.
+		previewUrls = new ArrayList<String>();
 		init();
 	}
 }
