@@ -132,7 +132,8 @@ public final class ApplicationListData extends BaseData {
 	@Override
 	protected void finalize() {
 		Logger.log(">> STApplicationListData::finalize()");
-		// Runs init on finalization, which also resets every application still in the list.
-		init();
+		// Resets the base fields on finalization; application entries are left as they are, since
+		// callers may still hold them.
+		super.init();
 	}
 }
