@@ -165,6 +165,7 @@ public final class ImageData extends BaseData
     {
         Logger.formatLog(">> STImageData::finalize()");  
         
+        this.drawable = null;
         this.init();
     }
 }
