@@ -40,9 +40,9 @@ public final class InstalledAppEntryData extends BaseData
 		StringBuffer sb = new StringBuffer();
 		
 		sb.append(super.describe(spacer));
-		// Needs setPackageInfo() to have been called first, because packageName is read from the
-		// stored PackageInfo here.
-		sb.append("++ " + spacer + "packageName    =" + this.m_oAppInfo.packageName + "\r\n");		
+		// packageName is read from the stored PackageInfo here, and shows as null until
+		// setPackageInfo() has been called.
+		sb.append("++ " + spacer + "packageName    =" + (this.m_oAppInfo == null ? null : this.m_oAppInfo.packageName) + "\r\n");		
 		sb.append("++ " + spacer + "m_strPID       =" + this.m_strPID + "\r\n");		
 		
 		return sb.toString();
