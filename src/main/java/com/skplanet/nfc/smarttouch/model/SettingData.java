@@ -39,8 +39,8 @@ public final class SettingData extends BaseData {
 
 	@Override
 	public final void init() {
-		// After the base reset, listItemStyle, name, checked, historySize and version return to
-		// the constructor's defaults.
+		// After the base reset, listItemStyle, name, checked, historySize, version and
+		// selectedIndex return to the constructor's defaults.
 		super.init();
 
 		Logger.formatLog(">> STNFCSettingData::init()");
@@ -50,6 +50,7 @@ public final class SettingData extends BaseData {
 		checked = false;
 		historySize = "";
 		version = "";
+		selectedIndex = -1;
 	}
 
 	/**
@@ -101,8 +102,8 @@ public final class SettingData extends BaseData {
 		Logger.formatLog(">> STNFCSettingData::clone()");
 
 		final SettingData data = new SettingData();
-		// After the base state, the copy takes listItemStyle, name, checked, historySize and
-		// version.
+		// After the base state, the copy takes listItemStyle, name, checked, historySize,
+		// version and selectedIndex.
 		super.copyTo(data);
 
 		Logger.formatLog(">> STNFCSettingData::copy()");
@@ -112,6 +113,7 @@ public final class SettingData extends BaseData {
 		data.checked = checked;
 		data.historySize = historySize;
 		data.version = version;
+		data.selectedIndex = selectedIndex;
 
 		return data;
 	}
