@@ -29,7 +29,8 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         {
             // Only removal of the package this page shows closes it. Removals of other packages
             // are ignored.
-            if (page.packageName.equals(pkgName)) {
+            if (page.packageName.equals(pkgName)
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 page.logTopActivity(
                         page.getString(
                                 R.string.view_detail_delete_app_msg));
