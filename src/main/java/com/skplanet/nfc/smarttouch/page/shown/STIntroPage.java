@@ -216,7 +216,7 @@ public class STIntroPage extends STHandlePage {
 
 		// 설치된 T store 버전 검사
 		if (AppConfig.storeUpgradeCheckEnabled && (nDayDiff >= 7)) {
-			// Any exception is only printed; installRequireApkFile is then not reached from here.
+			// Any exception is printed, and the flow then continues with installRequireApkFile.
 			try {
 				String strInstallVersionName = null;					// 설치된 T store 버전의 문자열
 
@@ -244,7 +244,7 @@ public class STIntroPage extends STHandlePage {
 						Logger.formatLog("-- return MAJOR_VERSION..!!");
 						isTStoreUpgradeNeeded = true;
 					}
-					else if (SystemUtil.parseIntSafe(arrVersion1[1]) < 0) {
+					else if (nSize > 1 && SystemUtil.parseIntSafe(arrVersion1[1]) < 0) {
 						Logger.formatLog("-- return MINOR_VERSION..!!");
 						isTStoreUpgradeNeeded = true;
 					}
@@ -286,6 +286,7 @@ public class STIntroPage extends STHandlePage {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				installRequireApkFile(false);
 			}
 		} else {
 			installRequireApkFile(false);
