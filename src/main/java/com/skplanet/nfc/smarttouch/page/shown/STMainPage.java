@@ -520,6 +520,13 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 	protected void onDestroy()
 	{
 		Logger.writeDebugLog(">> STMainPage::onDestroy()");
+		if (packageReceiver != null) {
+			try {
+				unregisterReceiver(packageReceiver);
+			}catch(Exception e){
+			}
+			packageReceiver = null;
+		}
 		super.onDestroy();
 	}
 
