@@ -81,16 +81,24 @@ public class STNFCAlarmPage extends STPage {
 		if (alarmVolume != 0) {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 
+			boolean prepared = true;
 			try {
 				mediaPlayer.prepare();
 			} catch (IllegalStateException e) {
+				prepared = false;
 				e.printStackTrace();
 			} catch (IOException e) {
+				prepared = false;
 				e.printStackTrace();
 			}
 
-			mediaPlayer.setLooping(true);
-			mediaPlayer.start();
+			if (prepared) {
+				mediaPlayer.setLooping(true);
+				mediaPlayer.start();
+			} else {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 
 			Logger.formatLog(">> STNFCAlarmPage::startVibrate()");
 			// Vibrates at once for 500 ms, then pauses 500 ms; repeat index 0 cycles the whole
@@ -99,7 +107,8 @@ public class STNFCAlarmPage extends STPage {
 			vibrator.vibrate(pattern, 0);
 
 			// With looping on, playback does not reach completion on its own.
-			mediaPlayer.setOnCompletionListener(new AlarmPlayerCompletionListener(this));
+			if (mediaPlayer != null)
+				mediaPlayer.setOnCompletionListener(new AlarmPlayerCompletionListener(this));
 		}
 
 		// Reached whether or not playback started, so the saved alarm time is cleared either way.
@@ -167,6 +176,7 @@ public class STNFCAlarmPage extends STPage {
 		// The lock is only created here; onResume acquires it.
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
 				| PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "Smart Touch Alarm wakelock");
+		wakeLock.setReferenceCounted(false);
 
 		try {
 			Logger.formatLog(">> STNFCAlarmPage::init()");
@@ -176,15 +186,16 @@ public class STNFCAlarmPage extends STPage {
 			Logger.formatLog(">> STNFCAlarmPage::setCurrentTimeUI()");
 
 			Calendar cal = Calendar.getInstance();
-			// HOUR runs 0 to 11 and is split into tens and ones, e.g. 9 gives "0" and "9"; minute
-			// 5 gives "0" and "5".
+			// HOUR runs 0 to 11, with 0 shown as 12, and is split into tens and ones, e.g. 9 gives
+			// "0" and "9"; minute 5 gives "0" and "5".
 			int hour = cal.get(Calendar.HOUR);
+			if (hour == 0)
+				hour = 12;
 			int minute = cal.get(Calendar.MINUTE);
 			int ampm = cal.get(Calendar.AM_PM);
 			int tempTextNum = 0;
 
-			// When the hour or minute is 0 its digits are not set and keep whatever the layout
-			// holds.
+			// The hour and minute digits are always set.
 			if (hour > 0) {
 				tempTextNum = hour / 10;
 				((TextView) findViewById(R.id.PAGE_ALARM_IV_HOUR1)).setText(Integer.toString(tempTextNum));
@@ -193,7 +204,7 @@ public class STNFCAlarmPage extends STPage {
 				((TextView) findViewById(R.id.PAGE_ALARM_IV_HOUR2)).setText(Integer.toString(tempTextNum));
 			}
 
-			if (minute > 0) {
+			if (minute >= 0) {
 				tempTextNum = minute / 10;
 				((TextView) findViewById(R.id.PAGE_ALARM_IV_MINUTE1)).setText(Integer.toString(tempTextNum));
 
@@ -209,7 +220,7 @@ public class STNFCAlarmPage extends STPage {
 
 			((TextView) findViewById(R.id.POPUP_TITLE_MODE)).setText(AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_ALARM_TITLE", ""));
 
-			// An exception up to here is caught below and skips installing the off-button
+			// An exception up to here is caught below, which still installs the off-button
 			// listener.
 			playAlarm();
 
@@ -218,6 +229,7 @@ public class STNFCAlarmPage extends STPage {
 
 		} catch (Exception e) {
 			Logger.logException(e);
+			findViewById(R.id.PAGE_ALARM_IB_OFFALARM).setOnClickListener(this);
 		}
 	}
 
