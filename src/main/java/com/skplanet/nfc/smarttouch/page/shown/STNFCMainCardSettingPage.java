@@ -624,6 +624,10 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 
 				if (transportation == null) {
 					Logger.logVerbose("-- returned : m_objTransportation is null !!");
+					if (mainCardSetDialog != null) {
+						mainCardSetDialog.dismiss();
+						mainCardSetDialog = null;
+					}
 				} else {
 
 					// Each AID is checked against the balance of the other kind. For this AID a
