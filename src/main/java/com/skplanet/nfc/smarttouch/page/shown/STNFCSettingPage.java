@@ -305,8 +305,9 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 			case 1:
 				Logger.log("++ LISTITEM_PUSH_SETTING");
 				boolean checked = false;				
-				CheckBox cb = (CheckBox)(listView.getChildAt(position)).findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK);
+				CheckBox cb = (CheckBox)view.findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK);
 				checked = cb.isChecked();
+				items.get(position).setChecked(!checked);
 				
 				// The stored setting and the checkbox are flipped together so the row matches what
 				// is saved.
@@ -328,8 +329,9 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 			case 2:
 				Logger.log("++ LISTITEM_TAGGING_SOUND_EFFECT");
 				boolean checked2 = false;
-				CheckBox cb2 = (CheckBox)(listView.getChildAt(position)).findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK);
+				CheckBox cb2 = (CheckBox)view.findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK);
 				checked2 = cb2.isChecked();
+				items.get(position).setChecked(!checked2);
 				
 				if(checked2)
 				{
@@ -349,8 +351,9 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 			case 3:
 				Logger.log("++ LISTITEM_TAGGING_RUN_TAG_COMMAND");
 				boolean checked3 = false;
-				CheckBox cb3 = (CheckBox)(listView.getChildAt(position)).findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK);
+				CheckBox cb3 = (CheckBox)view.findViewById(R.id.LISTITEM_NFCW_SETTING_IV_CHECKBOX_STYLE_CHECK);
 				checked3 = cb3.isChecked();
+				items.get(position).setChecked(!checked3);
 				
 				if(checked3)
 				{
