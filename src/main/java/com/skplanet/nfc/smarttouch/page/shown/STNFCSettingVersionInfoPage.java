@@ -18,6 +18,7 @@ import com.skplanet.nfc.smarttouch.core.BaseData;
 import com.skplanet.nfc.smarttouch.info.VersionData;
 import com.skplanet.nfc.smarttouch.page.STDetailPage;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -98,13 +99,14 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
         // -----------------------------------------------------------------------                     
         // build date, taken from the time of the classes.dex entry in the APK
         // -----------------------------------------------------------------------
+        ZipFile zf = null;
         try {
             ApplicationInfo ai;
             ai = this.getPackageManager().getApplicationInfo( this.getPackageName(), 0);
             
             // The build date is the time stored for the classes.dex entry inside the installed APK
             // at sourceDir, not a value built into the code.
-            ZipFile zf = new ZipFile(ai.sourceDir);
+            zf = new ZipFile(ai.sourceDir);
             
             ZipEntry ze = zf.getEntry("classes.dex");
             
@@ -118,6 +120,14 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
         	// Any failure in this block is only logged. The build-date view keeps its layout text,
         	// and the version lines below are still filled in.
         	Logger.logException(e);
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
+            }
         }        
         
         // current version
