@@ -84,20 +84,31 @@ public class STNFCTimerPage extends STPage
         {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 
+            boolean isPrepared = true;
             try
             {
                 mediaPlayer.prepare();
             }
             catch (IllegalStateException e)
             {
+                isPrepared = false;
                 e.printStackTrace();
             }
             catch (IOException e)
             {
+                isPrepared = false;
                 e.printStackTrace();
             }
-            mediaPlayer.setLooping(true);
-            mediaPlayer.start();
+            if (isPrepared)
+            {
+                mediaPlayer.setLooping(true);
+                mediaPlayer.start();
+            }
+            else
+            {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
 
             Logger.formatLog(">> STNFCTimerPage::startVibrate()");
 
@@ -106,7 +117,8 @@ public class STNFCTimerPage extends STPage
             long[] pattern = {0, 500, 500};
             vibrator.vibrate(pattern, 0);
 
-            mediaPlayer.setOnCompletionListener(new TimerCompletionListener(this));
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new TimerCompletionListener(this));
         }
 
         // Runs whether or not sound played, and empties the stored timer time.
@@ -182,6 +194,7 @@ public class STNFCTimerPage extends STPage
         // Screen and keyboard stay fully on, acquiring wakes the device, and release restarts the
         // user-activity timeout. The lock is acquired in onResume.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Smart Touch Timer wakelock");
+        wakeLock.setReferenceCounted(false);
 
         try
         {
@@ -199,6 +212,7 @@ public class STNFCTimerPage extends STPage
         catch (Exception e)
         {
             Logger.logException(e);
+            findViewById(R.id.PAGE_TIMER_IB_OFFTIMER).setOnClickListener(this);
         }
     }
 
