@@ -84,6 +84,8 @@ public class STNFCUsimManagePage extends STMenuPage{
 	private boolean initPending = false;
     boolean memoryLoaded = false;
 
+	private byte[] lastResponse = null;
+
 	private final Handler handler3 = new UsimManageHandler(this);
 
 	protected DialogInterface.OnClickListener clickListener = new UsimDeleteConfirmListener(this);
@@ -188,6 +190,7 @@ public class STNFCUsimManagePage extends STMenuPage{
             if("9000".equals(strResult))
             {
                 bSuccess = true;
+                this.lastResponse = dataResponse;
 
                 Logger.formatLog("-- return ("+bSuccess+")");
                 return bSuccess;
@@ -471,7 +474,8 @@ public class STNFCUsimManagePage extends STMenuPage{
 	}
 
 	/**
-	 * Returns the whole SELECT response, status word included, on success. Returns null for an
+	 * Returns the final response on success, status word included: the SELECT reply, or the GET
+	 * RESPONSE data after 614A. Returns null for an
 	 * unusable SEIO, an empty reply or a failing status.
 	 */
 	private byte[] selectADFUsim()
@@ -515,7 +519,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 				{
 					return null;
 				}
-				return dataResponse;
+				return this.lastResponse;
 			}
 			else
 			{
