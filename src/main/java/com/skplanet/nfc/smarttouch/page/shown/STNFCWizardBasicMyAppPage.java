@@ -228,7 +228,8 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			}
 
 			// 저장된 앱과 이름이 같으면 기본 선택 인덱스로 지정
-			if (appData.getAppInfo()
+			if (appData.getAppInfo() != null
+					&& appData.getAppInfo()
 					.loadLabel(getPackageManager()).toString()
 					.equals(strAppName)) {
 				// If several apps share the saved label, the last one in the list becomes the
