@@ -122,6 +122,14 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
             sns2Layout.setVisibility(View.VISIBLE);
             snsEdit2.setText(myNameScapeData.getFacebook2());
             snsEdit2.setSelection(snsEdit2.getText().length());
+            snsEdit1.setPadding(getResources().getDimensionPixelSize(
+                    R.dimen.nfcwbview_detailpage_namescape_left_padding_dp), 0,
+                    getResources().getDimensionPixelSize(
+                            R.dimen.nfcwbview_detailpage_namescape_right_padding_dp), 0);
+            snsEdit2.setPadding(getResources().getDimensionPixelSize(
+                    R.dimen.nfcwbview_detailpage_namescape_left_padding_dp), 0,
+                    getResources().getDimensionPixelSize(
+                            R.dimen.nfcwbview_detailpage_namescape_right_btn_padding_dp), 0);
         }
 
         nameEdit.setOnLongClickListener(new NameScapeLongClickListener(this));
