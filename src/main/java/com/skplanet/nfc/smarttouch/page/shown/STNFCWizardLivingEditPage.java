@@ -512,15 +512,29 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 	}
 
 	/**
-	 * Reads the meeting-mode app key whatever nfcMode is, and returns element 1, the package name.
+	 * Reads the current mode's app key (the meeting-mode key for any other mode), and returns
+	 * element 1, the package name.
 	 */
-	private static String getSelectedPkgName2() {
+	private String getSelectedPkgName2() {
 		Logger.formatLog(">> STNFCWizardLivingEditPage::getSelectedPkgName()");
 		
 		SharedPrefManager sp = AppRegistry.getSharedPrefManager();
 		JSONArray jInfo = null;
 		
-		jInfo = sp.getSharedJsonArray("SHAREKEY_NFC_MEETING_MODE_APP", STNFCWizardLivingRootPage.defaultAppList);
+		switch(nfcMode) {
+			case 28:
+				jInfo = sp.getSharedJsonArray("SHAREKEY_NFC_SLEEP_MODE_APP", STNFCWizardLivingRootPage.defaultAppList);
+				break;
+			case 29:
+				jInfo = sp.getSharedJsonArray("SHAREKEY_NFC_DRIVE_MODE_APP", STNFCWizardLivingRootPage.driveDefaultAppList);
+				break;
+			case 30:
+				jInfo = sp.getSharedJsonArray("SHAREKEY_NFC_OFFICE_MODE_APP", STNFCWizardLivingRootPage.officeDefaultAppList);
+				break;
+			default:
+				jInfo = sp.getSharedJsonArray("SHAREKEY_NFC_MEETING_MODE_APP", STNFCWizardLivingRootPage.defaultAppList);
+				break;
+		}
 
 		if (jInfo != null) {
 			try {
@@ -635,8 +649,8 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 				String temp = featureList.get(i).getFeatureJoined();
 				if ("18".contains(temp)) {
 					Logger.formatLog(">> STNFCWizardLivingEditPage::m_nSelectedApp() --- " + selectedAppIndex);
-					if( selectedAppIndex == -1 ) {
-						String strAppName = (String) appList.get(selectedAppIndex).getPackageInfo().applicationInfo.loadLabel(getPackageManager());
+					if( selectedAppIndex != -1 && !isCreateApp ) {
+						String strAppName = String.valueOf(appList.get(selectedAppIndex).getPackageInfo().applicationInfo.loadLabel(getPackageManager()));
 						String strAppPkgName = appList.get(selectedAppIndex).getPackageInfo().packageName;
 						String strPID = appList.get(selectedAppIndex).getPid();
 						Logger.formatLog(">> STNFCWizardLivingEditPage::111() --- " + strAllAppInfo);
@@ -689,7 +703,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 
 				// Replaces this mode's entry in the all-mode app list with strAllAppInfo and
 				// leaves the other modes' entries in place.
-				if( isCreateApp ) {
+				if( isCreateApp && "18".equals(temp) ) {
 					try {
 						Set<String> addAppInfoSet = new HashSet<String>();
 						SharedPrefManager sp = AppRegistry.getSharedPrefManager();
