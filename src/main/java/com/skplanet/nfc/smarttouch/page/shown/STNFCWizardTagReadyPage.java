@@ -313,6 +313,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 				UiUtil.setActivityAlphaAnimation2(this, false);
 			}
 		} else {
+			setLoadingBar(false);
 			if (tagMode == TagMode.MODE_USIM_WRITE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_write_tag_failed));
 				AppRegistry.getDbManager().pushPage(this, 2);
