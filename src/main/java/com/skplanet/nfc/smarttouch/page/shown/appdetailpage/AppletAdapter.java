@@ -152,6 +152,11 @@ public final class AppletAdapter extends BaseAdapter {
                 if (holder != null) {
                     // Remembers which icon view shows this position, so a late image from
                     // updateItemImage can be set on it directly.
+                    for (int i = 0; i < imageViews.length; i++) {
+                        if (imageViews[i] == holder.icon) {
+                            imageViews[i] = null;
+                        }
+                    }
                     imageViews[nPos] = holder.icon;
                     Drawable drawable = null;
                     if (images[nPos] != null) {
@@ -159,6 +164,8 @@ public final class AppletAdapter extends BaseAdapter {
                     }
                     if (drawable != null) {
                         holder.icon.setImageDrawable(drawable);
+                    } else {
+                        holder.icon.setImageDrawable(null);
                     }
 
                     holder.nameView.setText(applets.get(nPos).getAppletName());
