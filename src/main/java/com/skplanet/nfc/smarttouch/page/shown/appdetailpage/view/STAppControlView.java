@@ -199,6 +199,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		case 0: // Show Installed Mode
 			controlLayout.setVisibility(View.VISIBLE); // Button Area
 			recommendButton.setVisibility(View.VISIBLE);
+			openButton.setVisibility(View.VISIBLE);
 			if("0".equals(appData.getApplicationFrom())){ // Update Button only for store type "0"
 				updateButton.setVisibility(View.VISIBLE);
 			}
