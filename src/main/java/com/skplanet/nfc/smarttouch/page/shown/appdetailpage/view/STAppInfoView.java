@@ -75,7 +75,7 @@ public class STAppInfoView extends STAppDetailView {
 
         if (mainIconView != null) {
             final Drawable d = mainIconView.getDrawable();
-            if (DrawableUtils.isSameDrawable(d,
+            if (!DrawableUtils.isSameDrawable(d,
                     getResources().getDrawable(R.drawable.icon_app_default))) {
                 if (d instanceof BitmapDrawable) {
                     final Bitmap b = ((BitmapDrawable) d).getBitmap();
@@ -120,7 +120,8 @@ public class STAppInfoView extends STAppDetailView {
         if (!StringUtil.isNull2(strRegDate)) {
             // An 8-character date such as "20120315" becomes "2012.03.15". Any other length shows
             // nothing, while null or empty shows the no-data text.
-            if (strRegDate.trim().length() == 8) {
+            strRegDate = strRegDate.trim();
+            if (strRegDate.length() == 8) {
                 strRegDate = String.format("%s" + "." + "%s" + "." + "%s",
                         strRegDate.substring(0, 4),
                         strRegDate.substring(4, 6),
@@ -141,7 +142,7 @@ public class STAppInfoView extends STAppDetailView {
         Logger.formatLog("++ strAppSizeData=" + strAppSizeData);
         String strAppSize;
         // A size of "12.5" shows as "12.5MB". A blank size shows the no-data text.
-        if (!StringUtil.isNull2(strAppSizeData.trim())) {
+        if (strAppSizeData != null && !StringUtil.isNull2(strAppSizeData.trim())) {
             strAppSize = String.format("%sMB", strAppSizeData);
         } else {
             strAppSize = context3.getString(R.string.no_data);
