@@ -60,9 +60,8 @@ public final class AppCategoryAdapter extends BaseAdapter {
         AppCategoryViewHolder holder = null;
 
         String strItem = this.items.get(position);
-        // Items rejected by StringUtil.isNull2 are not bound, and convertView is returned exactly
-        // as passed in.
-        if (!StringUtil.isNull2(strItem)) {
+        // Items rejected by StringUtil.isNull2 are shown as an empty row.
+        {
 
             if (null == convertView) {
                 holder = new AppCategoryViewHolder(this);
@@ -82,13 +81,18 @@ public final class AppCategoryAdapter extends BaseAdapter {
                 holder = (AppCategoryViewHolder) convertView.getTag();
             }
 
+            if (!StringUtil.isNull2(strItem)) {
             // item format: "name/phone"
-            String[] arrStrTokenList = strItem.split("/");
+            String[] arrStrTokenList = strItem.split("/", -1);
 
-			// An item without "/" gives one token, so index 1 throws. Extra parts are dropped:
+			// An item without "/" shows an empty phone. Extra parts are dropped:
 			// "A/1/2" shows "A" and "1".
 			holder.nameView.setText(arrStrTokenList[0]);
-			holder.phoneView.setText(arrStrTokenList[1]);
+			holder.phoneView.setText(arrStrTokenList.length > 1 ? arrStrTokenList[1] : "");
+            } else {
+                holder.nameView.setText("");
+                holder.phoneView.setText("");
+            }
         }
 
         return convertView;
