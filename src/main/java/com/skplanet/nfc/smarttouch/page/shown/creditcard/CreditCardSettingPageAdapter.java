@@ -142,6 +142,11 @@ public final class CreditCardSettingPageAdapter extends ArrayAdapter<NfcUsimMana
     for (int i = 0; i < appletsData.size(); i++) {
       virtualAppletList.add(appletsData.get(i).cloneAppletData());
     }
+    for (int i = items.size() - 1; i >= 0; i--) {
+      if (items.get(i).isChecked()) {
+        items.remove(i);
+      }
+    }
     return updateFinalList();
   }
 
@@ -185,6 +190,8 @@ public final class CreditCardSettingPageAdapter extends ArrayAdapter<NfcUsimMana
     }
 
     items.clear();
+    mainCardIndex = -1;
+    selectedIndex = -1;
 
     int adapterIdx = -1;
 
