@@ -176,8 +176,8 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 	}
 
 	/**
-	 * Copies are appended to the existing virtual list and not cleared first. They are then merged
-	 * into the rows by updateFinalList.
+	 * The virtual list and the virtual (checked) rows of earlier calls are replaced by copies of
+	 * this list, which updateFinalList then merges into the rows.
 	 */
 	public final boolean addVirtualItemList(ArrayList<AppletData> itemsApplet) {
 		Logger.formatLog(">> STNFCTrafficCardSettingPageAdapter::addItemListVirtualApplet(ArrayList<STAppletData>)");
@@ -192,6 +192,11 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 		for (int i = 0; i < itemsApplet.size(); i++) {
 			AppletData appletData = itemsApplet.get(i).cloneAppletData();
 			this.virtualAppletList.add(appletData);
+		}
+		for (int i = cardItems.size() - 1; i >= 0; i--) {
+			if (cardItems.get(i).isChecked()) {
+				cardItems.remove(i);
+			}
 		}
 
 		return updateFinalList();
@@ -237,6 +242,8 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 
 		// 기존 목록을 모두 삭제
 		cardItems.clear();
+		mainCardIndex = -1;
+		this.mainCardPosition = -1;
 
 		int appletSize;
 		int infoSize;
@@ -319,6 +326,10 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 
 			if (isCanceled == true) {
 				Logger.formatLog("-- Canceled");
+			}
+			if (infoSize == 0 && ("D4100000030001".equalsIgnoreCase(appletAid)
+					|| "D4100000140001".equalsIgnoreCase(appletAid))) {
+				continue;
 			}
 			// 공인인증에 해당하는 applet의 경우 읽지 않도록함.
 			if ("D410000030000100".equalsIgnoreCase(appletAid16) || "D4100000030001".equalsIgnoreCase(appletAid)
@@ -634,6 +645,7 @@ public final class TrafficCardSettingPageAdapter extends ArrayAdapter<NfcUsimMan
 					holder.setPublicImage.setVisibility(View.VISIBLE);
 					holder.setPublicButton.setVisibility(View.GONE);
 					holder.delPublicButton.setVisibility(View.GONE);
+					holder.blockedButton.setVisibility(View.GONE);
 				}
 			}
 
