@@ -56,8 +56,11 @@ public final class HistoryAdapter extends CursorAdapter {
         // type 13 rows are not filled in
         if (13 == nType) {
             Logger.formatLog("-- return");
-            // Views are recycled, so this early return leaves the previous row's title, size and
-            // date on screen.
+            // Views are recycled, so the previous row's title, size and date are cleared before
+            // this early return.
+            tvTitle.setText(null);
+            tvSize.setText(null);
+            tvDate.setText(null);
             return;
         } else {
             // A new factory is built for each bind. If parseRecord returns null, the raw title_content
