@@ -66,8 +66,8 @@ public final class LivingEditAdapter extends ArrayAdapter<WizardEditData> {
 
         if ("00".equals(strFeature) || "01".equals(strFeature)) {
             Logger.formatLog(">> STNFCWizardLivingEditAdapter::checkExclusive(NFCL_WIFI,NFCL_WIFI_CONN)");
-            // Relies on every checked conflicting row having been drawn by getView, because its
-            // stored view is read without a null check.
+            // A checked conflicting row not yet drawn by getView has no stored view; only its item
+            // flag is cleared, and getView shows that state when the row is built.
             for (int i = 0; i < this.items.size(); i++) {
                 WizardEditData data = this.items.get(i);
                 String strData = data.getFeatureJoined();
@@ -78,6 +78,8 @@ public final class LivingEditAdapter extends ArrayAdapter<WizardEditData> {
                     data.setCheck(false);
                     this.items.set(i, data);
                     View rowView = this.rowViews.get(i);
+                    if (rowView == null)
+                        continue;
                     LivingEditViewHolder holder = (LivingEditViewHolder) rowView.getTag();
                     // Unchecking the box fires that row's CheckedChangeListener, which writes
                     // false to the item again and refreshes the confirm button.
@@ -98,6 +100,8 @@ public final class LivingEditAdapter extends ArrayAdapter<WizardEditData> {
                     data.setCheck(false);
                     this.items.set(i, data);
                     View rowView = this.rowViews.get(i);
+                    if (rowView == null)
+                        continue;
                     LivingEditViewHolder holder = (LivingEditViewHolder) rowView.getTag();
                     holder.checkBox.setChecked(false);
                     rowView.setTag(holder);
