@@ -408,8 +408,8 @@ public class STTitleViewPagerIndicator extends RelativeLayout
 		
 		// Assigning the same drawable again does nothing.
 		if (dotDrawable != this.dotDrawable) {
-			if (dotDrawable != null) {
-				dotDrawable.setCallback( null);
+			if (this.dotDrawable != null) {
+				this.dotDrawable.setCallback( null);
 			}
 			this.dotDrawable = dotDrawable;
 			
