@@ -102,9 +102,12 @@ final class CardManageConnection extends SEManagerConnection
         else if (APITypeCode.STD_TRP_REQUEST_DELETE_POST_PAY.equals(result.getType()))
         {
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tgetTransBalance");
-            // There is no result-code check in this branch. The card matching deletingTrafficAid
-            // is removed on any result of this type, and the lists are rebuilt.
-            this.owner.trafficAdapter.removeTrafficCardByAid(this.owner.deletingTrafficAid);
+            // The card matching deletingTrafficAid is removed only on success, and the lists are
+            // rebuilt on any result of this type.
+            if (APIResultCode.SUCCESS.equals(result.getResultCode()))
+            {
+                this.owner.trafficAdapter.removeTrafficCardByAid(this.owner.deletingTrafficAid);
+            }
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tgetTransBalance");
             this.owner.getTransBalance();
             Logger.writeDebugLog("[ChangeMainTrafficCard]\tupdateItemList");
