@@ -319,7 +319,7 @@ public final class CardManageView extends STView implements
 			String strTrafficName = trafficAdapter.getItem(
 					this.trafficIndex).getName();
 
-			if (!strTrafficName.equals("") || strTrafficName != null) {
+			if (strTrafficName != null && !strTrafficName.equals("")) {
 				tv_curTraffic.setText(strTrafficName);
 			}
 		}
@@ -485,7 +485,7 @@ public final class CardManageView extends STView implements
 				String strCreditName = creditAdapter.getItem(
 						this.creditIndex).getName();
 
-				if (!strCreditName.equals("") || strCreditName != null) {
+				if (strCreditName != null && !strCreditName.equals("")) {
 					tv_currMainCard.setText(strCreditName);
 				}
 			}
@@ -542,7 +542,7 @@ public final class CardManageView extends STView implements
 				String strTrafficName = trafficAdapter.getItem(
 						this.trafficIndex).getName();
 
-				if (!strTrafficName.equals("") || strTrafficName != null) {
+				if (strTrafficName != null && !strTrafficName.equals("")) {
 					tv_curTraffic.setText(strTrafficName);
 				}
 			}
@@ -606,7 +606,7 @@ public final class CardManageView extends STView implements
 			String strCreditName = view.creditAdapter.getItem(
 					view.creditIndex).getName();
 
-			if (!strCreditName.equals("") || strCreditName != null) {
+			if (strCreditName != null && !strCreditName.equals("")) {
 				tv_currMainCard.setText(strCreditName);
 			}
 		}
@@ -618,9 +618,11 @@ public final class CardManageView extends STView implements
 				+ isSet + "])");
 
 		if (isSet) { // view dialog
-			// Each show replaces the stored dialog, so shows and hides must be paired; only the
-			// most recently shown dialog can be dismissed here. Cancelling it runs
+			// A dialog still shown is dismissed before the new one replaces it. Cancelling it runs
 			// CardSetCancelListener.
+			if (this.loadingDialog != null) {
+				this.loadingDialog.dismiss();
+			}
 			this.loadingDialog = ((STAlertPage) pageContext).showLoadingDialog(
 					(STPage) pageContext,
 					new CardSetCancelListener(this));
@@ -1223,6 +1225,10 @@ public final class CardManageView extends STView implements
 										new CashbeeEnableListener(this),
 										null, null);
 					} else {
+						// The balance check needs the module; without it nothing changes.
+						if (transportation == null) {
+							return;
+						}
 						Logger.writeDebugLog("[ChangeMainTrafficCard]\tgetBalance(Transportation.TYPE_OF_TMONEY)");
 						Logger.writeDebugLog("[ChangeMainTrafficCard]\tgetBalance(Transportation.TYPE_OF_CACHBEE");
 
