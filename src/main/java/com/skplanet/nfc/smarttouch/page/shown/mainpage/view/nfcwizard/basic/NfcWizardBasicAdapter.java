@@ -567,7 +567,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		Logger.formatLog("++ strCalendar="+strCalendar);
 		
 		// Converts back with the platform default charset, the same one getBytes used above.
-		String strWriteTagData = new String(nfcData);
+		String strWriteTagData = new String(nfcData, 0, nNextIndex);
 
 		return strWriteTagData;
 	}
@@ -637,8 +637,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		// 각 자리수가 설정값을 나타내는 정보이므로, '/'로 조인한다.
 		String strCode = "";
 		// Joining with '/' and splitting again gives back the same codes. Trimming the last '/'
-		// needs at least one code: an empty saveMode makes substring(0, -1) throw
-		// StringIndexOutOfBoundsException.
+		// needs at least one code, so an empty saveMode returns the empty array as it is.
 		for(int i = 0; i < strArr.length; i++)
 		{
 			strCode += strArr[i] + "/";
@@ -647,6 +646,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		//---------------------------------------------------------------------------------------------
 		// 최종적으로 설정값 배열을 받는다.
 
+		if (strArr.length == 0) return strArr;
 		strCode = strCode.substring(0, strCode.length()-1);
 		strArr = strCode.split("/");
 
@@ -827,7 +827,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			holder.subtitle.setVisibility(View.GONE);
 		}
 		// Listeners are attached again on every bind, replacing any set before.
-		drawers.add(position, holder.drawer);
+		drawers.set(position, holder.drawer);
 		drawers.get(position).setOnTouchListener(new DrawerTouchListener(this));
 		drawers.get(position).setOnDrawerOpenListener(new DrawerOpenedListener(this, v));
 		drawers.get(position).setOnDrawerCloseListener(new DrawerClosedListener(this, v));
