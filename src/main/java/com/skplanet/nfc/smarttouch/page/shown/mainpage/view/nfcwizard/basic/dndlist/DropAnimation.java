@@ -15,20 +15,20 @@ final class DropAnimation extends AnimationTask {
 	}
 
 	/**
-	 * Returns the top the float view should land at, measured from the visible child at the source
+	 * Returns the top the float view should land at, measured from the visible child at the drop
 	 * position. If that child is off screen, the animation is cancelled and -1 is returned.
 	 */
 	private int computeTargetY() {
 		int firstPos = this.listView.getFirstVisiblePosition();
 		// This is half of a collapsed item plus the divider. The drop slot sits this far above or
-		// below the source view.
+		// below the drop position's view.
 		int divHeight = (this.listView.itemHeightCollapsed + this.listView.getDividerHeight()) / 2;
-		View first = this.listView.getChildAt(this.srcPos - firstPos);
+		View first = this.listView.getChildAt(this.dstPos - firstPos);
 		int targetY = -1;
 		if (first != null) {
 			if (this.srcPos == this.dstPos)
 				targetY = first.getTop();
-			else if (this.srcPos < this.dstPos)
+			else if (this.srcPos > this.dstPos)
 				targetY = first.getTop() - divHeight;
 			else
 				targetY = first.getBottom() + divHeight - this.listView.floatViewHeight;
