@@ -54,7 +54,7 @@ public class STNFCWizardBasicCategoryView extends RelativeLayout {
 	}
 
 	public Drawable getIcon() {
-		return (Drawable) this.iconView.getDrawable();
+		return (Drawable) this.iconView.getBackground();
 	}
 
 	public String getName() {
