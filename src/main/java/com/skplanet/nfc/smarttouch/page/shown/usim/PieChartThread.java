@@ -18,7 +18,7 @@ public final class PieChartThread extends Thread
 	Context context							= null;
 	FrameLayout chartLayout					= null;
 
-	private boolean running	 				= true;
+	private volatile boolean running	 	= true;
 	private float targetAngle 				= 0;
 	private float currentAngle 				= 0;
 	private float endAngle 					= 0;
