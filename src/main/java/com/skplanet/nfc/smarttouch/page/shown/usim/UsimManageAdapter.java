@@ -113,6 +113,18 @@ public final class UsimManageAdapter extends ArrayAdapter<AppletData> implements
 			
 			Drawable drIcon;
 			
+			if (iconViews != null)
+			{
+				// A recycled row's ImageView must no longer receive images meant for its earlier position.
+				for (int i = 0; i < iconViews.length; i++)
+				{
+					if (iconViews[i] == viewholder.appIcon)
+					{
+						iconViews[i] = null;
+					}
+				}
+			}
+			
 			// With tmoneyEnabled, these two AIDs (matched case-insensitively) take fixed icons
 			// ahead of the per-position icon array.
 			if (AppConfig.tmoneyEnabled && dtApplet.getInstanceAid().equalsIgnoreCase("D4100000030001"))
