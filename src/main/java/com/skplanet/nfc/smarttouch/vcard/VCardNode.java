@@ -90,9 +90,9 @@ public final class VCardNode extends BaseData {
         node.name = name;
         node.value = value;
 
-        // When params is non-null, the copy shares the same list and VCardParam objects, so
-        // addParam() on either node shows in both.
-        node.params = params;
+        // When params is non-null, the copy gets its own list holding the same VCardParam
+        // objects, so addParam() on one node does not show in the other.
+        node.params = (params == null) ? null : new ArrayList<VCardParam>(params);
 
         // The binary value is copied byte by byte. A null array stays null in the copy.
         if (binaryValue != null) {
