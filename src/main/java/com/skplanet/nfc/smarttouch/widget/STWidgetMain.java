@@ -219,6 +219,7 @@ public class STWidgetMain extends AppWidgetProvider
             Logger.formatLog("++ no page");
         }
 
+        setClickPendingIntents(context, views);
         for (int appWidgetId : appWidgetIds)
         {
             appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -243,7 +244,7 @@ public class STWidgetMain extends AppWidgetProvider
                 int i = 0;
                 String[] idParts = strPageIds.split("/");
                 strPageIds = "";
-                for(i=0 ;i<(idParts.length-2) ; i++)
+                for(i=1 ;i<(idParts.length-1) ; i++)
                 {
                     strPageIds += ("/" + idParts[i]); 
                 }
@@ -256,7 +257,7 @@ public class STWidgetMain extends AppWidgetProvider
                 int j = 0;
                 String[] iconParts = strPageIcns.split("/");
                 strPageIcns = "";
-                for(j=0 ;j<(iconParts.length-2) ; j++)
+                for(j=1 ;j<(iconParts.length-1) ; j++)
                 {
                     strPageIcns += ("/" + iconParts[j]); 
                 }
@@ -444,6 +445,7 @@ public class STWidgetMain extends AppWidgetProvider
         
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_main);
         
+        setClickPendingIntents(context, views);
         //4.1 버전 분기
         if(Build.VERSION.SDK_INT >= 16)
         {
@@ -1006,6 +1008,19 @@ public class STWidgetMain extends AppWidgetProvider
             }
         }
         return true;
+    }
+    
+    private static void setClickPendingIntents(Context context, RemoteViews views)
+    {
+        int[] viewIds = {R.id.WIDGET_BTN_SETTING, R.id.WIDGET_BTN_PAGE1, R.id.WIDGET_BTN_PAGE2, R.id.WIDGET_BTN_PAGE3,
+                R.id.WIDGET_BTN_PAGE4, R.id.WIDGET_BTN_PAGE5, R.id.WIDGET_BTN_PAGE6, R.id.WIDGET_BTN_PAGE7,
+                R.id.WIDGET_BTN_PAGE8, R.id.WIDGET_BTN_PAGE9, R.id.WIDGET_BTN_PAGE10};
+        String[] names = {"SETTING", "PAGE1", "PAGE2", "PAGE3", "PAGE4", "PAGE5", "PAGE6", "PAGE7", "PAGE8", "PAGE9", "PAGE10"};
+        for(int i=0 ;i<viewIds.length ; i++)
+        {
+            Intent clickIntent = new Intent("smarttouch.appwidget.action.ACTION_BTN_" + names[i]);
+            views.setOnClickPendingIntent(viewIds[i], PendingIntent.getBroadcast(context, 0, clickIntent, 0));
+        }
     }
     
     @Override
