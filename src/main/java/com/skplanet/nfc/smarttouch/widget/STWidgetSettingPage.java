@@ -92,32 +92,37 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 			}
 			
 			for (int index=0; index<jarrList.length(); index++) {
-				// Element 0 is the icon resource id and selects one of the four built-in pages.
-				// Any other icon becomes a page that keeps its own title and index.
+				// Element 0 is the icon resource id and selects one of the four built-in pages, which
+				// take a fixed title but keep their stored index. Any other icon keeps its own
+				// title and index.
 				JSONArray jarrEdit = new JSONArray(SystemUtil.convertEscapedNewlines(jarrList.getString(index)));
 				if(Integer.parseInt(jarrEdit.getString(0)) == R.xml.sel_icn_2dep_obj_namecard){
 					WidgetSettingData data = new WidgetSettingData();
 					data.setIcon(R.xml.sel_icn_2dep_obj_namecard);
 					data.setTitle(getResources().getString(R.string.page_title_mynamescape));
 					data.setPageId(6);
+					data.setIndex(Integer.parseInt(jarrEdit.getString(3)));
 					pageItems.set(Integer.parseInt(jarrEdit.getString(3)), data);
 				}else if(Integer.parseInt(jarrEdit.getString(0)) == R.xml.sel_icn_2dep_obj_appplay){
 					WidgetSettingData data = new WidgetSettingData();
 					data.setIcon(R.xml.sel_icn_2dep_obj_appplay);
 					data.setTitle(getResources().getString(R.string.page_title_app));
 					data.setPageId(7);
+					data.setIndex(Integer.parseInt(jarrEdit.getString(3)));
 					pageItems.set(Integer.parseInt(jarrEdit.getString(3)), data);
 				}else if(Integer.parseInt(jarrEdit.getString(0)) == R.xml.sel_icn_2dep_obj_drive){
 					WidgetSettingData data = new WidgetSettingData();
 					data.setIcon(R.xml.sel_icn_2dep_obj_drive);
 					data.setTitle(getResources().getString(R.string.page_nfcwl_tv_driving_mode_subtitle));
 					data.setPageId(29);
+					data.setIndex(Integer.parseInt(jarrEdit.getString(3)));
 					pageItems.set(Integer.parseInt(jarrEdit.getString(3)), data);
 				}else if(Integer.parseInt(jarrEdit.getString(0)) == R.xml.sel_icn_2dep_obj_sleep){
 					WidgetSettingData data = new WidgetSettingData();
 					data.setIcon(R.xml.sel_icn_2dep_obj_sleep);
 					data.setTitle(getResources().getString(R.string.page_nfcwl_tv_sleep_mode_subtitle));
 					data.setPageId(28);
+					data.setIndex(Integer.parseInt(jarrEdit.getString(3)));
 					pageItems.set(Integer.parseInt(jarrEdit.getString(3)), data);
 				}else{
 					WidgetSettingData data = new WidgetSettingData();
@@ -507,10 +512,9 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		WizardEditData data = checkItems.get(position);
 		int getMaxCount = STWidgetMain.minWidthCells * STWidgetMain.minHeightCells;
 		
-		// A new check is refused only when the count has reached both the cell product and 2, so
-		// two items can always be checked. With a 1x1 widget the product is 1, yet a second item
-		// can still be checked because the count 1 is below 2.
-		if(!data.isCheck() && getCheckSize2() >= getMaxCount && getCheckSize2() >= 2){
+		// A new check is refused once the count has reached the cell product, which matches the
+		// limit applied on confirm.
+		if(!data.isCheck() && getCheckSize2() >= getMaxCount){
 			logTopActivity("최대 "+getMaxCount+"개까지 선택이 가능합니다.");
 		}else{
 			data.setCheck(!data.isCheck());
