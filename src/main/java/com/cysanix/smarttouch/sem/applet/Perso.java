@@ -197,7 +197,7 @@ public class Perso extends AbstractSEM implements OnWorkerListener {
 		} finally {
 			// Failures are posted to the handler instead of being delivered inline. Error results
 			// then reach onResultAPI the same way worker results do.
-			if (!APIResultCode.SUCCESS.equals(eRet)) {
+			if (!APIResultCode.SUCCESS.equals(eRet) && m_onSEManagerConnection != null) {
 				// Failure data is false for this API, while the other APIs pass null.
 				SEMResultData oResultData = SEMResultData.getInstance(APITypeCode.APPLET_PERSO_GET_FIRST_PERSO_STATUS, eRet, false);
 				m_oHandler.post(new Perso$3(this, oResultData));
@@ -314,7 +314,7 @@ public class Perso extends AbstractSEM implements OnWorkerListener {
 			DebugLog.error(e);
 			eRet = APIResultCode.ERROR_UNKNOWN;
 		} finally {
-			if (!APIResultCode.SUCCESS.equals(eRet)) {
+			if (!APIResultCode.SUCCESS.equals(eRet) && m_onSEManagerConnection != null) {
 				SEMResultData oResultData = SEMResultData.getInstance(APITypeCode.APPLET_PERSO_POST_SECOND_PERSO_RESULT, eRet, null);
 				m_oHandler.post(new Perso$6(this, oResultData));
 			}
@@ -389,7 +389,7 @@ public class Perso extends AbstractSEM implements OnWorkerListener {
 			DebugLog.error(e);
 			eRet = APIResultCode.ERROR_UNKNOWN;
 		} finally {
-			if (!APIResultCode.SUCCESS.equals(eRet)) {
+			if (!APIResultCode.SUCCESS.equals(eRet) && m_onSEManagerConnection != null) {
 				SEMResultData oResultData = SEMResultData.getInstance(APITypeCode.APPLET_PERSO_REQUEST_DELETE_APPLET, eRet, null);
 				m_oHandler.post(new Perso$5(this, oResultData));
 			}
@@ -464,7 +464,7 @@ public class Perso extends AbstractSEM implements OnWorkerListener {
 			DebugLog.error(e);
 			eRet = APIResultCode.ERROR_UNKNOWN;
 		} finally {
-			if (!APIResultCode.SUCCESS.equals(eRet)) {
+			if (!APIResultCode.SUCCESS.equals(eRet) && m_onSEManagerConnection != null) {
 				SEMResultData oResultData = SEMResultData.getInstance(APITypeCode.APPLET_PERSO_REQUEST_ISSUE_APPLET, eRet, null);
 				m_oHandler.post(new Perso$4(this, oResultData));
 			}
