@@ -55,11 +55,14 @@ public class WorkerToRequestDeleteRoyalty extends AbstractWorker
 			ota.setOnWorkerListener(this.apiType, m_onListener);
 
 			// Only the low 8 bits of royaltyType are sent, so 300 goes out as 44.
-			boolean otaResult =
-					ota.requestDeleteMembership(this.smartcard, m_strICCID, m_strNopKey, m_strCompId,
-							HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.royaltyType);
-
-			ota.setOnWorkerListener(null, null);
+			boolean otaResult;
+			try {
+				otaResult =
+						ota.requestDeleteMembership(this.smartcard, m_strICCID, m_strNopKey, m_strCompId,
+								HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", (byte) this.royaltyType);
+			} finally {
+				ota.setOnWorkerListener(null, null);
+			}
 
 			if (!otaResult)
 			{
