@@ -130,17 +130,20 @@ public class WorkerToRequestEnableAppletForTrans extends AbstractWorker {
 				// ota 서버와 카드간 명령 요청 및 처리 결과 반환
 				//
 				OTAManager otam = OTAManager.getInstance(m_oContext);
-				// Registered for this OTA call. It is cleared below only when enableApplet returns
-				// normally.
+				// Registered for this OTA call. It is cleared below whether enableApplet returns or
+				// throws.
 				otam.setOnWorkerListener(apiType, m_onListener);
 
 				//
 				// ota interaction 수행
 				//
-				boolean bOtaProcResult = otam.enableApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, strAppletVer);
-				
-				// 다음 work를 위해 넣어 주었던, listener를 해제
-				otam.setOnWorkerListener(null, null);
+				boolean bOtaProcResult;
+				try {
+					bOtaProcResult = otam.enableApplet(smartcard, m_strICCID, m_strNopKey, m_strCompId, transactionId, appletAid, strAppletVer);
+				} finally {
+					// 다음 work를 위해 넣어 주었던, listener를 해제
+					otam.setOnWorkerListener(null, null);
+				}
 				
 				
 				// A false return is routed to the generic catch, giving an OTA failure with no
