@@ -58,8 +58,12 @@ public class WorkerToRequestIssueRoyalty extends AbstractWorker {
                 OTAManager otaManager = OTAManager.getInstance(m_oContext);
                 // Bound only for the requestIsuueMembership call and cleared after it.
                 otaManager.setOnWorkerListener(apiType, m_onListener);
-                boolean isSuccess = otaManager.requestIsuueMembership(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", membershipData);
-                otaManager.setOnWorkerListener(null, null);
+                boolean isSuccess;
+                try {
+                    isSuccess = otaManager.requestIsuueMembership(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", membershipData);
+                } finally {
+                    otaManager.setOnWorkerListener(null, null);
+                }
                 
                 // A false return is turned into an exception. It and any other failure both end as
                 // ERROR_COUPON_INTERACTION_FAIL; only STOtaProcException adds an error code.
