@@ -55,8 +55,12 @@ public class WorkerToRequestIssueTicket extends AbstractWorker {
 				OTAManager otaManager = OTAManager.getInstance(m_oContext);
 				// Bound only for the requestIsuueTicket call and cleared after it.
 				otaManager.setOnWorkerListener(apiType, m_onListener);
-				boolean isSuccess = otaManager.requestIsuueTicket(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", ticketData);
-				otaManager.setOnWorkerListener(null, null);
+				boolean isSuccess;
+				try {
+					isSuccess = otaManager.requestIsuueTicket(smartcard, m_strICCID, m_strNopKey, m_strCompId, HexFormatter.toHexString(AppletFeatures.AID_MOBILETOUCH_SMARTPAY), "", ticketData);
+				} finally {
+					otaManager.setOnWorkerListener(null, null);
+				}
 				
 				// A false return is reported as ERROR_COUPON_INTERACTION_FAIL without a message,
 				// like any non-OTA exception.
