@@ -97,10 +97,10 @@ public final class AlarmTimePickerDialog extends BaseDialog implements View.OnCl
 		
 		ImageView top = ((ImageView)contentView.findViewById(R.id.VW_DIALOG_TIME_PICKER_DIVIDER_TOP));		
 		ImageView bottom = ((ImageView)contentView.findViewById(R.id.VW_DIALOG_TIME_PICKER_DIVIDER_BOTTOM));
-		BitmapDrawable bg = (BitmapDrawable)page.getResources().getDrawable(R.drawable.popup_dotline);
+		BitmapDrawable bg = (BitmapDrawable)page.getResources().getDrawable(R.drawable.popup_dotline).mutate();
 		bg.setTileModeX(Shader.TileMode.REPEAT);
 		top.setBackgroundDrawable(bg);
-		bottom.setBackgroundDrawable(bg);
+		bottom.setBackgroundDrawable(bg.getConstantState().newDrawable(page.getResources()));
 
 		/* Refresh current time */
 		updateTime2(true);
