@@ -107,12 +107,12 @@ public final class STTimePickerDialog extends BaseDialog implements View.OnClick
 		ImageView line1 = (ImageView) view.findViewById(R.id.VW_DIALOG_TIMER_IV_DIVIDER_TOP);
 		ImageView line2 = (ImageView) view.findViewById(R.id.VW_DIALOG_TIMER_IV_DIVIDER_BOTTOM);
 		BitmapDrawable bmpDrawable=(BitmapDrawable)this.page.getResources().
-				getDrawable(R.drawable.popup_dotline); 
-		// The dot-line bitmap repeats across the divider's width instead of stretching. Both
-		// dividers share this one drawable.
+				getDrawable(R.drawable.popup_dotline).mutate(); 
+		// The dot-line bitmap repeats across the divider's width instead of stretching. Each
+		// divider gets its own drawable.
 		bmpDrawable.setTileModeX(Shader.TileMode.REPEAT); 
 		line1.setBackgroundDrawable(bmpDrawable);
-		line2.setBackgroundDrawable(bmpDrawable);
+		line2.setBackgroundDrawable(bmpDrawable.getConstantState().newDrawable(this.page.getResources()));
 		
 		// The fields are filled before the watchers are attached, so this first setText does not
 		// run them.
