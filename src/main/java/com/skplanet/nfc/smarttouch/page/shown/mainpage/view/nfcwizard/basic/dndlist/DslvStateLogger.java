@@ -45,12 +45,15 @@ final class DslvStateLogger {
 			// the first flush overwrites the file, later ones append
 			boolean append = this.flushCount != 0;
 			FileWriter localFileWriter = new FileWriter(this.file, append);
-			localFileWriter.write(this.buffer.toString());
-			// The buffer is emptied after each write so the next flush does not repeat the same
-			// text.
-			this.buffer.delete(0, this.buffer.length());
-			localFileWriter.flush();
-			localFileWriter.close();
+			try {
+				localFileWriter.write(this.buffer.toString());
+				// The buffer is emptied after each write so the next flush does not repeat the
+				// same text.
+				this.buffer.delete(0, this.buffer.length());
+				localFileWriter.flush();
+			} finally {
+				localFileWriter.close();
+			}
 			this.flushCount = (1 + this.flushCount);
 		} catch (IOException localIOException) {
 		}
