@@ -31,7 +31,9 @@ public final class WifiRecordData extends ParsedNdefRecordData {
             // every field null.
             String[] strArr = payload.split("/");
             int len = strArr.length;
-            this.onOff = strArr[0];
+            if (len > 0) {
+                this.onOff = strArr[0];
+            }
             if (len > 1) {
                 this.ssid = strArr[1];
             }
