@@ -75,7 +75,7 @@ public final class StatisticsListData extends BaseData {
     @Override
     protected final void finalize() {
         Logger.formatLog(">> STStatisticsListData::finalize()");
-        init();
+        super.init();
     }
 
 }
