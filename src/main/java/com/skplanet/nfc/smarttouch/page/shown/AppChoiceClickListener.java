@@ -27,9 +27,8 @@ final class AppChoiceClickListener implements DialogInterface.OnClickListener {
         InstalledAppEntryData item = (InstalledAppEntryData) page.installedApps
                 .get(page.selectedAppIndex);
         PackageInfo pi = item.getPackageInfo();
-        // Assumes loadLabel returns a String; any other CharSequence type throws
-        // ClassCastException.
-        page.itemAdapter.setSelectedAppName2((String) pi.applicationInfo.loadLabel(page.getPackageManager()));
+        // The label is converted with String.valueOf, so any CharSequence type is accepted.
+        page.itemAdapter.setSelectedAppName2(String.valueOf(pi.applicationInfo.loadLabel(page.getPackageManager())));
         page.itemAdapter.notifyDataSetChanged();
     }
 }
