@@ -198,7 +198,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
                     if (selectedAppIndex != -1) {
                         PackageInfo pkgInfo = installedApps.get(selectedAppIndex).getPackageInfo();
-                        String appName = (String) pkgInfo.applicationInfo.loadLabel(getPackageManager());
+                        String appName = String.valueOf(pkgInfo.applicationInfo.loadLabel(getPackageManager()));
                         String packageName = pkgInfo.packageName;
                         String strPID = installedApps.get(selectedAppIndex).getPid();
 
