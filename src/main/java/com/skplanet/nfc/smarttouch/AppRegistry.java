@@ -21,105 +21,105 @@ import com.skplanet.nfc.smarttouch.common.preferences.PreferenceStore;
 import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
- * Static holder for manager singletons. Every field is null until init3 and again after exit2, so
+ * Static holder for manager singletons. Every field is null until init and again after exit, so
  * callers must null-check the getters.
  */
 public final class AppRegistry
 {
 	private static SharedPrefManager sharedPrefManager = null;
 	
-	private static SharedPrefChangerManager appDataStore = null;
-	private static ContactManager cacheManager = null;
-	private static DataManager stateManager = null;
-	private static DBManager contextManager = null;
-	private static ErrorManager resourceManager = null;
-	private static ProfileManager timerManager = null;
-	private static PageManager dbManager = null;
-	private static SettingManager accountManager = null;
-	private static NetworkManager serviceManager = null;
-	private static CacheManager bridgeManager = null;
-	private static StatisticsManager networkHelper = null;
-	private static AppStoreManager syncManager = null;
-	private static ChipManager listManager = null;
+	private static SharedPrefChangerManager sharedPrefChangerManager = null;
+	private static ContactManager contactManager = null;
+	private static DataManager dataManager = null;
+	private static DBManager dbManager = null;
+	private static ErrorManager errorManager = null;
+	private static ProfileManager profileManager = null;
+	private static PageManager pageManager = null;
+	private static SettingManager settingManager = null;
+	private static NetworkManager networkManager = null;
+	private static CacheManager cacheManager = null;
+	private static StatisticsManager statisticsManager = null;
+	private static AppStoreManager appStoreManager = null;
+	private static ChipManager chipManager = null;
 	
 	/**
-	 * True before init3 completes and after exit2; false only between a finished init3 and the
-	 * next exit2.
+	 * True before init completes and after exit; false only between a finished init and the
+	 * next exit.
 	 */
-	private static boolean initialized = true;
+	private static boolean exited = true;
 	
-	private static GlobalsManager logManager = null;
+	private static GlobalsManager globalsManager = null;
 	
 	
 	public static SharedPrefManager getSharedPrefManager() 		{ return sharedPrefManager;	}
 	
 	
-    public static void init3(Context context)
+    public static void init(Context context)
     {
     	Logger.formatLog(">> STApp::init()");
     	
     	// Assigned first, ahead of every other manager.
     	sharedPrefManager		= SharedPrefManager.getInstance(context);
     	
-    	appDataStore 		= SharedPrefChangerManager.getInstance(context);
-    	cacheManager 		= ContactManager.getInstance(context);
-    	stateManager 		= DataManager.getInstance();
-    	contextManager 		= DBManager.getInstance(context);
-    	resourceManager 	= ErrorManager.getInstance();
-    	timerManager 		= ProfileManager.getInstance();
-    	dbManager 			= PageManager.getInstance();
-    	accountManager 		= SettingManager.getInstance();
-    	serviceManager 		= NetworkManager.getInstance();
+    	sharedPrefChangerManager 		= SharedPrefChangerManager.getInstance(context);
+    	contactManager 		= ContactManager.getInstance(context);
+    	dataManager 		= DataManager.getInstance();
+    	dbManager 		= DBManager.getInstance(context);
+    	errorManager 	= ErrorManager.getInstance();
+    	profileManager 		= ProfileManager.getInstance();
+    	pageManager 			= PageManager.getInstance();
+    	settingManager 		= SettingManager.getInstance();
+    	networkManager 		= NetworkManager.getInstance();
     	
-    	bridgeManager		= CacheManager.getInstance2(context);
-    	networkHelper		= StatisticsManager.getInstance(context);
-    	syncManager			= AppStoreManager.getInstance(context);
-    	listManager			= ChipManager.getInstance(context);
+    	cacheManager		= CacheManager.getInstance2(context);
+    	statisticsManager		= StatisticsManager.getInstance(context);
+    	appStoreManager			= AppStoreManager.getInstance(context);
+    	chipManager			= ChipManager.getInstance(context);
     	
-    	logManager = GlobalsManager.getInstance(context);
+    	globalsManager = GlobalsManager.getInstance(context);
     	
     	// All fields are assigned before any init call runs, so an init method reaching another
     	// manager through these getters gets a non-null instance.
-    	cacheManager.init();
-		stateManager.init();
-		contextManager.init();
-		resourceManager.init();
-		timerManager.init();
-		dbManager.reset();
-		accountManager.init();
+    	contactManager.init();
+		dataManager.init();
+		dbManager.init();
+		errorManager.init();
+		profileManager.init();
+		pageManager.reset();
+		settingManager.init();
 		Logger.formatLog(">> STSharedPrefManager::init()");
-		appDataStore.init();
-		serviceManager.init();
+		sharedPrefChangerManager.init();
+		networkManager.init();
 		
-		bridgeManager.init4();
-		networkHelper.init();
-		syncManager.init();
-		listManager.init();
-		logManager.init();
+		cacheManager.init4();
+		statisticsManager.init();
+		appStoreManager.init();
+		chipManager.init();
+		globalsManager.init();
 		
 		// Cleared only after every init call returns. If one throws, the flag stays true while
 		// some managers are already assigned.
-		initialized = false;
+		exited = false;
 	}
 
 
-    public static SharedPrefChangerManager getAppDataStore()  			{ return appDataStore;	}
-    public static ContactManager getCacheManager()  					{ return cacheManager;	}
-    public static DataManager getStateManager()  						{ return stateManager;	}
-    public static DBManager getContextManager() 						{ return contextManager;	}
-    public static ProfileManager getTimerManager() 						{ return timerManager;	}
-    public static PageManager getDbManager() 							{ return dbManager;	}
-    public static SettingManager getAccountManager() 					{ return accountManager;	}
-    public static NetworkManager getServiceManager() 					{ return serviceManager;	}
+    public static SharedPrefChangerManager getSharedPrefChangerManager()  			{ return sharedPrefChangerManager;	}
+    public static ContactManager getContactManager()  					{ return contactManager;	}
+    public static DataManager getDataManager()  						{ return dataManager;	}
+    public static DBManager getDBManager() 						{ return dbManager;	}
+    public static ProfileManager getProfileManager() 						{ return profileManager;	}
+    public static PageManager getPageManager() 							{ return pageManager;	}
+    public static SettingManager getSettingManager() 					{ return settingManager;	}
+    public static NetworkManager getNetworkManager() 					{ return networkManager;	}
     
-    public static CacheManager getBridgeManager()						{ return bridgeManager; }
-    public static StatisticsManager getNetworkHelper()							{ return networkHelper; }
-    public static AppStoreManager getSyncManager()						{ return syncManager; }
-    public static ChipManager getListManager()						{ return listManager; }
+    public static CacheManager getCacheManager()						{ return cacheManager; }
+    public static StatisticsManager getStatisticsManager()							{ return statisticsManager; }
+    public static AppStoreManager getAppStoreManager()						{ return appStoreManager; }
+    public static ChipManager getChipManager()						{ return chipManager; }
     
-    public static GlobalsManager getLogManager()					{ return logManager; }
+    public static GlobalsManager getGlobalsManager()					{ return globalsManager; }
     
-    public static boolean isInitialized()			{ return initialized; }
+    public static boolean isExit()			{ return exited; }
 
     
     @Override
@@ -127,10 +127,10 @@ public final class AppRegistry
 	
     
 	/**
-	 * Each release is guarded by a null check, so calling this before init3 or twice skips
+	 * Each release is guarded by a null check, so calling this before init or twice skips
 	 * managers that are already null.
 	 */
-	public static void exit2()
+	public static void exit()
 	{
 		Logger.formatLog(">> STApp::exit()");
 		
@@ -146,40 +146,22 @@ public final class AppRegistry
 			sharedPrefManager = null;
 		}
 		
-		if (null != appDataStore)
+		if (null != sharedPrefChangerManager)
 		{
-			appDataStore.release();
-			appDataStore = null;
+			sharedPrefChangerManager.release();
+			sharedPrefChangerManager = null;
 		}
 
-		if (null != cacheManager)
+		if (null != contactManager)
 		{
-			cacheManager.exit();
-			cacheManager = null;
+			contactManager.exit();
+			contactManager = null;
 		}
 
-		if (null != stateManager)
+		if (null != dataManager)
 		{
-			stateManager.release();
-			stateManager = null;
-		}
-
-		if (null != contextManager)
-		{
-			contextManager.exit();
-			contextManager = null;
-		}
-
-		if (null != resourceManager)
-		{
-			resourceManager.exit();
-			resourceManager = null;
-		}
-
-		if (null != timerManager)
-		{
-			timerManager.exit();
-			timerManager = null;
+			dataManager.release();
+			dataManager = null;
 		}
 
 		if (null != dbManager)
@@ -188,49 +170,67 @@ public final class AppRegistry
 			dbManager = null;
 		}
 
-		if (null != accountManager)
+		if (null != errorManager)
 		{
-			accountManager.exit();
-			accountManager = null;
-		}
-		
-		if (null != serviceManager)
-		{
-			serviceManager.exit();
-			serviceManager = null;
+			errorManager.exit();
+			errorManager = null;
 		}
 
-		if (null != bridgeManager)
+		if (null != profileManager)
 		{
-			bridgeManager.exit();
-			bridgeManager = null;
-		}
-		
-		if (null != networkHelper)
-		{
-			networkHelper.release();
-			networkHelper = null;
+			profileManager.exit();
+			profileManager = null;
 		}
 
-		if (null != syncManager)
+		if (null != pageManager)
 		{
-			syncManager.release();
-			syncManager = null;
+			pageManager.exit();
+			pageManager = null;
+		}
+
+		if (null != settingManager)
+		{
+			settingManager.exit();
+			settingManager = null;
 		}
 		
-		if (null != listManager)
+		if (null != networkManager)
 		{
-			listManager.exit();
-			listManager = null;
+			networkManager.exit();
+			networkManager = null;
+		}
+
+		if (null != cacheManager)
+		{
+			cacheManager.exit();
+			cacheManager = null;
 		}
 		
-		if (logManager != null)
+		if (null != statisticsManager)
 		{
-			logManager.exit();
-			logManager = null;
+			statisticsManager.release();
+			statisticsManager = null;
+		}
+
+		if (null != appStoreManager)
+		{
+			appStoreManager.release();
+			appStoreManager = null;
 		}
 		
-		// Restores the same value the flag holds before init3.
-		initialized = true;
+		if (null != chipManager)
+		{
+			chipManager.exit();
+			chipManager = null;
+		}
+		
+		if (globalsManager != null)
+		{
+			globalsManager.exit();
+			globalsManager = null;
+		}
+		
+		// Restores the same value the flag holds before init.
+		exited = true;
 	}
 }

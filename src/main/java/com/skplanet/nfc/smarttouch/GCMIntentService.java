@@ -40,10 +40,10 @@ public class GCMIntentService extends GCMBaseIntentService
     	Logger.formatLog(">> GCMIntentService::onRegistered()");
     	Logger.formatLog("++ registrationId = " + registrationId);
     	
-    	// The state manager is null before AppRegistry.init3 runs and after exit2, so the id is
+    	// The data manager is null before AppRegistry.init runs and after exit, so the id is
     	// not upserted at those times.
-    	if (AppRegistry.getStateManager() != null)
-			AppRegistry.getStateManager().postUpsertGcmRegistrationId(SystemUtil.getPhoneNumber(context), registrationId, null);
+    	if (AppRegistry.getDataManager() != null)
+			AppRegistry.getDataManager().postUpsertGcmRegistrationId(SystemUtil.getPhoneNumber(context), registrationId, null);
     }
 	
 	@Override
@@ -98,7 +98,7 @@ public class GCMIntentService extends GCMBaseIntentService
     		return;
     	}
 		
-		// The registry reference is null outside init3..exit2; getInstance is then called with
+		// The registry reference is null outside init..exit; getInstance is then called with
 		// this context before the static preference reads.
 		if (AppRegistry.getSharedPrefManager() == null)
 			SharedPrefManager.getInstance(context);

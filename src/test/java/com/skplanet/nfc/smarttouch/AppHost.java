@@ -127,7 +127,7 @@ public final class AppHost {
 		return null;
 	}
 
-	/** Closes the app as its own exit does (every activity finished; STMainPage's finish runs AppRegistry.exit2), then ends its process (endProcess). For an @After. */
+	/** Closes the app as its own exit does (every activity finished; STMainPage's finish runs AppRegistry.exit), then ends its process (endProcess). For an @After. */
 	public void quit() throws Exception {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			activities.get(i).finish();
@@ -137,8 +137,8 @@ public final class AppHost {
 
 	/**
 	 * What the end of the app's process clears and Robolectric does not between tests of one JVM:
-	 * the network pool and its running requests, the managers and the page stack (AppRegistry.exit2,
-	 * as the app's own exit), the data thread exit2 leaves running, the preferences and
+	 * the network pool and its running requests, the managers and the page stack (AppRegistry.exit,
+	 * as the app's own exit), the data thread exit leaves running, the preferences and
 	 * installed-app list bound to an earlier run, the launch flags, the library's singletons (each
 	 * keeps the context of its first call) and the agent with its card. preparePhone runs it first,
 	 * so each test starts a fresh process.
@@ -150,8 +150,8 @@ public final class AppHost {
 		pool.shutdown();
 		pool.awaitTermination(20, TimeUnit.SECONDS);
 		NetworkManager.exit();
-		DataManager data = AppRegistry.getStateManager();
-		AppRegistry.exit2();
+		DataManager data = AppRegistry.getDataManager();
+		AppRegistry.exit();
 		if (data != null && data.getHandler() != null) {
 			data.getHandler().getLooper().quit();
 		}

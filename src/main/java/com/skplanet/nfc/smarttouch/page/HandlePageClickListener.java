@@ -24,6 +24,6 @@ final class HandlePageClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dismissDialog, int which) {
         Logger.formatLog(">> STHandlePage::OnClickListener::onClick()");
-        AppRegistry.getStateManager().postRetryMessage();
+        AppRegistry.getDataManager().postRetryMessage();
     }
 }

@@ -30,8 +30,8 @@ final class PageMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         Logger.formatLog(">> STHandlePage::handleMessage()");
 
-        if (AppRegistry.isInitialized()) {
-            Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isInitialized());
+        if (AppRegistry.isExit()) {
+            Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isExit());
             Logger.formatLog("-- return");
         } else {
             int what = message.what;
@@ -39,7 +39,7 @@ final class PageMessageHandler extends Handler {
             Object obj = message.obj;
 
             try {
-                Handler handle = AppRegistry.getStateManager().getHandler();
+                Handler handle = AppRegistry.getDataManager().getHandler();
 
                 switch (what) {
                     case -1:

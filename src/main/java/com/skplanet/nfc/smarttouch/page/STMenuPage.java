@@ -62,7 +62,7 @@ public abstract class STMenuPage extends STHandlePage {
         Logger.formatLog(">> STMenuPage::onOptionsItemSelected()");
         Logger.formatLog("++ ItemId= " + item.getItemId());
 
-        PageManager dbManager = AppRegistry.getDbManager();
+        PageManager dbManager = AppRegistry.getPageManager();
         boolean result = true;
 
         switch (item.getItemId()) {
@@ -184,7 +184,7 @@ public abstract class STMenuPage extends STHandlePage {
             Logger.formatLog("-- return");
         } else {
             // 설치되어 있다면 사용하기 페이지로 이동
-            AppRegistry.getDbManager().pushPage(this, STPage.PAGEID_USIM_MANAGE);
+            AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_USIM_MANAGE);
         }
     }
 }

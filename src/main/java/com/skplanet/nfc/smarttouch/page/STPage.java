@@ -132,10 +132,10 @@ public abstract class STPage extends Activity implements View.OnClickListener {
 
     // The manager is created only when none exists yet, and this must happen before setTopPage so
     // that call has a manager to use.
-    if (AppRegistry.getDbManager() == null) {
-      AppRegistry.init3(getApplicationContext());
+    if (AppRegistry.getPageManager() == null) {
+      AppRegistry.init(getApplicationContext());
     }
-    AppRegistry.getDbManager().setTopPage(this);
+    AppRegistry.getPageManager().setTopPage(this);
   }
 
   @Override
@@ -173,7 +173,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
           Logger.writeDebugLog("++ KEYCODE_BACK");
           // The page stack is popped here; super.onKeyDown still runs afterwards for the
           // platform's own key handling.
-          AppRegistry.getDbManager().popPage();
+          AppRegistry.getPageManager().popPage();
           break;
       }
 

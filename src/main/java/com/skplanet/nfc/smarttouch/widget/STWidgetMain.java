@@ -286,17 +286,17 @@ public class STWidgetMain extends AppWidgetProvider
         Logger.formatLog("++ strPageId=" +strPageId);
         if((StringUtil.isNull2(strPageId)) || strPageId.equalsIgnoreCase("SETTING"))
         {
-        	AppRegistry.getDbManager().popPageAll();
+        	AppRegistry.getPageManager().popPageAll();
             // widget settings page
             nId = 43;
-            AppRegistry.getDbManager();
+            AppRegistry.getPageManager();
             PageManager.pushPageFromWidget(context, nId, -1);            
             return;
         }
         
         else
         {
-        	AppRegistry.getDbManager().popPageAll();
+        	AppRegistry.getPageManager().popPageAll();
             nId = Integer.parseInt(strPageId);
             if((strPageIndex != null) && (!strPageIndex.equals("")))
             {
@@ -306,7 +306,7 @@ public class STWidgetMain extends AppWidgetProvider
             
             Logger.formatLog("++ pageid : " +nId);
             Logger.formatLog("++ nPageIndex : " +nPageIndex);
-            AppRegistry.getDbManager();
+            AppRegistry.getPageManager();
             PageManager.pushPageFromWidget(context, nId, nPageIndex);
         }
     }
@@ -737,9 +737,9 @@ public class STWidgetMain extends AppWidgetProvider
     	Logger.formatLog(">> STWidgetMain::onReceive()");
     	super.onReceive(ctx, intent);
     	
-    	if(AppRegistry.isInitialized())
+    	if(AppRegistry.isExit())
     	{
-    		AppRegistry.init3(ctx);
+    		AppRegistry.init(ctx);
     		setPageIdArray2();
     	}
     	
@@ -1028,9 +1028,9 @@ public class STWidgetMain extends AppWidgetProvider
     {
         Logger.formatLog(">> STWidgetMain::onUpdate()");
         
-        if(AppRegistry.isInitialized())
+        if(AppRegistry.isExit())
         {
-        	AppRegistry.init3(context);
+        	AppRegistry.init(context);
         	setPageIdArray2();
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);
@@ -1045,9 +1045,9 @@ public class STWidgetMain extends AppWidgetProvider
       
         super.onStart(intent, startId);
 
-        if(!AppRegistry.isInitialized()) {
+        if(!AppRegistry.isExit()) {
         } else {
-          AppRegistry.init3(getApplicationContext());
+          AppRegistry.init(getApplicationContext());
         }
 
         // This must run before buildRemoteView, which reads pageIds, pageIndexes, pageIcons and

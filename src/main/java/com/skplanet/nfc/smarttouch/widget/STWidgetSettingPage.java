@@ -408,8 +408,8 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		settingStore.setEditCheckData(SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", ""));
 		AppRegistry.getSharedPrefManager();
 		settingStore.setPackageData(SharedPrefManager.getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", null));
-		settingStore.setName(AppRegistry.getTimerManager().getName());
-		settingStore.setClassName(AppRegistry.getTimerManager().getTwitter());
+		settingStore.setName(AppRegistry.getProfileManager().getName());
+		settingStore.setClassName(AppRegistry.getProfileManager().getTwitter());
 		AppRegistry.getSharedPrefManager();
 		settingStore.setAppData(SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default"));
 		
@@ -482,7 +482,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STWidgetSettingPage::onCreate()");
-		if (AppRegistry.isInitialized()) AppRegistry.init3(getApplicationContext());
+		if (AppRegistry.isExit()) AppRegistry.init(getApplicationContext());
 		pageId = 43;
 		
 		// The layout is set before super.onCreate, and startPushPage2 looks up its views.

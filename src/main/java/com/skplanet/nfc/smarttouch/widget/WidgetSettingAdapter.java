@@ -104,7 +104,7 @@ public final class WidgetSettingAdapter extends ArrayAdapter<WizardEditData>
 		itemViews.set(position, view);
 		
 		
-		config = AppRegistry.getTimerManager();
+		config = AppRegistry.getProfileManager();
 		
 		holder.title.setText(item.getTitle());
 		holder.icon.setBackgroundResource(items.get(position).getIcon());

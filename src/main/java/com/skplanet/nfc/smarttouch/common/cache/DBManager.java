@@ -191,7 +191,7 @@ public final class DBManager extends SqlExecutor {
 		// A setting below 20 falls back to 50. Subtracting one leaves room for the row about to be
 		// inserted. For example, "30" keeps 29 old rows, so there are 30 after insert. A
 		// non-numeric setting makes parseInt throw.
-		final String size = AppRegistry.getAccountManager().getHistorySize();
+		final String size = AppRegistry.getSettingManager().getHistorySize();
 		final int nStandard = Integer.parseInt(size);
 		Logger.formatLog("++ nHistorySize=" + nStandard);
 

@@ -40,8 +40,8 @@ final class DataHandler extends Handler {
 			// Runs before any dispatch, and whether or not a listener was notified.
 			dataManager.stopped = false;
 
-			if (!AppRegistry.isInitialized()) {
-				AppRegistry.getServiceManager().sendRequest(objProtocol, AppRegistry.getStateManager());
+			if (!AppRegistry.isExit()) {
+				AppRegistry.getNetworkManager().sendRequest(objProtocol, AppRegistry.getDataManager());
 			}
 		}
 	}

@@ -460,19 +460,19 @@ public final class DataManager extends Thread implements DataReadListener {
             Logger.formatLog("++ strRespMsg=" + strRespMsg);
             Logger.formatLog("++ prot=" + prot);
             Logger.formatLog("++ m_bStop=" + this.stopped);
-            Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isInitialized());
+            Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isExit());
 
             // Returns before onStatus(2) as well, so the listener gets no callback at all for this
             // response.
-            if (this.stopped || AppRegistry.isInitialized()) {
+            if (this.stopped || AppRegistry.isExit()) {
                 return;
             }
 
             // The tag set by each post method is the listener, and it may be null.
             AppEventListener dataListener = (AppEventListener) prot.getTag();
 
-            if (AppRegistry.getDbManager() != null) {
-                Logger.formatLog("++ STApp.getPageMgr().getTopPage()=" + AppRegistry.getDbManager().getTopPage());
+            if (AppRegistry.getPageManager() != null) {
+                Logger.formatLog("++ STApp.getPageMgr().getTopPage()=" + AppRegistry.getPageManager().getTopPage());
             }
 
             Logger.formatLog("++ dataListener=" + dataListener);

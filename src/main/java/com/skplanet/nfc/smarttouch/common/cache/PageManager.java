@@ -116,7 +116,7 @@ public final class PageManager {
 		// BUNDLE_KEY_MYNAMESCAPE_PAGEID. The bundle is created before this check so that extra
 		// survives.
 		if( nPageId == 6 ) {
-			if( AppRegistry.getTimerManager().getName() == null ) {
+			if( AppRegistry.getProfileManager().getName() == null ) {
 				Logger.formatLog("++ Move to PAGEID_NFCWB_MYNAMESCAPE_EDIT");
 				
 				bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", nPageId);

@@ -182,7 +182,7 @@ public final class StatisticsManager {
 
         statsData.getEntries().add(statsRecord);
 
-        AppRegistry.getStateManager().postUpsertStatisticsList(statsData, callback);
+        AppRegistry.getDataManager().postUpsertStatisticsList(statsData, callback);
     }
 
     public final void countNfcAction(NfcAction eNfcAction) {

@@ -19,6 +19,6 @@ final class CancelClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.log(">> STHandleDialog::OnClickListener::onClick()");
-        AppRegistry.getDbManager().reset();
+        AppRegistry.getPageManager().reset();
     }
 }

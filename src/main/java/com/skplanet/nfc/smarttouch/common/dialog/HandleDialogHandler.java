@@ -24,8 +24,8 @@ final class HandleDialogHandler extends Handler {
     public final void handleMessage(Message msg) {
         Logger.log(">> STHandleDialog::handleMessage()");
         // Once the app is exiting, queued messages are dropped without calling the dialog.
-        if (AppRegistry.isInitialized()) {
-            Logger.log("++ STApp.isExit()=" + AppRegistry.isInitialized());
+        if (AppRegistry.isExit()) {
+            Logger.log("++ STApp.isExit()=" + AppRegistry.isExit());
             Logger.log("-- return");
             return;
         }
@@ -38,7 +38,7 @@ final class HandleDialogHandler extends Handler {
             // Data and image callbacks hold the state manager handler's monitor, so they cannot
             // interleave with other code locking that handler. Error and loading-bar callbacks run
             // without it.
-            Handler stateH = AppRegistry.getStateManager().getHandler();
+            Handler stateH = AppRegistry.getDataManager().getHandler();
             switch (msgId) {
                 case 0: // 데이터 변경
                     synchronized (stateH) {

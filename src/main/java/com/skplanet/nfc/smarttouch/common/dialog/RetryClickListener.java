@@ -20,6 +20,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Logger.log(">> STHandleDialog::OnClickListener::onClick()");
-        AppRegistry.getStateManager().postRetryMessage();
+        AppRegistry.getDataManager().postRetryMessage();
     }
 }

@@ -151,7 +151,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 		Logger.formatLog(">> STAgreementDialog::getAgreeBoardData()");
 		// The answer comes back through onAppEvent, which fills the web views and agreement
 		// orders.
-		AppRegistry.getStateManager().postGetBoardList("U", this);
+		AppRegistry.getDataManager().postGetBoardList("U", this);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 		}
 
 		// This dialog is the listener for the result.
-		AppRegistry.getStateManager().postUpsertAgree(SystemUtil.getPhoneNumber(page), agreeListData, this);
+		AppRegistry.getDataManager().postUpsertAgree(SystemUtil.getPhoneNumber(page), agreeListData, this);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 				return;
 			}
 
-			AppRegistry.getStateManager().setBoardData(boardListData);
+			AppRegistry.getDataManager().setBoardData(boardListData);
 
 			// Sorting happens before assignment, so the first three items map to the terms,
 			// personal and private views in that order. Items after the third are ignored.

@@ -71,7 +71,7 @@ public final class STAppletInfoDialog extends HandleDialog implements View.OnCli
 			if(StringUtil.isNull2(thumbUrl) == false){
 				// The adapter places returned images by getOrder(), so the index i passed here
 				// must come back as that order to reach the right row.
-				AppRegistry.getStateManager().postImage(
+				AppRegistry.getDataManager().postImage(
 						13, 
 						thumbUrl,
 						i,

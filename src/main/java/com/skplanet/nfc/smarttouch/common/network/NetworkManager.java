@@ -90,7 +90,7 @@ public final class NetworkManager implements Runnable
 			// cache enable
 			if (AppConfig.isCacheEnabled)
         	{
-                final CacheManager cacheManager = AppRegistry.getBridgeManager();
+                final CacheManager cacheManager = AppRegistry.getCacheManager();
 
                 // cacheable
         		if ((cacheManager != null) && (cacheManager.isCachable2(requestedProtocol)) )
@@ -341,7 +341,7 @@ public final class NetworkManager implements Runnable
 				// store response in cache
 				if (AppConfig.isCacheEnabled == true)
 				{
-                    final CacheManager cacheManager = AppRegistry.getBridgeManager();
+                    final CacheManager cacheManager = AppRegistry.getCacheManager();
 
 					if (cacheManager != null)
 					{

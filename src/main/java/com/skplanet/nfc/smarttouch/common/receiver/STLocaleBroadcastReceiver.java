@@ -23,8 +23,8 @@ public class STLocaleBroadcastReceiver extends BroadcastReceiver {
 		// seconds later on this thread's looper.
 		if (Intent.ACTION_LOCALE_CHANGED.equalsIgnoreCase(strAction)) {
 
-			if (AppRegistry.getDbManager() != null) {
-				AppRegistry.getDbManager().popPageAll();
+			if (AppRegistry.getPageManager() != null) {
+				AppRegistry.getPageManager().popPageAll();
 			}
 
 			Handler handler = new Handler();

@@ -35,7 +35,7 @@ public final class BeepSoundPlayer
 		context = ctx;
 
 		Logger.formatLog(">> STBeepSoundPlayer::initBeepSound()");
-		settings = AppRegistry.getAccountManager();
+		settings = AppRegistry.getSettingManager();
 		boolean bPlayBeep = settings.isSoundEffect();
 		Logger.formatLog("++ isPlayBeep=" + bPlayBeep);
 		// The player is built only if beep is on at construction. Turning beep on later gives

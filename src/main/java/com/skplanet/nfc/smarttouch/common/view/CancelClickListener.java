@@ -24,7 +24,7 @@ implements DialogInterface.OnClickListener {
 		// Cancel resets the database manager unless the dialog belongs to the main page, where it
 		// does nothing.
 		if (!(this.owner.alertPage instanceof STMainPage)) {
-			AppRegistry.getDbManager().reset();
+			AppRegistry.getPageManager().reset();
 		}
 	}
 

@@ -28,9 +28,9 @@ extends Handler {
 	{
 		Logger.formatLog(">> STHandleView::handleMessage()");
 
-		if (AppRegistry.isInitialized())
+		if (AppRegistry.isExit())
 		{
-			Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isInitialized());
+			Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isExit());
 			Logger.formatLog("-- return");
 
 			return;
@@ -45,7 +45,7 @@ extends Handler {
 			// Data and image updates hold the state manager handler's lock so they do not
 			// interleave with other code locking it. Any failure here, including a missing state
 			// manager, is only logged.
-			Handler handler = AppRegistry.getStateManager().getHandler();
+			Handler handler = AppRegistry.getDataManager().getHandler();
 
 			switch (what)
 			{

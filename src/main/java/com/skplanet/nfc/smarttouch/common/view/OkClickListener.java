@@ -21,7 +21,7 @@ implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		Logger.formatLog(">> STHandleView::OnClickListener::onClick()");
 
-		AppRegistry.getStateManager().postRetryMessage();
+		AppRegistry.getDataManager().postRetryMessage();
 	}
 
 }

@@ -16,9 +16,9 @@ final class AgreeCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         Logger.formatLog(">> STIntroPage:Agree App Info : Cancel");
-        // Cancelling the agreement is treated like rejecting it: exit2 runs, then the page
+        // Cancelling the agreement is treated like rejecting it: exit runs, then the page
         // finishes.
-        AppRegistry.exit2();
+        AppRegistry.exit();
         page.finish();
     }
 }

@@ -16,8 +16,8 @@ final class AgreeRejectClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         Logger.formatLog(">> STIntroPage:Agree App Info : Reject");
-        // exit2 runs before the page finishes. Cancelling the agreement takes the same path.
-        AppRegistry.exit2();
+        // exit runs before the page finishes. Cancelling the agreement takes the same path.
+        AppRegistry.exit();
         page.finish();
     }
 }

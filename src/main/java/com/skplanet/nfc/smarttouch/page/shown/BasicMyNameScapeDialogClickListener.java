@@ -16,7 +16,7 @@ final class BasicMyNameScapeDialogClickListener implements DialogInterface.OnCli
 	public void onClick(DialogInterface dialog, int which) {
 		// The confirm button clears the stored profile, then closes the page.
 		STNFCWizardBasicMyNameScapePage.clearMyNameData(this.page);
-		AppRegistry.getDbManager().popPage();
+		AppRegistry.getPageManager().popPage();
 	}
 
 }

@@ -18,6 +18,6 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener {
         Logger.formatLog(">> onCancelDlgListener::onCancel()");
         // Any cancel of this dialog leaves the tag-ready page through popPage, the same as
         // TagReadyCancelListener.
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

@@ -15,6 +15,6 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int id) {
         // The edits are saved first; the page is closed only after finishWizard returns normally.
         page.finishWizard();
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

@@ -16,6 +16,6 @@ final class FinishConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The edits are dropped, then the page is closed.
         page.discardChanges();
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

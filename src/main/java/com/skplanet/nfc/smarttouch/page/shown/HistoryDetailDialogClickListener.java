@@ -17,7 +17,7 @@ final class HistoryDetailDialogClickListener implements DialogInterface.OnClickL
 	public void onClick(DialogInterface dialog, int which) {
 		Logger.formatLog(">> STDialog::onClick()");
 		// Any button closes the page, as there is no history entry to show.
-		AppRegistry.getDbManager().popPage();
+		AppRegistry.getPageManager().popPage();
 	}
 
 }

@@ -17,6 +17,6 @@ final class IntroConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Logger.formatLog(">> STIntroPage::onClick()");
         // Unlike decline and quit, confirming pops the page without opening the upgrade in the store.
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

@@ -16,6 +16,6 @@ final class IntroDeclineListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface arg0, int arg1) {
         // The upgrade opens in the store before the page is popped, the same order as IntroQuitListener.
         STIntroPage.moveUpgradeApp(page);
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

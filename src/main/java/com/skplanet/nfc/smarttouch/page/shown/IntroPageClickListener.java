@@ -21,7 +21,7 @@ final class IntroPageClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         Logger.formatLog(">> STIntroPage::onClick()");
-        AppRegistry.getStateManager().postGetAgree(
+        AppRegistry.getDataManager().postGetAgree(
                 SystemUtil.getPhoneNumber(page.getApplicationContext()), page);
     }
 }

@@ -16,7 +16,7 @@ import com.skplanet.nfc.smarttouch.common.util.SystemUtil;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Any button registers the number read from the device, passing the page along.
-		AppRegistry.getStateManager().postGetAgree(SystemUtil.getPhoneNumber(this.page.getApplicationContext()), this.page);
+		AppRegistry.getDataManager().postGetAgree(SystemUtil.getPhoneNumber(this.page.getApplicationContext()), this.page);
 	}
 
 }

@@ -17,6 +17,6 @@ final class IntroQuitListener implements DialogInterface.OnClickListener {
 
         // Opens the upgrade in the store first, then leaves through popPage, the same order as decline.
         STIntroPage.moveUpgradeApp(page);
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

@@ -25,7 +25,7 @@ final class LivingEditSaveClickListener implements DialogInterface.OnClickListen
 			Logger.formatLog(">> TDTTDTDTDTDTDTDT3333 =  " + checkData);
 			// Page state is updated before saveToDb, which receives the page itself.
 			this.page.saveSettingList2(true, checkData, this.page.addFeatures);
-			AppRegistry.getDbManager().pushPage(this.page, this.page.nfcMode);
+			AppRegistry.getPageManager().pushPage(this.page, this.page.nfcMode);
 		}
 		
 	}

@@ -21,7 +21,7 @@ final class PopPageClickListener implements DialogInterface.OnClickListener {
         if (false == page.nfcTool.isAvailable()
                 || page.tagMode == TagMode.MODE_BEAM
                 || page.tagMode == TagMode.MODE_WRITE) {
-            AppRegistry.getDbManager().popPage();
+            AppRegistry.getPageManager().popPage();
         }
     }
 

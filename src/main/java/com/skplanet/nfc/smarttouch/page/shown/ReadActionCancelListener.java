@@ -16,6 +16,6 @@ final class ReadActionCancelListener implements DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the popup also closes the page, so every way of closing it leaves the page.
         Logger.formatLog(">> onPopupCancelListener::onCancel()");
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

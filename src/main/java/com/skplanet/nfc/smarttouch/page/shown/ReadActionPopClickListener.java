@@ -17,6 +17,6 @@ final class ReadActionPopClickListener implements DialogInterface.OnClickListene
         Logger.formatLog(">> onPopPageClickListener::onClick()");
         // Confirming the popup closes the page, the same as ReadActionCancelListener does on
         // cancel.
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

@@ -102,7 +102,7 @@ public class STIntroPage extends STHandlePage {
 			AppRegistry.getSharedPrefManager().removeSharedValue("SHAREKEY_GCM_EVENT_DATA");
 		} else {
 			// The reply comes back to onAppRemoved as EventData.
-			AppRegistry.getStateManager().postGetEventInfo(
+			AppRegistry.getDataManager().postGetEventInfo(
 					SystemUtil.getPhoneNumber(getApplicationContext()), this);
 		}
 	}
@@ -121,7 +121,7 @@ public class STIntroPage extends STHandlePage {
 		// go next page (device status)
 		Logger.formatLog(">> STIntroPage::checkDeviceStatus()");
 		// Device status is requested whether or not the store was opened.
-		AppRegistry.getStateManager().postGetVersion(
+		AppRegistry.getDataManager().postGetVersion(
 				SystemUtil.getPhoneNumber(this), this);
 	}
 
@@ -184,8 +184,8 @@ public class STIntroPage extends STHandlePage {
 		// When disabled, the page stays and arms two ways to continue: a tap on the loading title,
 		// or the next onResume. The flag is reset so that next call proceeds.
 		if (nextPageEnabled) {
-			AppRegistry.getDbManager().pushPage(this, 2);
-			AppRegistry.getDbManager().popPage();
+			AppRegistry.getPageManager().pushPage(this, 2);
+			AppRegistry.getPageManager().popPage();
 			UiUtil.setActivityAlphaAnimation2(this, true);
 		} else {
 			ImageView forLayoutReset = (ImageView) findViewById(R.id.PAGE_LOADING_TITLE);
@@ -412,7 +412,7 @@ public class STIntroPage extends STHandlePage {
 			// either way.
 			if (nAgreeCnt != 3)
 			{
-				AppRegistry.getStateManager().setBoardData((BoardListData) null);
+				AppRegistry.getDataManager().setBoardData((BoardListData) null);
 			}
 			AppRegistry.getSharedPrefManager().setSharedInt("SHAREKEY_TERMS_AGREE_ID", nAgreeCnt);
 			handleGcmEvent();
@@ -465,7 +465,7 @@ public class STIntroPage extends STHandlePage {
 						showMsgDialogWithCancel(this, strBtnTitle0, strBtnMsg0, strBtnOkMsg0, null,
 								msgDialogUpgradeOkClickListener, null, null);
 					} else {
-						AppRegistry.getStateManager().postGetAgree(
+						AppRegistry.getDataManager().postGetAgree(
 								SystemUtil.getPhoneNumber(getApplicationContext()), this);
 					}
 				} else {
@@ -513,12 +513,12 @@ public class STIntroPage extends STHandlePage {
 						GCMRegistrar.register(registerContext, new String[]{strSenderId});
 					} else if (StringUtil.isNull2(strRegid) || !strRegid.equals(strRegId)) {
 						AppRegistry
-								.getStateManager()
+								.getDataManager()
 								.postUpsertGcmRegistrationId(SystemUtil.getPhoneNumber(this), strRegId, this);
 					}
 
 					if (SystemUtil.isSktMember(getApplicationContext())) {
-						AppRegistry.getStateManager().postGetAgree(
+						AppRegistry.getDataManager().postGetAgree(
 								SystemUtil.getPhoneNumber(getApplicationContext()), this);
 					} else {
 						handleGcmEvent();
@@ -527,7 +527,7 @@ public class STIntroPage extends STHandlePage {
 			} catch (Exception e) {
 				Logger.logException(e);
 				if (SystemUtil.isSktMember(getApplicationContext())) {
-					AppRegistry.getStateManager().postGetAgree(
+					AppRegistry.getDataManager().postGetAgree(
 							SystemUtil.getPhoneNumber(getApplicationContext()), this);
 				} else {
 					handleGcmEvent();
@@ -558,7 +558,7 @@ public class STIntroPage extends STHandlePage {
 			handleGcmEvent();
 			break;
 		case 10:
-			AppRegistry.getStateManager().postGetAgree(
+			AppRegistry.getDataManager().postGetAgree(
 					SystemUtil.getPhoneNumber(getApplicationContext()), this);
 			break;
 		case 12:
@@ -606,19 +606,19 @@ public class STIntroPage extends STHandlePage {
 
 
 		// AppRegistry 초기화
-		if (AppRegistry.isInitialized()) {
-			AppRegistry.init3(getApplicationContext());
+		if (AppRegistry.isExit()) {
+			AppRegistry.init(getApplicationContext());
 		}
 
 		// Assigned before super.onCreate runs.
 		pageId = 1;
 
 		Logger.log("++ nStackSize : [%s]",
-				AppRegistry.getDbManager().getPageStackSize());
+				AppRegistry.getPageManager().getPageStackSize());
 		super.onCreate(savedInstanceState);
 
 		Logger.log("++ nStackSize : [%s]",
-				AppRegistry.getDbManager().getPageStackSize());
+				AppRegistry.getPageManager().getPageStackSize());
 
 		boolean bStartAAR = GlobalManager.isStarted();
 		Logger.formatLog("++ bStartAAR=" + bStartAAR);
@@ -628,7 +628,7 @@ public class STIntroPage extends STHandlePage {
 		if (!AppConfig.keepRunningOnAarStart && bStartAAR)
 		{
 			GlobalManager.setStarted(false);
-			AppRegistry.getDbManager().popPage();
+			AppRegistry.getPageManager().popPage();
 			Logger.formatLog("-- return");
 		}
 
@@ -638,8 +638,8 @@ public class STIntroPage extends STHandlePage {
 
 			// If the main page is already running, this page finishes instead of starting a second
 			// flow.
-			if (AppRegistry.getDbManager().isRunningSmartTouch()) {
-				AppRegistry.getDbManager().popPage();
+			if (AppRegistry.getPageManager().isRunningSmartTouch()) {
+				AppRegistry.getPageManager().popPage();
 				Logger.formatLog("-- return");
 			} else {
 				boolean bAgreeated = getSharedPreferences(

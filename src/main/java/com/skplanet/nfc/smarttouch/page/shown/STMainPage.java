@@ -284,10 +284,10 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 			SimData usimData = (SimData)baseData;
 			// Integer division by 1024; for example, 2048000 logs 2000.
 			Logger.formatLog("++ nTotalMemory=" + usimData.getTotalMemorySize()/1024);
-			AppRegistry.getStateManager().setUsimInfo(usimData);
+			AppRegistry.getDataManager().setUsimInfo(usimData);
 		} else if (baseData instanceof ApplicationListData) {
 
-			GlobalsManager logManager = AppRegistry.getLogManager();
+			GlobalsManager logManager = AppRegistry.getGlobalsManager();
 			ArrayList<ApplicationData> seAppDataList = ((ApplicationListData) baseData).getApplications();
 			// For each installed entry, only the first application with a matching package name
 			// sets its pid. A pid that StringUtil.isNull2 accepts is stored as null. Entries with
@@ -322,7 +322,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 	public void finish()
 	{
 		Logger.writeDebugLog(">> STMainPage::finish()");
-        // Runs before the receiver is unregistered and before AppRegistry.exit2 and super.finish.
+        // Runs before the receiver is unregistered and before AppRegistry.exit and super.finish.
         tabManager.setupLayout();
 		if (packageReceiver != null) {
 			// Any exception from unregistering is swallowed. packageReceiver is non-null even when
@@ -332,7 +332,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 			}catch(Exception e){
 			}
 		}
-		AppRegistry.exit2();
+		AppRegistry.exit();
 		super.finish();
 	}
 
@@ -396,18 +396,18 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		{
 			Bundle dataTag = new Bundle();
 			dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_READ);
-			AppRegistry.getDbManager().pushPage(this, 33, dataTag);
+			AppRegistry.getPageManager().pushPage(this, 33, dataTag);
 		}
 			break;
 		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG:
 		{
 			Bundle dataTag = new Bundle();
 			dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_DELETE);
-			AppRegistry.getDbManager().pushPage(this, 33, dataTag);
+			AppRegistry.getPageManager().pushPage(this, 33, dataTag);
 		}
 			break;
 		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY:
-			AppRegistry.getDbManager().pushPage(this, 34);
+			AppRegistry.getPageManager().pushPage(this, 34);
 			break;
 		}
 		super.onClick(v);
@@ -471,7 +471,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 
 			this.handler2 = new MainHandler(this);
 
-			AppRegistry.getLogManager().setItems(InstalledAppManager.getInstalledApps(this.getApplicationContext()));
+			AppRegistry.getGlobalsManager().setItems(InstalledAppManager.getInstalledApps(this.getApplicationContext()));
 
 			Logger.writeDebugLog(">> STMainPage::installEvent()");
 			this.drawerView.findViewById(R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_READTAG).setOnClickListener(this);
@@ -544,9 +544,9 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		{
 			tabManager.nfcWizardBasicView.adapter.drawerView.animateClose();
 		}
-		else if(AppRegistry.isInitialized() == true)
+		else if(AppRegistry.isExit() == true)
 		{
-			Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isInitialized());
+			Logger.formatLog("++ STApp.isExit()=" + AppRegistry.isExit());
 			Logger.formatLog("-- return");
 			return bResult;
 		}
@@ -576,7 +576,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 				else
 				{
 					Logger.formatLog("++ upsertStatisticsList");
-					AppRegistry.getNetworkHelper().upload((AppEventListener) this);
+					AppRegistry.getStatisticsManager().upload((AppEventListener) this);
 					try
 					{
 						// Blocks the UI thread for 200 ms after starting the upload and before the

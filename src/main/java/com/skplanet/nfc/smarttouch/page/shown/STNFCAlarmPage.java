@@ -143,7 +143,7 @@ public class STNFCAlarmPage extends STPage {
 				wakeLock = null;
 			}
 
-			AppRegistry.getDbManager().popPage();
+			AppRegistry.getPageManager().popPage();
 			break;
 		}
 
@@ -154,8 +154,8 @@ public class STNFCAlarmPage extends STPage {
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCAlarmPage::onCreate()");
 
-		if (AppRegistry.isInitialized())
-			AppRegistry.init3(getApplicationContext());
+		if (AppRegistry.isExit())
+			AppRegistry.init(getApplicationContext());
 
 		pageId = 39;
 

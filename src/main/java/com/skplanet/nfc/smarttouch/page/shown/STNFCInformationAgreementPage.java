@@ -51,7 +51,7 @@ public class STNFCInformationAgreementPage extends STDetailPage {
 		Logger.formatLog(">> STNFCInformationAgreementPage::getAgreeBoardData()");
 
 		// The reply is handled in onAppRemoved, which fills both WebViews from the board list.
-		AppRegistry.getStateManager().postGetBoardList("U", this);
+		AppRegistry.getDataManager().postGetBoardList("U", this);
 
 	}
 

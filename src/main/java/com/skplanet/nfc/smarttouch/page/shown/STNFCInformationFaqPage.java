@@ -58,7 +58,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		
 		Logger.formatLog(">> STNFCInformationFaqPage::getServerData()");
 		// onAppRemoved applies only a BoardListData whose division is "F".
-		AppRegistry.getStateManager().postGetBoardList("F", this);
+		AppRegistry.getDataManager().postGetBoardList("F", this);
 	}
 	
 	@Override
@@ -157,7 +157,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		bundle.putInt("BUNDLE_KEY_INFORMATION_SORT", 1);
 		
 		bundle.putSerializable("BUNDLE_KEY_INFORMATION_DATA", data);
-		AppRegistry.getDbManager().pushPage(this, 40, bundle);
+		AppRegistry.getPageManager().pushPage(this, 40, bundle);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		
 		// 전송 요청
 		Logger.formatLog(">> STNFCInformationNoticePage::getServerData()");
-		AppRegistry.getStateManager().postGetBoardList("N", this);
+		AppRegistry.getDataManager().postGetBoardList("N", this);
 	}
 	
 	@Override
@@ -159,7 +159,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		// Sort 2 tells page 40 the data is a notice. The FAQ page passes 1.
 		bundle.putInt("BUNDLE_KEY_INFORMATION_SORT", 2);
 		bundle.putSerializable("BUNDLE_KEY_INFORMATION_DATA", infoItem);
-		AppRegistry.getDbManager().pushPage(this, 40, bundle);
+		AppRegistry.getPageManager().pushPage(this, 40, bundle);
 
 	}
 	

@@ -45,7 +45,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 	private void requestNoticeData2()
 	{
 		Logger.formatLog(">> STNFCInformationNoticePage::requestNoticeData()");
-		AppRegistry.getStateManager().postGetBoardList("N", this);
+		AppRegistry.getDataManager().postGetBoardList("N", this);
 	}
 	
 	@Override
@@ -256,29 +256,29 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		{
 			case 0: // 0 : 튜토리얼
 			
-				AppRegistry.getDbManager().pushPage(this, 20);
+				AppRegistry.getPageManager().pushPage(this, 20);
 				break;
 				
 			case 1: // 1 : 소개
 					
-				AppRegistry.getDbManager().pushPage(this, 22);
+				AppRegistry.getPageManager().pushPage(this, 22);
 				break;
 				
 			case 2: // 2 : 공지사항
 			
 				// Opened for result so that onActivityResult can refresh the badge after the user
 				// has read notices.
-				AppRegistry.getDbManager().pushPage(this, 23, null, 2);
+				AppRegistry.getPageManager().pushPage(this, 23, null, 2);
 				break;
 			
 			case 3: // 3 : F&Q
 						
-				AppRegistry.getDbManager().pushPage(this, 24);
+				AppRegistry.getPageManager().pushPage(this, 24);
 				break;
 				
 			case 4: // 4 : 회원 이용약관 
 				
-				AppRegistry.getDbManager().pushPage(this, 25);
+				AppRegistry.getPageManager().pushPage(this, 25);
 				break;
 				
 			default:

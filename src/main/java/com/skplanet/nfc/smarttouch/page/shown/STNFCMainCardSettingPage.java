@@ -149,7 +149,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 		if (objData instanceof SimData) {
 			Logger.formatLog("++ STUSIMData");
 			Logger.formatLog(">> STNFCMainCardSettingPage::getAppletListServerData()");
-			AppRegistry.getStateManager().postGetAppletList(0,
+			AppRegistry.getDataManager().postGetAppletList(0,
 					SystemUtil.getSimSerialNumber2(getApplicationContext()), "",
 					this);
 
@@ -388,7 +388,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 
 	static void getUsimInfoServerData(STNFCMainCardSettingPage page) {
 		Logger.formatLog(">> STNFCMainCardSettingPage::getUsimInfoServerData()");
-		AppRegistry.getStateManager().postGetUsimInfo(
+		AppRegistry.getDataManager().postGetUsimInfo(
 				SystemUtil.getSimSerialNumber2(page.getApplicationContext()),
 				page);
 	}
@@ -513,13 +513,13 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 				logTopActivity(getResources().getString(
 						R.string.page_nfcw_maincardsetting_toast_changed_main));
 
-				AppRegistry.getDbManager().popPage();
+				AppRegistry.getPageManager().popPage();
 			}
 			break;
 		// 대표카드등록 취소
 		case R.id.PAGE_NFC_MAIN_CARD_SETTING_BT_CANCEL:
 			Logger.formatLog("++ PAGE_NFC_MAIN_CARD_SETTING_BT_CANCEL");
-			AppRegistry.getDbManager().popPage();
+			AppRegistry.getPageManager().popPage();
 			break;
 		// 대표신용카드등록 버튼 클릭
 		case R.id.PAGE_NFC_MAIN_CARD_SETTING_RL_MAIN_CREDIT_CARD:

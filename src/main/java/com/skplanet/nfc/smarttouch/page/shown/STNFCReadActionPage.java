@@ -72,8 +72,8 @@ public class STNFCReadActionPage extends STMenuPage {
    public void onCreate(Bundle savedInstanceState) {
       Logger.formatLog(">> STNFCReadActionPage::onCreate()");
 
-      if (AppRegistry.isInitialized()) {
-         AppRegistry.init3(getApplicationContext());
+      if (AppRegistry.isExit()) {
+         AppRegistry.init(getApplicationContext());
       }
 
       pageId = 37;
@@ -132,7 +132,7 @@ public class STNFCReadActionPage extends STMenuPage {
       }
 
       mCallNumber = null;
-      AppRegistry.getDbManager().popPage();
+      AppRegistry.getPageManager().popPage();
    }
 
    @Override
@@ -159,7 +159,7 @@ public class STNFCReadActionPage extends STMenuPage {
                         .equals(NfcAdapter.ACTION_NDEF_DISCOVERED))) {
             Logger.formatLog("++ NFC Action OK");
 
-            if (AppRegistry.getAccountManager().isRunTagCommand()) {
+            if (AppRegistry.getSettingManager().isRunTagCommand()) {
                Logger.formatLog("++ isRunTagCommand() == true");
                startPushPage2();
 
@@ -171,14 +171,14 @@ public class STNFCReadActionPage extends STMenuPage {
                   Tag tag = tagReader.readTagInfo();
                   if (tag == null) {
                      Logger.formatLog("-- return");
-                     AppRegistry.getDbManager().popPage();
+                     AppRegistry.getPageManager().popPage();
                      return;
                   }
 
                   NdefMessage ndef = tagReader.readMessage();
                   if (ndef == null) {
                      Logger.formatLog("-- return");
-                     AppRegistry.getDbManager().popPage();
+                     AppRegistry.getPageManager().popPage();
                      return;
                   }
 
@@ -194,10 +194,10 @@ public class STNFCReadActionPage extends STMenuPage {
                         tag);
                   args.putParcelable("BUNDLE_KEY_NDEF_MESSAGE",
                         ndef);
-                  AppRegistry.getDbManager().pushPage(this, 35,
+                  AppRegistry.getPageManager().pushPage(this, 35,
                         args);
 
-                  AppRegistry.getDbManager().popPage();
+                  AppRegistry.getPageManager().popPage();
                   UiUtil.setActivityAlphaAnimation2(this, true);
 
                } catch (NfcException e) {
@@ -237,7 +237,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
          if (pMessage == null) {
             Logger.formatLog("-- return");
-            AppRegistry.getDbManager().popPage();
+            AppRegistry.getPageManager().popPage();
             return;
          }
 
@@ -428,7 +428,7 @@ public class STNFCReadActionPage extends STMenuPage {
                   pInfo.setIndex(alsRecordDt.get(size - 1).getTagType());
                }
 
-               AppRegistry.getContextManager().insertHistoryInfo(pInfo);
+               AppRegistry.getDBManager().insertHistoryInfo(pInfo);
             }
          }
 
@@ -439,7 +439,7 @@ public class STNFCReadActionPage extends STMenuPage {
       }
 
       if(mCallNumber == null) {
-         AppRegistry.getDbManager().popPage();
+         AppRegistry.getPageManager().popPage();
       }
    }
 
@@ -551,7 +551,7 @@ public class STNFCReadActionPage extends STMenuPage {
       Bundle args = new Bundle();
       args.putString("BUNDLE_KEY_MEMO_TEXT",
             strText);
-      AppRegistry.getDbManager().pushPage(this,
+      AppRegistry.getPageManager().pushPage(this,
             38, args);
    }
 

@@ -63,7 +63,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		
 		// Push 설정
 		item = new SettingData();
-		checked = AppRegistry.getAccountManager().isPushSetting();
+		checked = AppRegistry.getSettingManager().isPushSetting();
 		item.setSelectedIndex(1);
 		// Only style 1 rows get a checked state, and it is taken from the stored setting.
 		item.setListItemStyle(1);
@@ -73,7 +73,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		
 		// 태깅 시 효과음 사용
 		item = new SettingData();
-		checked = AppRegistry.getAccountManager().isSoundEffect();
+		checked = AppRegistry.getSettingManager().isSoundEffect();
 		item.setSelectedIndex(2);
 		item.setListItemStyle(1);
 		item.setName(getResources().getString(R.string.page_nfcwsetting_tv_tagging_sound_effect));
@@ -82,7 +82,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		
 		// 태그 실행 명령 사용
 		item = new SettingData();
-		checked = AppRegistry.getAccountManager().isRunTagCommand();
+		checked = AppRegistry.getSettingManager().isRunTagCommand();
 		item.setSelectedIndex( 3 );
 		item.setListItemStyle(1);
 		item.setName(getResources().getString(R.string.page_nfcwsetting_tv_tagging_run_tag_command));
@@ -161,7 +161,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				// choiceIdx is the preselected entry in list_history_size, so this mapping must
 				// follow that array's order. Any other stored value preselects 1, the same as
 				// "50". A null size throws here.
-				String size = AppRegistry.getAccountManager().getHistorySize();
+				String size = AppRegistry.getSettingManager().getHistorySize();
 				int choiceIdx = 1;
 				if( size.equals("20") )
 					choiceIdx = 0;
@@ -314,13 +314,13 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				if(checked)
 				{
 					// checked일 경우 푸쉬 설정 해제 시킨다.
-					AppRegistry.getAccountManager().setPushSetting(false);
+					AppRegistry.getSettingManager().setPushSetting(false);
 					cb.setChecked(false);
 				}
 				else
 				{
 					// unChecked일 경우 푸쉬 설정 되도록 시킨다.
-					AppRegistry.getAccountManager().setPushSetting(true);
+					AppRegistry.getSettingManager().setPushSetting(true);
 					cb.setChecked(true);
 				}
 								
@@ -336,13 +336,13 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				if(checked2)
 				{
 					// checked일 경우 태깅 시 사운드 효과 비활성
-					AppRegistry.getAccountManager().setSoundEffect(false);
+					AppRegistry.getSettingManager().setSoundEffect(false);
 					cb2.setChecked(false);
 				}
 				else
 				{
 					// unChecked일 경우 태깅 시 사운드 효과 활성
-					AppRegistry.getAccountManager().setSoundEffect(true);
+					AppRegistry.getSettingManager().setSoundEffect(true);
 					cb2.setChecked(true);
 					
 				}
@@ -358,13 +358,13 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 				if(checked3)
 				{
 					// checked일 경우 태그 실행 명령 비활성
-					AppRegistry.getAccountManager().setRunTagCommand(false);
+					AppRegistry.getSettingManager().setRunTagCommand(false);
 					cb3.setChecked(false);
 				}
 				else
 				{
 					// unChecked일 경우 태그 실행 명령 활성
-					AppRegistry.getAccountManager().setRunTagCommand(true);
+					AppRegistry.getSettingManager().setRunTagCommand(true);
 					cb3.setChecked(true);
 				}
 				
@@ -378,12 +378,12 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 			case 5:
 				Logger.log("++ LISTITEM_SERVICE_SIGN_OUT");
 				// 42 is the pageId of STNFCServiceSignOutPage.
-				AppRegistry.getDbManager().pushPage(this, 42);
+				AppRegistry.getPageManager().pushPage(this, 42);
 				break;
 				
 			case 6:
 				Logger.log("++ LISTITEM_VERSION_INFO");
-				AppRegistry.getDbManager().pushPage( this, 27 );
+				AppRegistry.getPageManager().pushPage( this, 27 );
 				break;
 			
 			default:

@@ -147,7 +147,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
         lastVersionText.setText(String.format(getResources().getString(R.string.page_nfcwsetting_tv_version_name_code), lastVersionName, lastVersionCode));
         
         // request the last version info with the phone number
-        AppRegistry.getStateManager().postGetVersion(SystemUtil.getPhoneNumber(this), this);
+        AppRegistry.getDataManager().postGetVersion(SystemUtil.getPhoneNumber(this), this);
     }      
     
     /**

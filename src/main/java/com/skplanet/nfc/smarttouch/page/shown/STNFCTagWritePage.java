@@ -196,8 +196,8 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
 		modeStore.setEditData(AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_BASIC_MODE_LIST", ""));
 		modeStore.setEditCheckData(AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", ""));
 		modeStore.setPackageData(AppRegistry.getSharedPrefManager().getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", null));
-		modeStore.setName(AppRegistry.getTimerManager().getName());
-		modeStore.setClassName(AppRegistry.getTimerManager().getTwitter());
+		modeStore.setName(AppRegistry.getProfileManager().getName());
+		modeStore.setClassName(AppRegistry.getProfileManager().getTwitter());
 		modeStore.setAppData(AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default"));
 
 		if(adapter != null){
@@ -402,18 +402,18 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
         switch (curMode) {
             case 1:
                 // without name card data, open the info page first
-                if (StringUtil.isNull2(AppRegistry.getTimerManager().getName()) == true) {
+                if (StringUtil.isNull2(AppRegistry.getProfileManager().getName()) == true) {
                     bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
-                    AppRegistry.getDbManager().pushPage(this, 15, bundle, 2);
+                    AppRegistry.getPageManager().pushPage(this, 15, bundle, 2);
                     break;
                 }
                 
-                AppRegistry.getDbManager().pushPage(this, 6, null, 2);
+                AppRegistry.getPageManager().pushPage(this, 6, null, 2);
                 break;
 
             case 2:
-                AppRegistry.getDbManager().pushPage(this, 7, null, 2);
+                AppRegistry.getPageManager().pushPage(this, 7, null, 2);
                 break;
 
             case 3:
@@ -421,18 +421,18 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
                 // Modes 3 and 4 and the default branch pass pos as the mode index. Modes 1 and 2
                 // pass no bundle.
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getDbManager().pushPage(this, 29, bundle, 2);
+                AppRegistry.getPageManager().pushPage(this, 29, bundle, 2);
                 break;
 
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getDbManager().pushPage(this, 28, bundle, 2);
+                AppRegistry.getPageManager().pushPage(this, 28, bundle, 2);
                 break;
             default:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getDbManager().pushPage(this, 46, bundle, 2);
+                AppRegistry.getPageManager().pushPage(this, 46, bundle, 2);
                 break;
         }
 	}

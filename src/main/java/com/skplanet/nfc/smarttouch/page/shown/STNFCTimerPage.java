@@ -157,7 +157,7 @@ public class STNFCTimerPage extends STPage
                     wakeLock = null;
                 }
 
-                AppRegistry.getDbManager().popPage();
+                AppRegistry.getPageManager().popPage();
             }
             break;
             default:
@@ -170,8 +170,8 @@ public class STNFCTimerPage extends STPage
     public void onCreate(Bundle savedInstanceState) {
         Logger.formatLog(">> STNFCTimerPage::onCreate()");
 
-        if (AppRegistry.isInitialized()) {
-            AppRegistry.init3(getApplicationContext());
+        if (AppRegistry.isExit()) {
+            AppRegistry.init(getApplicationContext());
         }
 
         pageId = 48;

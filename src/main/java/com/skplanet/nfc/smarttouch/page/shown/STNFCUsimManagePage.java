@@ -95,7 +95,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 	void getAppletInfoServerData()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "getAppletInfoServerData" + "()");
-		AppRegistry.getStateManager().postGetAppletInfo(this.adapter.getSelectedAppletId(), SystemUtil.getSimSerialNumber2(this), this);
+		AppRegistry.getDataManager().postGetAppletInfo(this.adapter.getSelectedAppletId(), SystemUtil.getSimSerialNumber2(this), this);
 	}
 	
 	void setLoadingDialog2(boolean bStart)
@@ -286,7 +286,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 	void getUsimInfoServerData()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "getUsimInfoServerData" + "()");
-		AppRegistry.getStateManager().postGetUsimInfo(SystemUtil.getSimSerialNumber2(this.getApplicationContext()), this);
+		AppRegistry.getDataManager().postGetUsimInfo(SystemUtil.getSimSerialNumber2(this.getApplicationContext()), this);
 	}
 
 	void updateUsimManagePage()
@@ -555,7 +555,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			Logger.writeDebugLog("[MakeList]5. [SmartTouch] getAppletList");
 			
 			Logger.formatLog(">> STNFCUsimManagePage::" + "getAppletListServerData" + "()");
-			AppRegistry.getStateManager().postGetAppletList(0, SystemUtil.getSimSerialNumber2(this.getApplicationContext()), "", this);
+			AppRegistry.getDataManager().postGetAppletList(0, SystemUtil.getSimSerialNumber2(this.getApplicationContext()), "", this);
 		}
 		else if(objBaseData instanceof AppletListData)
 		{

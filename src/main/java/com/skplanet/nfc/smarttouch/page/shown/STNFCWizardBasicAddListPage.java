@@ -559,7 +559,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
         // onActivityResult resolves contacts through serviceLocator, so it must be set here before
         // any picker result arrives.
-        serviceLocator = AppRegistry.getCacheManager();
+        serviceLocator = AppRegistry.getContactManager();
 
     }
 
@@ -596,7 +596,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
         }
 
         ApplicationListData appData = (ApplicationListData) baseData;
-        GlobalsManager cache = AppRegistry.getLogManager();
+        GlobalsManager cache = AppRegistry.getGlobalsManager();
         ArrayList<ApplicationData> apps = appData.getApplications();
 
         // For every cached installed app, the pid is copied from the first incoming entry with the
@@ -920,7 +920,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
             
             case R.id.PAGE_NFCW_BASIC_ADD_BTN_CANCEL:
 
-                AppRegistry.getDbManager().popPage();
+                AppRegistry.getPageManager().popPage();
                 break;
 
 
@@ -1037,7 +1037,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
         // The cached installed-app list is preferred and queried from the system only when the
         // cache returns null.
-        installedApps = AppRegistry.getLogManager().getItems();
+        installedApps = AppRegistry.getGlobalsManager().getItems();
         if (installedApps == null) {
             installedApps = InstalledAppManager.getInstalledApps(getApplicationContext());
         }

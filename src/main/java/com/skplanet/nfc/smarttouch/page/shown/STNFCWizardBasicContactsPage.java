@@ -50,7 +50,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 		((View)findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_IV_MAIN_ICON)).setBackgroundResource(R.drawable.main_icon_contact_nor);
 		((TextView)findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_TV_TITLE)).setText(getString(R.string.page_title_contacts));
 		((TextView)findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_TV_DESCRIPTION)).setText(getString(R.string.page_desc_contacts));
-		manager = AppRegistry.getCacheManager();
+		manager = AppRegistry.getContactManager();
 		
 		nameInput = (EditText)findViewById(R.id.PAGE_CONTACTS_TAG_WRITE_ET_NAME);
 		phoneInput = (EditText)findViewById(R.id.PAGE_CONTACTS_TAG_WRITE_ET_PHONE_NUMBER);
@@ -176,7 +176,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			if(true == checkInputText2())
 			{
 				Bundle activtyStartData = makeBundle2(TagMode.MODE_BEAM);
-				AppRegistry.getDbManager().pushPage(this, 33, activtyStartData);
+				AppRegistry.getPageManager().pushPage(this, 33, activtyStartData);
 			}
 			break;
 		case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG :
@@ -184,7 +184,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			if(true == checkInputText2())
 			{
 				Bundle activtyStartData = makeBundle2(TagMode.MODE_WRITE);
-				AppRegistry.getDbManager().pushPage(this, 33, activtyStartData);
+				AppRegistry.getPageManager().pushPage(this, 33, activtyStartData);
 			}
 			break;
 		}

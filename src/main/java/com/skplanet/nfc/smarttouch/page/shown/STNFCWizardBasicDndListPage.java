@@ -49,7 +49,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 
 	private BaseListFragment listFragment = null;
 	private ArrayList<Integer> selectedIds = null;
-	private SharedPrefChangerManager prefsManager = AppRegistry.getAppDataStore();
+	private SharedPrefChangerManager prefsManager = AppRegistry.getSharedPrefChangerManager();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -84,12 +84,12 @@ public class STNFCWizardBasicMemoPage extends STDetailPage {
 		switch (v.getId()) {
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM:
 				if (checkInputText()) {
-					AppRegistry.getDbManager().pushPage(this, 33, makeBundle(TagMode.MODE_BEAM));
+					AppRegistry.getPageManager().pushPage(this, 33, makeBundle(TagMode.MODE_BEAM));
 				}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
 				if (checkInputText()) {
-					AppRegistry.getDbManager().pushPage(this, 33, makeBundle(TagMode.MODE_WRITE));
+					AppRegistry.getPageManager().pushPage(this, 33, makeBundle(TagMode.MODE_WRITE));
 				}
 				break;
 			default:

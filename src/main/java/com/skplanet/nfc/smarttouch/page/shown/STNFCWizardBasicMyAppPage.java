@@ -326,7 +326,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM: {
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM");
 				Bundle oExtra = makeBundle4(TagMode.MODE_BEAM);
-				AppRegistry.getDbManager().pushPage(
+				AppRegistry.getPageManager().pushPage(
 						STNFCWizardBasicMyAppPage.this,
 						33, oExtra);
 			}
@@ -334,14 +334,14 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG: {
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG");
 				Bundle oExtra = makeBundle4(TagMode.MODE_WRITE);
-				AppRegistry.getDbManager().pushPage(
+				AppRegistry.getPageManager().pushPage(
 						STNFCWizardBasicMyAppPage.this,
 						33, oExtra);
 			}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG: {
 				Bundle oExtra = makeBundle4(TagMode.MODE_USIM_WRITE);
-				AppRegistry.getDbManager().pushPage(STNFCWizardBasicMyAppPage.this,
+				AppRegistry.getPageManager().pushPage(STNFCWizardBasicMyAppPage.this,
 						33, oExtra);
 			}
 				break;

@@ -58,7 +58,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
         TextView descView = (TextView) findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_TV_DESCRIPTION);
         descView.setText(getString(R.string.page_desc_mynamescape));
 
-        myNameScapeData = AppRegistry.getTimerManager();
+        myNameScapeData = AppRegistry.getProfileManager();
 
         nameEdit = (EditText) findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_NAME);
         phoneNumberEdit1 = (EditText) findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_PHONE_NUMBER_1);
@@ -222,7 +222,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                 break;
             case R.id.PAGE_MYNAMESCAPE_EDIT_BT_CANCEL:
                 Logger.formatLog("++ PAGE_MYNAMESCAPE_EDIT_BT_CANCEL");
-                AppRegistry.getDbManager().popPage();
+                AppRegistry.getPageManager().popPage();
                 break;
             case R.id.PAGE_MYNAMESCAPE_EDIT_BT_SAVE:
                 Logger.formatLog("++ PAGE_MYNAMESCAPE_EDIT_BT_SAVE");
@@ -285,14 +285,14 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                     // A launch from the widget goes through the static PageManager path with -1 as
                     // its last argument. Any other launch uses the instance pushPage.
                     if (getIntent().getExtras().getBoolean("ACTIVITY_START_WIDGET", false)) {
-                        AppRegistry.getDbManager();
+                        AppRegistry.getPageManager();
                         PageManager.pushPageFromWidget(this, nPageID, -1);
                     } else {
-                        AppRegistry.getDbManager().pushPage(this, nPageID);
+                        AppRegistry.getPageManager().pushPage(this, nPageID);
 
                     }
                     // The target page is pushed first, and then this edit page is popped.
-                    AppRegistry.getDbManager().popPage();
+                    AppRegistry.getPageManager().popPage();
                 }
 
                 break;

@@ -67,7 +67,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 		((ImageView) findViewById(R.id.PAGE_MYNAMESCAPE_IV_DOTLINE)).setBackgroundDrawable(d);
 
 		/** ProfileManager Instance를 할당받아 대입한다.*/
-		profile = AppRegistry.getTimerManager();
+		profile = AppRegistry.getProfileManager();
 
 		nameText = (TextView) findViewById(R.id.PAGE_MYNAMESCAPE_TV_NAME);
 		companyText = (TextView) findViewById(R.id.PAGE_MYNAMESCAPE_TV_COMPANY_NAME);
@@ -352,7 +352,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 				// This page's id (6) is passed to page 15 with the request.
 				bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", this.pageId);
 				bundle.putBoolean("ACTIVITY_START_WIDGET", this.getIntent().getExtras().getBoolean("ACTIVITY_START_WIDGET", false));
-				AppRegistry.getDbManager().pushPage(this, 15, bundle);
+				AppRegistry.getPageManager().pushPage(this, 15, bundle);
 				break;
 
 			case R.id.VW_NFCW_DETAIL_SUBTITLE_BT_TITLE:
@@ -370,7 +370,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 				// differing only in TagMode.
 				bundle = makeBundle5(TagMode.MODE_BEAM);
 
-				AppRegistry.getDbManager().pushPage(this, 33, bundle);
+				AppRegistry.getPageManager().pushPage(this, 33, bundle);
 				break;
 
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
@@ -379,13 +379,13 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 
 				bundle = makeBundle5(TagMode.MODE_WRITE);
 
-				AppRegistry.getDbManager().pushPage(this, 33, bundle);
+				AppRegistry.getPageManager().pushPage(this, 33, bundle);
 				break;
 
             case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG:
 				/* Go to Usim Tag Write Page */
 				bundle = makeBundle5(TagMode.MODE_USIM_WRITE);
-				AppRegistry.getDbManager().pushPage(this, 33, bundle);
+				AppRegistry.getPageManager().pushPage(this, 33, bundle);
                 break;
 
 			default:

@@ -130,7 +130,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 				// user has already been shown a message.
 				if (checkInputText5()) {
 					oBundle = makeBundle6(TagMode.MODE_BEAM);
-					AppRegistry.getDbManager().pushPage(this, 33, oBundle);
+					AppRegistry.getPageManager().pushPage(this, 33, oBundle);
 				}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
@@ -138,7 +138,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG");
 				if (checkInputText5()) {
 					oBundle = makeBundle6(TagMode.MODE_WRITE);
-					AppRegistry.getDbManager().pushPage(this, 33, oBundle);
+					AppRegistry.getPageManager().pushPage(this, 33, oBundle);
 				}
 				break;
 			default:

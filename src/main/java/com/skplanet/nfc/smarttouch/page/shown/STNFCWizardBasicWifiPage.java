@@ -142,7 +142,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
 
                     // Beam and tag write share target page 33; only the TagMode in the bundle
                     // differs.
-                    AppRegistry.getDbManager().pushPage(this, 33, objBundle);
+                    AppRegistry.getPageManager().pushPage(this, 33, objBundle);
                 }
                 break;
 
@@ -151,7 +151,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
                 if (checkInputText6()) {
                     Bundle objBundle = makeBundle7(TagMode.MODE_WRITE);
 
-                    AppRegistry.getDbManager().pushPage(this, 33, objBundle);
+                    AppRegistry.getPageManager().pushPage(this, 33, objBundle);
                 }
                 break;
 

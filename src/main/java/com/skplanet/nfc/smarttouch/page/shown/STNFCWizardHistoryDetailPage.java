@@ -149,9 +149,9 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             case R.id.VW_NFCW_DETAIL_SUBTITLE_BT_TITLE:
                 Logger.formatLog("++ VW_NFCW_DETAIL_SUBTITLE_BT_TITLE");
                 // Deletes by the id read from the intent, shows a toast, then closes the page.
-                AppRegistry.getContextManager().deleteHistoryInfo(entryId);
+                AppRegistry.getDBManager().deleteHistoryInfo(entryId);
                 logTopActivity(getString(R.string.page_nfcw_history_detail_toast_delete));
-                AppRegistry.getDbManager().popPage();
+                AppRegistry.getPageManager().popPage();
                 break;
 
             default:
@@ -159,7 +159,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
                 int nIdLayout = v.getId();
                 Bundle objBundle = makeBundleData(nIdLayout);
 
-                AppRegistry.getDbManager().pushPage(this, 33, objBundle);
+                AppRegistry.getPageManager().pushPage(this, 33, objBundle);
                 break;
         }
 
@@ -253,7 +253,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
         // Only non-negative ids are looked up, so 0 is valid. A missing extra gives -1 and shows
         // the no-data dialog.
         if (entryId > -1) {
-            historyEntry = AppRegistry.getContextManager().selectHistoryInfo(entryId);
+            historyEntry = AppRegistry.getDBManager().selectHistoryInfo(entryId);
             showHistoryData();
         } else {
             alertNoHistoryData2();
@@ -320,13 +320,13 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             if (isFavorite && false == isExistFavorite2()) { //데이터 타입을 즐겨찾기(3)로 설정
                 // Mutates the loaded entry to type 3 and then passes it to insertHistoryInfo.
                 historyEntry.setDataType(3);
-                AppRegistry.getContextManager().insertHistoryInfo(historyEntry);
+                AppRegistry.getDBManager().insertHistoryInfo(historyEntry);
             }
             //즐겨찾기 제거
             else if (!isFavorite && isExistFavorite2()) {
                 // Favourites are matched by the entry's time, not by entryId, both here and in
                 // isExistFavorite2.
-                AppRegistry.getContextManager().deleteFavoriteInfo(historyEntry.getTime());
+                AppRegistry.getDBManager().deleteFavoriteInfo(historyEntry.getTime());
             }
         }
     }
@@ -385,7 +385,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             return retValue;
         }
 
-        if (AppRegistry.getContextManager().selectFavoriteInfo(historyEntry.getTime()) != null) {
+        if (AppRegistry.getDBManager().selectFavoriteInfo(historyEntry.getTime()) != null) {
             retValue = true;
         }
 

@@ -370,7 +370,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		writeButton = (LinearLayout) findViewById(R.id.PAGE_NFCW_HISTORY_BTN_WRITE);
 		favoriteButton = (LinearLayout) findViewById(R.id.PAGE_NFCW_HISTORY_BTN_FAVORITE);
 
-		historyDb = AppRegistry.getContextManager();
+		historyDb = AppRegistry.getDBManager();
 		listView = (ListView) findViewById(R.id.PAGE_NFCW_HISTORY_LV_CONTENT);
 
 		// DashArea Divider Drawable
@@ -450,7 +450,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		// lId is the row id the adapter reports for the clicked item. It is handed to page 36
 		// under BUNDLE_KEY_LONG_ID.
 		data.putLong("BUNDLE_KEY_LONG_ID", lId);
-		AppRegistry.getDbManager().pushPage(this, 36, data);
+		AppRegistry.getPageManager().pushPage(this, 36, data);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 	public final void onAppRemoved(BaseData oChangedData) {
 		Logger.formatLog(">> STNFCWizardLivingEditPage::onChangeData()");
 		if (oChangedData instanceof ApplicationListData) {
-			GlobalsManager appCache = AppRegistry.getLogManager();
+			GlobalsManager appCache = AppRegistry.getGlobalsManager();
 			ArrayList<ApplicationData> list = ((ApplicationListData) oChangedData).getApplications();
 			for (int i = 0; i < appCache.getItems().size(); i++) {
 				
@@ -161,7 +161,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		featureAdapter = new LivingEditAdapter(this, featureList, getSelectedAppName2(), 0);
 		listView.setAdapter(featureAdapter);
 
-		serviceLocator = AppRegistry.getCacheManager();
+		serviceLocator = AppRegistry.getContactManager();
 		
 	}
 
@@ -599,7 +599,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 						
 						// Runs after saveSettingList2 so the shared values are already written
 						// when the mode is opened.
-						AppRegistry.getDbManager().pushPage(this, nfcMode);
+						AppRegistry.getPageManager().pushPage(this, nfcMode);
 					} else {
 						optionDialog = showJobDialog2(this, "작업설정", addFeatures, appList, modeIndex, false, new LivingEditSaveClickListener(this));
 					}
@@ -607,7 +607,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 				}
 				case R.id.PAGE_NFCL_EDIT_BTN_CANCEL: {
 					// Leaves without touching any stored setting.
-					AppRegistry.getDbManager().popPage();
+					AppRegistry.getPageManager().popPage();
 					break;
 				}
 				default: {
@@ -1141,7 +1141,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		
 	        super.onResume();
 	        
-	        GlobalsManager appCache = AppRegistry.getLogManager();
+	        GlobalsManager appCache = AppRegistry.getGlobalsManager();
 	        // The app list is reloaded on every resume. When the cache holds no list, it falls
 	        // back to querying the installed apps.
 	        appList = appCache.getItems();

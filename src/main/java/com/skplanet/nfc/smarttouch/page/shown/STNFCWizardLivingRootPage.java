@@ -192,7 +192,7 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 		Logger.formatLog(">> STNFCWizardLivingRootPage::setupContent()");
 		selectedIndex = list_Idx;
 		defaultIndex = list_Idx;
-		jobList = AppRegistry.getLogManager().getItems();
+		jobList = AppRegistry.getGlobalsManager().getItems();
 		if (jobList == null) {
 			jobList = InstalledAppManager.getInstalledApps(getApplicationContext());
 		}
@@ -486,7 +486,7 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 			if (tagType == 37) {
 				bundle.putInt("BUNDLE_KEY_ICON_DATA", modeData.getIcon());
 			}
-			AppRegistry.getDbManager().pushPage(this, 33, bundle);
+			AppRegistry.getPageManager().pushPage(this, 33, bundle);
 		}
 		super.onClick(view);
 	}

@@ -144,7 +144,7 @@ public class STNFCWizardTagReadResultPage extends STDetailPage{
 			historyInfo.setIndex(recordDataList.get(nSize-1).getTagType());
 		}
 		
-		AppRegistry.getContextManager().insertHistoryInfo(historyInfo);
+		AppRegistry.getDBManager().insertHistoryInfo(historyInfo);
 	}
 	
 	

@@ -133,7 +133,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
                 bundle.putParcelable("BUNDLE_KEY_NDEF_MESSAGE", ndefMessage);
                 // Page 35 gets the message under BUNDLE_KEY_NDEF_MESSAGE. Unlike the foreground
                 // read path in onResume, no Tag is included.
-                AppRegistry.getDbManager().pushPage(this, 35, bundle);
+                AppRegistry.getPageManager().pushPage(this, 35, bundle);
             }
         } catch(Exception e) {
             Logger.logException(e);
@@ -305,21 +305,21 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			// USIM modes dismiss the loading dialog opened by showUsimProgress before going home.
 			if (tagMode == TagMode.MODE_USIM_WRITE || tagMode == TagMode.MODE_USIM_DELETE) {
 				setLoadingBar(false);
-				AppRegistry.getDbManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, 2);
 			} else if(startedFromWidget) {
-				AppRegistry.getDbManager().popPageAll();
+				AppRegistry.getPageManager().popPageAll();
 			} else {
-				AppRegistry.getDbManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, 2);
 				UiUtil.setActivityAlphaAnimation2(this, false);
 			}
 		} else {
 			setLoadingBar(false);
 			if (tagMode == TagMode.MODE_USIM_WRITE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_write_tag_failed));
-				AppRegistry.getDbManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, 2);
 			} else if (tagMode == TagMode.MODE_USIM_DELETE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_delete_tag_failed));
-				AppRegistry.getDbManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, 2);
 			} else {
 				// Non-USIM failures show a generic UNKNOWN error dialog, for example when format2
 				// returns false in DELETE mode.
@@ -340,7 +340,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 	static void writeUsimTagData(STNFCWizardTagReadyPage page) {
 		Logger.formatLog(">> STNFCWizardTagReadyPage::writeTagData()");
 		NdefMessage ndefMessage = page.createNdefMessage();
-		boolean bRet = AppRegistry.getListManager().updateRecord(page.seIo, ndefMessage);
+		boolean bRet = AppRegistry.getChipManager().updateRecord(page.seIo, ndefMessage);
 		page.showTagResult(bRet);
 		// showTagResult has already navigated by this point. The keyword and history are recorded
 		// only when the SE write returned true.
@@ -389,7 +389,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		Logger.formatLog(">> STNFCWizardTagReadyPage::deleteUsimTagData()");
 		// An empty factory builds a message with no records, and writing it clears the USIM tag.
 		NdefMessage ndefMessage = new NdefMessageFactory().build();
-		page.showTagResult(AppRegistry.getListManager().updateRecord(page.seIo, ndefMessage));
+		page.showTagResult(AppRegistry.getChipManager().updateRecord(page.seIo, ndefMessage));
 	}
 
 	private boolean checkUnknownTag(NdefMessage ndefMessage) {
@@ -483,7 +483,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			history.setIndex(records.get(recordsSize - 1).getTagType());
 		}
 
-		AppRegistry.getContextManager().insertHistoryInfo(history);
+		AppRegistry.getDBManager().insertHistoryInfo(history);
 	}
 	
 	private String pageType2Str(int nType) {
@@ -633,39 +633,39 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		switch(nType) {
 		case 0:
 		case 10:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MEMO_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.MEMO_WRITE);
 			break;
 		case 1:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYAPP_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.MYAPP_WRITE);
 			break;
 		case 2:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.URL_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.URL_WRITE);
 			break;
 		case 3:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONTACTS_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.CONTACTS_WRITE);
 			break;
 		case 4:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYNAMESCAPE_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.MYNAMESCAPE_WRITE);
 			break;
 		case 5:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.WIFI_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.WIFI_WRITE);
 			break;
 		case 6:
 		case 12:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.DRIVING_MODE_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.DRIVING_MODE_WRITE);
 			break;
 		case 7:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.OFFICE_MODE_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.OFFICE_MODE_WRITE);
 			break;
 		case 8:
 		case 36:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.SLEEPING_MODE_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.SLEEPING_MODE_WRITE);
 			break;
 		case 9:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONFERENCE_MODE_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.CONFERENCE_MODE_WRITE);
 			break;
 		case 37:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.ADD_MODE_WRITE);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.ADD_MODE_WRITE);
 			break;
 		default:
 			Logger.formatLog("++ default");
@@ -772,39 +772,39 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		switch(nType) {
 		case 0:
 		case 10:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MEMO_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.MEMO_BEAM);
 			break;
 		case 1:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYAPP_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.MYAPP_BEAM);
 			break;
 		case 2:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.URL_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.URL_BEAM);
 			break;
 		case 3:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONTACTS_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.CONTACTS_BEAM);
 			break;
 		case 4:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.MYNAMESCAPE_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.MYNAMESCAPE_BEAM);
 			break;
 		case 5:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.WIFI_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.WIFI_BEAM);
 			break;
 		case 6:
 		case 12:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.DRIVING_MODE_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.DRIVING_MODE_BEAM);
 			break;
 		case 7:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.OFFICE_MODE_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.OFFICE_MODE_BEAM);
 			break;
 		case 8:
 		case 36:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.SLEEPING_MODE_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.SLEEPING_MODE_BEAM);
 			break;
 		case 9:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.CONFERENCE_MODE_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.CONFERENCE_MODE_BEAM);
 			break;
 		case 37:
-			AppRegistry.getNetworkHelper().countNfcAction(NfcAction.ADD_MODE_BEAM);
+			AppRegistry.getStatisticsManager().countNfcAction(NfcAction.ADD_MODE_BEAM);
 			break;
 		default:
 			Logger.formatLog("++ default");
@@ -813,7 +813,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 	}
 
 	private void showUsimProgress() {
-		AppRegistry.getListManager();
+		AppRegistry.getChipManager();
 		ChipManager.init();
 		((LinearLayout) findViewById(R.id.PAGE_TAG_READY_VW_TRANSPARENT)).setVisibility(View.VISIBLE);
 		switch (tagMode) {
@@ -990,9 +990,9 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 
 	public final void onUsimTagRead() {
 		Logger.formatLog(">> STNFCTagView::onUsimTagRead");
-		byte[] response = AppRegistry.getListManager().readRecord(seIo);
+		byte[] response = AppRegistry.getChipManager().readRecord(seIo);
 		setLoadingBar(false);
-		AppRegistry.getDbManager().pushPage(this, 2);
+		AppRegistry.getPageManager().pushPage(this, 2);
 
 		// The loading dialog is dismissed and goHome is called before the response is checked, so
 		// both failure toasts appear after that navigation.
@@ -1165,7 +1165,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             					Bundle bundle = new Bundle();
             					bundle.putParcelable("BUNDLE_KEY_TAG_MESSAGE", tag);
             					bundle.putParcelable("BUNDLE_KEY_NDEF_MESSAGE", ndefMessage);
-            					AppRegistry.getDbManager().pushPage(this, 35, bundle);
+            					AppRegistry.getPageManager().pushPage(this, 35, bundle);
             				} catch (NfcException e) {
             					Logger.logException(e);
             					showErrorMsg(e);

@@ -45,7 +45,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 		Logger.formatLog(">> STNOPAppDetailPage::refreshData()");
 		String userTel = SystemUtil.getPhoneNumber(STNOPAppDetailPage.this);
 		String UaCode  = SystemUtil.getDeviceUaCode(STNOPAppDetailPage.this) ;
-		AppRegistry.getStateManager().postApplicationInfo(packageName, userTel, 
+		AppRegistry.getDataManager().postApplicationInfo(packageName, userTel, 
 				UaCode, 
 				this);		
 	}
@@ -133,7 +133,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 			// This is sent on every application data result, so each refresh also reloads the
 			// applet list.
 			String IMSI = SystemUtil.getSimSerialNumber2(this);
-			AppRegistry.getStateManager().postGetAppletList(
+			AppRegistry.getDataManager().postGetAppletList(
 				1, IMSI, packageName, this);
 			
 		}

@@ -36,10 +36,10 @@ final class SaveEditDataClickListener implements DialogInterface.OnClickListener
             Logger.log(">> STNFCWizardBasicAddListPage::saveEditData()  --- " + sharedString);
             // The current page is closed before the next one starts; the mode index travels under
             // BUNDLE_KEY_MODE_INDEX.
-            AppRegistry.getDbManager().popPage();
+            AppRegistry.getPageManager().popPage();
             Bundle nBundle = new Bundle();
             nBundle.putInt("BUNDLE_KEY_MODE_INDEX", page.addIndex);
-            AppRegistry.getDbManager().pushPage(
+            AppRegistry.getPageManager().pushPage(
                     page, 46,
                     nBundle, 2);
         }

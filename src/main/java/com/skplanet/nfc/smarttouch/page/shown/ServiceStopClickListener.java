@@ -19,7 +19,7 @@ final class ServiceStopClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         try {
-            AppRegistry.getDbManager().popPage();
+            AppRegistry.getPageManager().popPage();
         } catch (Exception e1) {
             Logger.logException(e1);
         }

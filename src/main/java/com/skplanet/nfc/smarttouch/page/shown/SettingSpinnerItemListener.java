@@ -21,16 +21,16 @@ final class SettingSpinnerItemListener implements AdapterView.OnItemClickListene
         // other position leaves the size unchanged but still rebuilds the list below.
         switch (position) {
             case 0:
-                AppRegistry.getAccountManager().setHistorySize("20");
+                AppRegistry.getSettingManager().setHistorySize("20");
                 break;
             case 1:
-                AppRegistry.getAccountManager().setHistorySize("50");
+                AppRegistry.getSettingManager().setHistorySize("50");
                 break;
             case 2:
-                AppRegistry.getAccountManager().setHistorySize("100");
+                AppRegistry.getSettingManager().setHistorySize("100");
                 break;
             case 3:
-                AppRegistry.getAccountManager().setHistorySize("200");
+                AppRegistry.getSettingManager().setHistorySize("200");
                 break;
         }
 

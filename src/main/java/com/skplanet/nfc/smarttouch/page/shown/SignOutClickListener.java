@@ -18,6 +18,6 @@ final class SignOutClickListener implements DialogInterface.OnClickListener {
         Logger.formatLog(">> STHandleView::OnClickListener::onClick()");
         // Sends the device phone number from SystemUtil, together with the page itself, to
         // postDelAgree.
-        AppRegistry.getStateManager().postDelAgree(SystemUtil.getPhoneNumber(page), page);
+        AppRegistry.getDataManager().postDelAgree(SystemUtil.getPhoneNumber(page), page);
     }
 }

@@ -18,6 +18,6 @@ final class TagReadyCancelListener implements DialogInterface.OnCancelListener {
         Logger.formatLog(">> onCancelListener::onCancel()");
         // Cancelling the dialog, by back key or outside touch, leaves the tag-ready page through
         // popPage.
-        AppRegistry.getDbManager().popPage();
+        AppRegistry.getPageManager().popPage();
     }
 }

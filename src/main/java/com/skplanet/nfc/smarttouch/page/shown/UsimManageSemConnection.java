@@ -49,7 +49,7 @@ final class UsimManageSemConnection extends SEManagerConnection {
                 page.logTopActivity(page.getString(R.string.page_nfcw_usimmanage_toast_success_applet_delete));
                 // This reads appletAid and appletName, so it must run before those fields are
                 // reset below.
-                AppRegistry.getNetworkHelper().recordDeleteApplet(page.appletAid, page.appletName);
+                AppRegistry.getStatisticsManager().recordDeleteApplet(page.appletAid, page.appletName);
                 // The adapter is emptied before updateUsimManagePage runs, so the rebuilt list starts
                 // from nothing.
                 page.adapter.clear();

@@ -44,7 +44,7 @@ public class STNFCServiceSignOutPageTest {
 		prefs.edit().putInt("SHAREKEY_TERMS_AGREE_ID", 3).commit();
 		AppHost host = new AppHost();
 		host.activities.add(Robolectric.buildActivity(STNFCSettingPage.class).setup().get());
-		AppRegistry.getContextManager().insertHistoryInfo(TagPagesTest.historyRow());
+		AppRegistry.getDBManager().insertHistoryInfo(TagPagesTest.historyRow());
 		host.settle();
 		shadowOf((ListView) host.top().findViewById(R.id.PAGE_COMMON_LIST_LV_CONTENT)).performItemClick(4);
 		host.settle();

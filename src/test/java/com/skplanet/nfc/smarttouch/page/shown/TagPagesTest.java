@@ -96,7 +96,7 @@ public class TagPagesTest {
 
 	/** The number of history rows of a data type (1 read, 2 write, 3 favorite). */
 	static int count(int type) {
-		Cursor rows = AppRegistry.getContextManager().selectHistoryCursor(type);
+		Cursor rows = AppRegistry.getDBManager().selectHistoryCursor(type);
 		int n = rows.getCount();
 		rows.close();
 		return n;
@@ -164,7 +164,7 @@ public class TagPagesTest {
 		((EditText) edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_ET_SNS_1)).setText("facebook.com/hong");
 		edit.findViewById(R.id.PAGE_MYNAMESCAPE_EDIT_BT_SAVE).performClick();
 		NdefMessage card = writeFrom(open(STNFCWizardBasicMyNameScapePage.class, new Bundle()).get());
-		AppRegistry.getAccountManager().setRunTagCommand(false);
+		AppRegistry.getSettingManager().setRunTagCommand(false);
 		Intent resultPage = shadowOf(Robolectric.buildActivity(STNFCReadActionPage.class, dispatch(card)).setup().get()).getNextStartedActivity();
 		Activity shown = Robolectric.buildActivity(STNFCWizardTagReadResultPage.class, resultPage).setup().get();
 		assertTrue(AppHost.texts(shown.getWindow().getDecorView(), new ArrayList<String>())
@@ -205,7 +205,7 @@ public class TagPagesTest {
 		assertTrue(AppHost.texts(shown.getWindow().getDecorView(), new ArrayList<String>()).contains("hello tag"));
 		assertEquals(1, count(1));
 
-		AppRegistry.getAccountManager().setRunTagCommand(false);
+		AppRegistry.getSettingManager().setRunTagCommand(false);
 		Intent resultPage = shadowOf(Robolectric.buildActivity(STNFCReadActionPage.class, nfc).setup().get()).getNextStartedActivity();
 		shown = Robolectric.buildActivity(STNFCWizardTagReadResultPage.class, resultPage).setup().get();
 		assertTrue(AppHost.texts(shown.getWindow().getDecorView(), new ArrayList<String>()).contains("hello tag"));
@@ -234,11 +234,11 @@ public class TagPagesTest {
 		detail.get().findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_BT_TITLE).performClick();
 		assertEquals(0, count(1));
 
-		AppRegistry.getAccountManager().setHistorySize("20");
+		AppRegistry.getSettingManager().setHistorySize("20");
 		HistoryInfoData info = historyRow();
 		for (int i = 0; i < 25; i++) {
 			info.setTime(i);
-			AppRegistry.getContextManager().insertHistoryInfo(info);
+			AppRegistry.getDBManager().insertHistoryInfo(info);
 		}
 		assertEquals(20, count(1));
 	}

@@ -46,7 +46,7 @@ public final class DeleteAgreeProtocol extends JsonProtocol {
 		// gone.
 		SharedPrefManager.setSharedInt("SHAREKEY_TERMS_AGREE_ID", 0);
 		// db delete.
-		AppRegistry.getContextManager().deleteAgreeData();
+		AppRegistry.getDBManager().deleteAgreeData();
 		// The listener receives null, so no response data reaches it.
 		listener.onAppEvent(null);
 

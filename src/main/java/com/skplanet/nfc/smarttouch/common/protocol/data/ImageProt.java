@@ -161,10 +161,10 @@ public final class ImageProt extends ProtocolBase {
 
         Drawable d;
         if (30 == imageType) {
-            d = AppRegistry.getDbManager().getTopPage().getResources()
+            d = AppRegistry.getPageManager().getTopPage().getResources()
                    .getDrawable(screenshotResIds[order]);
         } else {
-            d = AppRegistry.getDbManager().getTopPage().getResources()
+            d = AppRegistry.getPageManager().getTopPage().getResources()
                    .getDrawable(iconResIds[order]);
         }
 

@@ -85,9 +85,9 @@ public class STViewTabManager extends STView {
 		Logger.writeDebugLog(">> STViewTabManager::init(ctx) ");
 		mainPage = ( STMainPage) ctx;
 		
-		if (AppRegistry.isInitialized()
-					|| AppRegistry.getDbManager() == null) {
-			AppRegistry.init3(ctx);
+		if (AppRegistry.isExit()
+					|| AppRegistry.getPageManager() == null) {
+			AppRegistry.init(ctx);
 		}
 		
 		nfcWizardBasicView = new NfcWizardBasicView( ctx, this);

@@ -29,8 +29,8 @@ public class STNFCAlarmWakeUp extends BroadcastReceiver {
 
         Logger.formatLog(">> STNFCAlarmWakeUp::onReceive()");
 
-        if (AppRegistry.isInitialized()) {
-            AppRegistry.init3(context.getApplicationContext());
+        if (AppRegistry.isExit()) {
+            AppRegistry.init(context.getApplicationContext());
         }
 
         String action = intent.getStringExtra(alarmStartExtra);

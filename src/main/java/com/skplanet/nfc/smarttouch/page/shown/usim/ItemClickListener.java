@@ -23,7 +23,7 @@ final class ItemClickListener implements View.OnClickListener
     {
     	if (((ViewHolder) v.getTag()).mainCardIcon.getVisibility() == View.VISIBLE)
     	{
-    		AppRegistry.getDbManager().pushPage((STPage) v.getContext(), STPage.PAGEID_NFC_MAIN_CARD_SETTING);
+    		AppRegistry.getPageManager().pushPage((STPage) v.getContext(), STPage.PAGEID_NFC_MAIN_CARD_SETTING);
     	}
     }
 }

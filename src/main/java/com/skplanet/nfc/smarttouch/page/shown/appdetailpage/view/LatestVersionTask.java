@@ -26,7 +26,7 @@ final class LatestVersionTask extends AsyncTask<String, Integer, Object> {
 
     Logger.formatLog(">> STAppControlView::m_hdrTask::doInBackground()");
 
-    return AppRegistry.getSyncManager().getLastAppVersion(PACKAGE_NAME);
+    return AppRegistry.getAppStoreManager().getLastAppVersion(PACKAGE_NAME);
   }
 
   @Override

@@ -23,7 +23,7 @@ final class StoreLaunchListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     if (launchStore) {
-      AppRegistry.getNetworkHelper().recordDownloadApp(control.appData.getPackageName(), control.appData.getName());
+      AppRegistry.getStatisticsManager().recordDownloadApp(control.appData.getPackageName(), control.appData.getName());
     }
 
     if ("0".equals(choice)) {

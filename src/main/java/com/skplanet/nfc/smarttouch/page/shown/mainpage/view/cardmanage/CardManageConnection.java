@@ -126,7 +126,7 @@ final class CardManageConnection extends SEManagerConnection
             {
                 ((STAlertPage) this.owner.pageContext).logTopActivity(this.owner.pageContext.getString(R.string.page_nfcw_usimmanage_toast_success_applet_delete));
                 // The network helper is told about the deletion only on success.
-                AppRegistry.getNetworkHelper().recordDeleteApplet(this.owner.deletingAid, this.owner.emptyText);
+                AppRegistry.getStatisticsManager().recordDeleteApplet(this.owner.deletingAid, this.owner.emptyText);
                 this.owner.getCardData();
                 this.owner.creditAdapter.updateItemList();
                 this.owner.creditAdapter.updateFinalList();

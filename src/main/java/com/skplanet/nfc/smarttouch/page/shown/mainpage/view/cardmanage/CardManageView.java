@@ -358,7 +358,7 @@ public final class CardManageView extends STView implements
 		String serialNumber = SystemUtil.getSimSerialNumber2(this
 				.getContext());
 
-		AppRegistry.getStateManager().postGetUsimInfo(serialNumber, this);
+		AppRegistry.getDataManager().postGetUsimInfo(serialNumber, this);
 	}
 
 	private void getAppletListServerData() {
@@ -367,7 +367,7 @@ public final class CardManageView extends STView implements
 
 		String serialNumber = SystemUtil.getSimSerialNumber2(pageContext);
 
-		AppRegistry.getStateManager().postGetAppletList(0,
+		AppRegistry.getDataManager().postGetAppletList(0,
 				serialNumber, "", this);
 	}
 
@@ -378,7 +378,7 @@ public final class CardManageView extends STView implements
 		// Must be assigned before the request is sent, because onAppRemoved reads it to decide
 		// which adapter the response belongs to.
 		appletCategory = strCategory;
-		AppRegistry.getStateManager().postGetVirtualAppletList(strCategory,
+		AppRegistry.getDataManager().postGetVirtualAppletList(strCategory,
 				this);
 	}
 

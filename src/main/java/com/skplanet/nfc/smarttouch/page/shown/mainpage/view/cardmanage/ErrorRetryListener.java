@@ -21,6 +21,6 @@ final class ErrorRetryListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         Logger.formatLog(">> STNFCCardManageView::OnClickListener::onClick()");
-        AppRegistry.getStateManager().postRetryMessage();
+        AppRegistry.getDataManager().postRetryMessage();
     }
 }

@@ -24,7 +24,7 @@ final class UsimResetListener implements DialogInterface.OnClickListener
         // feedback.
         try
         {   
-            AppRegistry.getDbManager().reset();
+            AppRegistry.getPageManager().reset();
         }
         catch (Exception ex)
         {

@@ -89,7 +89,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
         
         if (!updating) {
             updating = true;
-            AppRegistry.getStateManager().postApplicationList(page, "", (page == 0 ? true : false), this);
+            AppRegistry.getDataManager().postApplicationList(page, "", (page == 0 ? true : false), this);
         } else {
         	broadcastIntent = false;
         }
@@ -286,7 +286,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 	    if (vwAdptrView.getId() == R.id.VW_NOPAPP_LV_APPLIST) {
 	    	Bundle bundle = new Bundle();
 	    	bundle.putString("BUNDLE_KEY_PACKAGENAME_TEXT", ((ApplicationData) appList.getItemAtPosition(nPos)).getPackageName());
-	    	AppRegistry.getDbManager().pushPage(mainPage, STPage.PAGEID_NOP_APP_DETAIL, bundle);
+	    	AppRegistry.getPageManager().pushPage(mainPage, STPage.PAGEID_NOP_APP_DETAIL, bundle);
 	    } else if (vwAdptrView.getId() == R.id.VW_NOPAPP_GL_BANNER) {
 	    	BannerData bannerData = (BannerData) (bannerGallery.getItemAtPosition(nPos));
 	    	

@@ -41,6 +41,6 @@ final class AddModeClickListener implements android.view.View.OnClickListener {
 		int intKey = basicView.adapter.getListSize();
 		bundleObj = new Bundle();
 		bundleObj.putInt("BUNDLE_KEY_MODE_INDEX", intKey);
-		AppRegistry.getDbManager().pushPage(basicView.page, 45, bundleObj, 2);
+		AppRegistry.getPageManager().pushPage(basicView.page, 45, bundleObj, 2);
 	}
 }

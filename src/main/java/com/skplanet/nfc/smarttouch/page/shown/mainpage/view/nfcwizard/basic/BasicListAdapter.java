@@ -80,10 +80,10 @@ public final class BasicListAdapter extends ArrayAdapter {
 		SharedPrefManager objSharedPrefManager = AppRegistry.getSharedPrefManager();
 		// If no app is stored, the value is "default", and getView skips the stored-app subtitle.
 		this.m_strBasicMode = objSharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default");
-		this.m_strNullName = AppRegistry.getTimerManager().getName();
-		this.m_strNullNumber = AppRegistry.getTimerManager().getPhoneNumber1();
+		this.m_strNullName = AppRegistry.getProfileManager().getName();
+		this.m_strNullNumber = AppRegistry.getProfileManager().getPhoneNumber1();
 
-		m_objSharedPrefManager = AppRegistry.getAppDataStore();
+		m_objSharedPrefManager = AppRegistry.getSharedPrefChangerManager();
 		// Every new adapter empties the app data store, so slots are rebuilt only through
 		// insertEntry and removeEntry.
 		m_objSharedPrefManager.clearAll();

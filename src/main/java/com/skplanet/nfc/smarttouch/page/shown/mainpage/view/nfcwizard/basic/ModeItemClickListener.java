@@ -59,17 +59,17 @@ class ModeItemClickListener implements View.OnClickListener {
 		}
 
 		if (selectedIdx == 1) {
-			String nics = AppRegistry.getTimerManager().getName();
+			String nics = AppRegistry.getProfileManager().getName();
 			// Without a nickname, the name page opens first, and the bundle says where it was
 			// opened from.
 			if (StringUtil.isNull2(nics)) {
 				bundleObj = new Bundle();
 				bundleObj.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
-				AppRegistry.getDbManager().pushPage((STPage) drawerAdapter.getContext(), 15, bundleObj);
+				AppRegistry.getPageManager().pushPage((STPage) drawerAdapter.getContext(), 15, bundleObj);
 
 			} else {
 				bundleObj = NfcWizardBasicAdapter.makeNameCardBundle(drawerAdapter, tagMode);
-				AppRegistry.getDbManager().pushPage(this.drawerAdapter.page, 33, bundleObj);
+				AppRegistry.getPageManager().pushPage(this.drawerAdapter.page, 33, bundleObj);
 			}
 		}
 
@@ -82,12 +82,12 @@ class ModeItemClickListener implements View.OnClickListener {
 
 			if (strAppRecord.equals("9999")) {
 				// 이때 자동으로 선택화면으로 넘어가게
-				AppRegistry.getDbManager().pushPage(drawerAdapter.page, 7);
+				AppRegistry.getPageManager().pushPage(drawerAdapter.page, 7);
 
 			} else {
 				// With an app stored, its bundle goes to the same page as mode 1.
 				bundleObj = NfcWizardBasicAdapter.makeAppBundle(drawerAdapter, tagMode);
-				AppRegistry.getDbManager().pushPage(drawerAdapter.page, 33, bundleObj);
+				AppRegistry.getPageManager().pushPage(drawerAdapter.page, 33, bundleObj);
 			}
 		}
 	}

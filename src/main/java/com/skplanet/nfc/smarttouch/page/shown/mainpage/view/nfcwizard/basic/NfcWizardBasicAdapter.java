@@ -719,7 +719,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		}
 		views.set(position, v);
 		// Refreshed on every bind, and makeNameCardBundle reads it.
-		contactInfo = AppRegistry.getTimerManager();
+		contactInfo = AppRegistry.getProfileManager();
 
 		holder.title.setText(item.getTitle());
 		holder.icon.setBackgroundResource(items.get(position).getIcon());

@@ -289,8 +289,8 @@ implements AdapterView.OnItemClickListener // list item click
 
         AppRegistry.getSharedPrefManager();
         modeData.setPackageData(SharedPrefManager.getSharedJsonArray("SHAREKEY_NFC_ALL_MODE_APP_INFO", null));
-        modeData.setName(AppRegistry.getTimerManager().getName());
-        modeData.setClassName(AppRegistry.getTimerManager().getTwitter());
+        modeData.setName(AppRegistry.getProfileManager().getName());
+        modeData.setClassName(AppRegistry.getProfileManager().getTwitter());
         AppRegistry.getSharedPrefManager();
         modeData.setAppData(
                 SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_APP_DATA", "default"));
@@ -455,7 +455,7 @@ implements AdapterView.OnItemClickListener // list item click
                 // The current list size is passed as the new mode's index, so n existing entries
                 // indexed 0..n-1 give the new one n.
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", adapter.getListSize());
-                AppRegistry.getDbManager().pushPage(page,
+                AppRegistry.getPageManager().pushPage(page,
                         45, bundle, 2);
                 break;
             // Item Edit button click.
@@ -736,35 +736,35 @@ implements AdapterView.OnItemClickListener // list item click
         switch (setIndex) {
             // Namecard Page.
             case 1:
-                if (StringUtil.isNull2(AppRegistry.getTimerManager().getName())) {
+                if (StringUtil.isNull2(AppRegistry.getProfileManager().getName())) {
                     bundle = new Bundle();
                     // 6 is the same page id opened directly below when a name already exists.
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID",
                             6);
-                    AppRegistry.getDbManager().pushPage((STPage) getContext(),
+                    AppRegistry.getPageManager().pushPage((STPage) getContext(),
                             15, bundle, 2);
                 } else {
-                    AppRegistry.getDbManager().pushPage(page,
+                    AppRegistry.getPageManager().pushPage(page,
                             6, null, 2);
                 }
                 break;
             // App Setting Page.
             case 2:
-                AppRegistry.getDbManager().pushPage(page,
+                AppRegistry.getPageManager().pushPage(page,
                         7, null, 2);
                 break;
             // Drive Mode Setting Page.
             case 3:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
-                AppRegistry.getDbManager().pushPage(page,
+                AppRegistry.getPageManager().pushPage(page,
                         29, bundle, 2);
                 break;
             // Sleep Mode Setting Page.
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
-                AppRegistry.getDbManager().pushPage(page,
+                AppRegistry.getPageManager().pushPage(page,
                         28, bundle, 2);
 
                 break;
@@ -774,7 +774,7 @@ implements AdapterView.OnItemClickListener // list item click
                 // set data and go to detail page.
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
-                AppRegistry.getDbManager().pushPage(page,
+                AppRegistry.getPageManager().pushPage(page,
                         46, bundle, 2);
                 break;
             }

@@ -55,7 +55,7 @@ final class PersoConnection extends SEManagerConnection {
 		String tempMsg = "[" + resultCode.getCode() + ", " + resultCode.getMessage() + "]";
 		// Once the app is exiting, results are only logged. No preference is written and the
 		// manager stays bound.
-		if (AppRegistry.isInitialized()) {
+		if (AppRegistry.isExit()) {
 			Logger.formatLog("++ STNFCWizardBasicView::onResultAPI() - SmartTouch is Exit");
 		} else if (APITypeCode.APPLET_PERSO_GET_FIRST_PERSO_STATUS.equals(typeCode)) {
 			boolean isExistUsimTag = false;
