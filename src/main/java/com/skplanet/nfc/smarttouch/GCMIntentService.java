@@ -157,7 +157,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		Logger.formatLog(">> GCMIntentService::generateGcmData() - " + strJson);
 		
-		if (StringUtil.isNull2(strJson))
+		if (StringUtil.isNull(strJson))
 			return;
 		
 		String strCommand	= "";
@@ -207,7 +207,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			// Only a 10-character command is acted on: a two-character prefix plus an
 			// eight-character code, e.g. "02" + "00000002". Any 10-character command first clears
 			// all three keys, so an unmatched code leaves them empty.
-			if (StringUtil.isNull2(strCommand) == false && strCommand.length() == 10)
+			if (StringUtil.isNull(strCommand) == false && strCommand.length() == 10)
 			{
 				SharedPrefManager.removeSharedValue("SHAREKEY_GCM_EVENT_SEQ");
 				SharedPrefManager.removeSharedValue("SHAREKEY_GCM_EVENT_MSG");
@@ -223,7 +223,7 @@ public class GCMIntentService extends GCMBaseIntentService
 					{
 						SharedPrefManager.setSharedString("SHAREKEY_GCM_EVENT_MSG", strMessage);
 						
-						if (StringUtil.isNull2(strData) == false)
+						if (StringUtil.isNull(strData) == false)
 						{
 							Uri data = Uri.parse(strData);
 							// A missing event_seq stores -1. A non-numeric one throws into the

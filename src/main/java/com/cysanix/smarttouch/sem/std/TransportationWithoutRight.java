@@ -81,10 +81,10 @@ public class TransportationWithoutRight extends AbstractSEM implements OnWorkerL
 			}
 			switch(type) {
 			case TYPE_OF_TMONEY:
-				result = getTmoneyBalance2();
+				result = getTmoneyBalance();
 				break;
 			case TYPE_OF_CACHBEE:
-				result = getCashbeeBalance2();
+				result = getCashbeeBalance();
 				break;
 			default:
 				throw new Exception("[ invalid parameter(type) ]");
@@ -111,7 +111,7 @@ public class TransportationWithoutRight extends AbstractSEM implements OnWorkerL
 		}
 	}
 	
-	private long getTmoneyBalance2() {
+	private long getTmoneyBalance() {
 		DebugLog.debug(">> getTmoneyBalance()");
 		long retval = -1;
 		try {
@@ -146,7 +146,7 @@ public class TransportationWithoutRight extends AbstractSEM implements OnWorkerL
 		return retval;
 	}
 	
-	private long getCashbeeBalance2() {
+	private long getCashbeeBalance() {
 		DebugLog.debug(">> getCashbeeBalance()");
 		long retval = -1;
 		try {

@@ -109,10 +109,10 @@ public abstract class STAlertPage extends STPage {
         // page's resources.
         final DialogBuilder dialogBuilder = new DialogBuilder(activity);
         // The OK button gets no listener, so the caller is not told when it is pressed.
-        dialogBuilder.setDialogType2(0);
+        dialogBuilder.setDialogType(0);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setMessage2(msg2);
-        dialogBuilder.setPositiveButton2(getString(R.string.ok), null);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), null);
         dialogBuilder.enableCancel();
 
         currentDialog = dialogBuilder.createDialog2();
@@ -141,12 +141,12 @@ public abstract class STAlertPage extends STPage {
         Logger.formatLog("++ nMsgType=" + nMsgType);
 
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(nMsgType);
+        dialogBuilder.setDialogType(nMsgType);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setMessage2(msg1);
         dialogBuilder.enableCancel();
-        dialogBuilder.setPositiveButton2(positiveButton, onButton);
-        dialogBuilder.setNegativeButton2(negativeButton, osButton);
+        dialogBuilder.setPositiveButton(positiveButton, onButton);
+        dialogBuilder.setNegativeButton(negativeButton, osButton);
 
         // The cancel listener is set on the built dialog, after createDialog2(), since the builder
         // is not given one. A null onCancel leaves no listener.
@@ -174,13 +174,13 @@ public abstract class STAlertPage extends STPage {
         // listeners. The title is a fixed string, not a resource, and enableCancel() is not
         // called.
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(15);
+        dialogBuilder.setDialogType(15);
         dialogBuilder.setTitle2("날짜 설정");
-        dialogBuilder.setCalendarTime2(calendar);
-        dialogBuilder.setDateListener2(ondate);
+        dialogBuilder.setCalendarTime(calendar);
+        dialogBuilder.setDateListener(ondate);
 
-        dialogBuilder.setPositiveButton2(getString(R.string.ok), onButton);
-        dialogBuilder.setNegativeButton2(getString(R.string.cancel), osButton);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), onButton);
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), osButton);
 
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.show();
@@ -205,14 +205,14 @@ public abstract class STAlertPage extends STPage {
 
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
         // Same shape as the calendar dialog but with type 14 and a time listener.
-        // showMsgTimePickerDialog2 differs only in type 7 and a caller-supplied title.
-        dialogBuilder.setDialogType2(14);
+        // showMsgTimePickerDialog differs only in type 7 and a caller-supplied title.
+        dialogBuilder.setDialogType(14);
         dialogBuilder.setTitle2("타이머 설정");
-        dialogBuilder.setCalendarTime2(calendar);
-        dialogBuilder.setTimeListener2(onTime);
+        dialogBuilder.setCalendarTime(calendar);
+        dialogBuilder.setTimeListener(onTime);
 
-        dialogBuilder.setPositiveButton2(getString(R.string.ok), onButton);
-        dialogBuilder.setNegativeButton2(getString(R.string.cancel), onCancel);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), onButton);
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), onCancel);
 
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.show();
@@ -228,17 +228,17 @@ public abstract class STAlertPage extends STPage {
      * @param onButton       진행버튼 리스너
      * @param onCancel       취소버튼 리스너
      */
-    public final void showMsgTimePickerDialog2(STPage baseActivity, String msg,
+    public final void showMsgTimePickerDialog(STPage baseActivity, String msg,
                                                           Calendar calendar, TimePickerDialog.OnTimeSetListener onTime,
                                                           DialogInterface.OnClickListener onButton, DialogInterface.OnClickListener onCancel) {
         Logger.formatLog(">> STAlertPage::showMsgTimePickerDialog()");
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(7);
+        dialogBuilder.setDialogType(7);
         dialogBuilder.setTitle2(msg);
-        dialogBuilder.setCalendarTime2(calendar);
-        dialogBuilder.setTimeListener2(onTime);
-        dialogBuilder.setPositiveButton2(getString(R.string.ok), onButton);
-        dialogBuilder.setNegativeButton2(getString(R.string.cancel), onCancel);
+        dialogBuilder.setCalendarTime(calendar);
+        dialogBuilder.setTimeListener(onTime);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), onButton);
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), onCancel);
 
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.show();
@@ -260,13 +260,13 @@ public abstract class STAlertPage extends STPage {
         // Radio rows get no icons, and position is passed as the selected index.
         final int dialogType = 4;
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(dialogType);
+        dialogBuilder.setDialogType(dialogType);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.enableCancel();
-        dialogBuilder.setListData2(msg1);
-        dialogBuilder.setListIcon2((Drawable[]) null);
-        dialogBuilder.setListSelectedPosition2(position);
-        dialogBuilder.setListItemClickListener2(listener);
+        dialogBuilder.setListData(msg1);
+        dialogBuilder.setListIcon((Drawable[]) null);
+        dialogBuilder.setListSelectedPosition(position);
+        dialogBuilder.setListItemClickListener(listener);
 
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.show();
@@ -281,18 +281,18 @@ public abstract class STAlertPage extends STPage {
      * @param icon           리스트 아이콘
      * @param listener       리스트 리스너
      */
-    public final void showMsgListDialog2(final STPage baseActivity, final String msg,
+    public final void showMsgListDialog(final STPage baseActivity, final String msg,
                                                 final String[] listData, final Drawable[] icon, final AdapterView.OnItemClickListener listener) {
         Logger.formatLog(">> STAlertPage::showMsgListDialog()");
         int dialogType = 1;
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
         // Unlike the radio list, icons are passed through and no selected position is set.
-        dialogBuilder.setDialogType2(dialogType);
+        dialogBuilder.setDialogType(dialogType);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.enableCancel();
-        dialogBuilder.setListData2(listData);
-        dialogBuilder.setListIcon2(icon);
-        dialogBuilder.setListItemClickListener2(listener);
+        dialogBuilder.setListData(listData);
+        dialogBuilder.setListIcon(icon);
+        dialogBuilder.setListItemClickListener(listener);
 
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.show();
@@ -311,7 +311,7 @@ public abstract class STAlertPage extends STPage {
         Logger.formatLog(">> STAlertPage::showMsgLoadingDialog()");
 
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(8);
+        dialogBuilder.setDialogType(8);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setMessage2(msg1);
         dialogBuilder.enableCancel();
@@ -339,7 +339,7 @@ public abstract class STAlertPage extends STPage {
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
         // STHandlePage casts the result for type 13 to ProgressDialog, so createDialog2() must
         // keep returning that class for this type.
-        dialogBuilder.setDialogType2(13);
+        dialogBuilder.setDialogType(13);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setMessage2(msg1);
         dialogBuilder.enableCancel();
@@ -365,7 +365,7 @@ public abstract class STAlertPage extends STPage {
                                                   final Drawable nfc01, final Drawable nfc02) {
         // Unlike the other dialogs, this one neither calls enableCancel() nor sets any buttons.
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(6);
+        dialogBuilder.setDialogType(6);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setMessage2(msg1);
         dialogBuilder.setNfcGuideImage(nfc01, nfc02);
@@ -390,7 +390,7 @@ public abstract class STAlertPage extends STPage {
                                           final String msg, final String[] listData,
                                           final int index, final DialogInterface.OnClickListener onOk) {
         // Shortcut without an installed-app list: features is always null and edit mode always on.
-        return showJobDialog2(baseActivity, msg, listData, null, index, true, onOk);
+        return showJobDialog(baseActivity, msg, listData, null, index, true, onOk);
     }
 
 
@@ -406,7 +406,7 @@ public abstract class STAlertPage extends STPage {
      * @param onOk         진행 리스너
      * @return              베이스 다이얼로그를 반환한다.
      */
-    public final BaseDialog showJobDialog2(final STPage baseActivity,
+    public final BaseDialog showJobDialog(final STPage baseActivity,
                                                     final String msg, final String[] listData,
                                                     final List<InstalledAppEntryData> features, final int index,
                                                     final boolean editMode, final DialogInterface.OnClickListener onOk) {
@@ -414,14 +414,14 @@ public abstract class STAlertPage extends STPage {
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
         // listData goes in as the feature names and features as the app list, which is null when
         // called through showChoiceDialog. Cancel has no listener, so only OK reports back.
-        dialogBuilder.setDialogType2(12);
+        dialogBuilder.setDialogType(12);
         dialogBuilder.setTitle2(msg);
         dialogBuilder.setFeatures(listData);
-        dialogBuilder.setAlsAppInfo2(features);
+        dialogBuilder.setAlsAppInfo(features);
         dialogBuilder.setIndex2(index);
-        dialogBuilder.setEditMode2(editMode);
-        dialogBuilder.setPositiveButton2(getString(R.string.ok), onOk);
-        dialogBuilder.setNegativeButton2(getString(R.string.cancel), null);
+        dialogBuilder.setEditMode(editMode);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), onOk);
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), null);
 
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.show();
@@ -467,7 +467,7 @@ public abstract class STAlertPage extends STPage {
         }
 
         final DialogBuilder dialogBuilder = new DialogBuilder(baseActivity);
-        dialogBuilder.setDialogType2(5);
+        dialogBuilder.setDialogType(5);
         dialogBuilder.setTitle2(null);
         AppRegistry.getSharedPrefManager();
         // Once the first-agreement flag is stored as true, the text switches to the modify
@@ -478,8 +478,8 @@ public abstract class STAlertPage extends STPage {
             dialogBuilder.setMessage2(getString(R.string.dlg_agreement_first_msg));
         }
         dialogBuilder.enableCancel();
-        dialogBuilder.setPositiveButton2(getString(R.string.agree_ok), onOk);
-        dialogBuilder.setNegativeButton2(getString(R.string.agree_cancel), onCancel);
+        dialogBuilder.setPositiveButton(getString(R.string.agree_ok), onOk);
+        dialogBuilder.setNegativeButton(getString(R.string.agree_cancel), onCancel);
 
         currentDialog = dialogBuilder.createDialog2();
         // Clearing the cancel listener means backing out only closes the dialog. onCancel is
@@ -502,7 +502,7 @@ public abstract class STAlertPage extends STPage {
         final DialogBuilder dialogBuilder = new DialogBuilder(activity);
         // Same type 8 as showLoadingDialogWithMessage but with no title or message. Here the caller's
         // onCancel is kept, so the caller learns when the user cancels.
-        dialogBuilder.setDialogType2(8);
+        dialogBuilder.setDialogType(8);
         dialogBuilder.enableCancel();
         currentDialog = dialogBuilder.createDialog2();
         currentDialog.setOnCancelListener(onCancel);

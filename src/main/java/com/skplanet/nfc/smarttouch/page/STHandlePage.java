@@ -245,7 +245,7 @@ public abstract class STHandlePage extends STAlertPage
 		 */
 		if (errData.getNetErrCode() != 0) {
 			title = "네트워크 연결 오류 [" + errData.getNetErrCode() + "]";
-			if (StringUtil.isNull2(msg)) {
+			if (StringUtil.isNull(msg)) {
 				msg = ErrorManager.getNetworkErrorMessage(errData.getNetErrCode());
 			}
 		} else {
@@ -254,7 +254,7 @@ public abstract class STHandlePage extends STAlertPage
 			 */
 			if (errData.getHttpErrCode() != 200) {
 				title = "네트워크 연결 오류  [" + errData.getHttpErrCode() + "]";
-				if (StringUtil.isNull2(msg)) {
+				if (StringUtil.isNull(msg)) {
 					msg = ErrorManager.getHttpErrorMessage(errData.getHttpErrCode());
 				}
 			} else {
@@ -263,7 +263,7 @@ public abstract class STHandlePage extends STAlertPage
 				 */
 				if (!errData.getProtErrCode().equals("0000")) {
 					title = "네트워크 연결 오류 [" + errData.getProtErrCode() + "]";
-					if (StringUtil.isNull2(msg)) {
+					if (StringUtil.isNull(msg)) {
 						errData.getProtErrCode();
 						msg = ErrorManager.getDataErrorMessage();
 					}

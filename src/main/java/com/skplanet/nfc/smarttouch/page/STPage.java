@@ -542,7 +542,7 @@ public abstract class STPage extends Activity implements View.OnClickListener {
   /*
    * 클릭이 가능한지 시간을 체크해서 체크한다.
   */
-  public final boolean isEnableClickEvent2(final int millisecond) {
+  public final boolean isEnableClickEvent(final int millisecond) {
     Logger.formatLog(">> STPage::isEnableClickEvent() delay : " + millisecond);
     long now = System.currentTimeMillis();
 
@@ -578,6 +578,6 @@ public abstract class STPage extends Activity implements View.OnClickListener {
   */
   public final boolean isClickEnabled() {
     // Fixed 1000 ms window, tracked separately for each page instance.
-    return isEnableClickEvent2(1000);
+    return isEnableClickEvent(1000);
   }
 }

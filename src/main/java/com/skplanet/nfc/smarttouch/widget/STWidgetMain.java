@@ -43,7 +43,7 @@ public class STWidgetMain extends AppWidgetProvider
     static String[] pageIndexes = new String[maxPageCount];
     static String[] pageIcons = new String[maxPageCount];
     
-    public static void setPageIdArray2()
+    public static void setPageIdArray()
     {
         AppRegistry.getSharedPrefManager();
         int pageable = SharedPrefManager.getSharedInt("WIDGET_PAGE_LENGTH", 0);
@@ -67,7 +67,7 @@ public class STWidgetMain extends AppWidgetProvider
         Logger.formatLog(">> 11111ttt -- " +strTemp);
         Logger.formatLog(">> 11111yyy -- " +strPageIndex);
         Logger.formatLog(">> 11111yyy -- " +strPageIcn);
-        if((StringUtil.isNull2(strTemp)) || (StringUtil.isNull2(strPageIndex)) || (StringUtil.isNull2(strPageIcn)))
+        if((StringUtil.isNull(strTemp)) || (StringUtil.isNull(strPageIndex)) || (StringUtil.isNull(strPageIcn)))
         {
             Logger.formatLog("-- return");
             return;
@@ -133,84 +133,84 @@ public class STWidgetMain extends AppWidgetProvider
         for(int i=0 ;i<pageIndexes.length ; i++)
             Logger.formatLog(">> Stttttttt   = " +pageIndexes[i]);
         
-        if(!isEmptyPageId2())
+        if(!isEmptyPageId())
         {
             Logger.formatLog("++ page id : " +pageIds[pageStartIndex]);
             if(Build.VERSION.SDK_INT < 16)
             {
-                views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
-                views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
             }
             else if(Build.VERSION.SDK_INT >= 16)
             {
                 if((minWidthCells == 2) && (minHeightCells == 1))
                 {
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
                 }
                 if((minWidthCells == 2) && (minHeightCells == 2))
                 {
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
                 }            
                 else if((minWidthCells == 3) && (minHeightCells == 1))
                 {
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
                 }   
                 else if((minWidthCells == 3) && (minHeightCells == 2))
                 {
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId2(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
                 }
                 else if((minWidthCells == 4) && (minHeightCells == 1))
                 {
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));                                
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));                                
                 }
                 else if((minWidthCells == 4) && (minHeightCells == 2))
                 {
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));                    
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId2(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId2(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));                    
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
                 }
                 else if((minWidthCells == 5) && (minHeightCells == 1))
                 {        
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
                 }
                 else if((minWidthCells == 5) && (minHeightCells == 2))
                 {        
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));                    
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId2(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId2(pageIds[pageStartIndex + 8], pageIndexes[pageStartIndex + 8], pageIcons[pageStartIndex + 8]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE10, getPageImgId2(pageIds[pageStartIndex + 9], pageIndexes[pageStartIndex + 9], pageIcons[pageStartIndex + 9]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));                    
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId(pageIds[pageStartIndex + 8], pageIndexes[pageStartIndex + 8], pageIcons[pageStartIndex + 8]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE10, getPageImgId(pageIds[pageStartIndex + 9], pageIndexes[pageStartIndex + 9], pageIcons[pageStartIndex + 9]));
                 }
             }
         }
@@ -274,17 +274,17 @@ public class STWidgetMain extends AppWidgetProvider
         AppRegistry.getSharedPrefManager();
         SharedPrefManager.setSharedString("WIDGET_PAGE_ICON", strPageIcns);
         
-        setPageIdArray2();
+        setPageIdArray();
         updateButtonImages(ctx, appWidgetManager, appWidgetIds);
     }
    
-    private static void movePage2(Context context, String strPageId, String strPageIndex)
+    private static void movePage(Context context, String strPageId, String strPageIndex)
     {
         Logger.formatLog(">> STWidgetMain::movePage()");
         int nId = -1;
         int nPageIndex = -1;
         Logger.formatLog("++ strPageId=" +strPageId);
-        if((StringUtil.isNull2(strPageId)) || strPageId.equalsIgnoreCase("SETTING"))
+        if((StringUtil.isNull(strPageId)) || strPageId.equalsIgnoreCase("SETTING"))
         {
         	AppRegistry.getPageManager().popPageAll();
             // widget settings page
@@ -311,7 +311,7 @@ public class STWidgetMain extends AppWidgetProvider
         }
     }
     
-    static int getPageImgId2(String strPageId, String strPageIndex, String strPageIcn)
+    static int getPageImgId(String strPageId, String strPageIndex, String strPageIcn)
     {
         Logger.formatLog(">> STWidgetMain::getPageImgId() :: " +strPageId);
         Logger.formatLog(">> STWidgetMain::getPageImgIdx() :: " +strPageIndex);
@@ -319,7 +319,7 @@ public class STWidgetMain extends AppWidgetProvider
         int nImgId = -1;
         int nIdx = -1;
         
-        if(!StringUtil.isNull2(strPageId))
+        if(!StringUtil.isNull(strPageId))
         {
             nId = Integer.parseInt(strPageId);
             
@@ -374,7 +374,7 @@ public class STWidgetMain extends AppWidgetProvider
         return nImgId;
     }
     
-    static boolean isEmptyPageId2()
+    static boolean isEmptyPageId()
     {
         Logger.formatLog(">> STWidgetMain::isEmptyPageId()");
         boolean bReturn = false;
@@ -453,7 +453,7 @@ public class STWidgetMain extends AppWidgetProvider
             String strTemp = SharedPrefManager.getSharedString("WIDGET_PAGE_ID", "");
             AppRegistry.getSharedPrefManager();
             String strPageIcn = SharedPrefManager.getSharedString("WIDGET_PAGE_ICON", "");
-            if(!StringUtil.isNull2(strTemp) || !StringUtil.isNull2(strPageIcn))
+            if(!StringUtil.isNull(strTemp) || !StringUtil.isNull(strPageIcn))
             {
                 String[] strPageIds = strTemp.split("/");
                 String[] strPageIcns = strPageIcn.split("/");
@@ -507,12 +507,12 @@ public class STWidgetMain extends AppWidgetProvider
                 SharedPrefManager.setSharedString("WIDGET_PAGE_ID", strNewPageIds);
                 AppRegistry.getSharedPrefManager();
                 SharedPrefManager.setSharedString("WIDGET_PAGE_ICON", strNewPageIcns);
-                setPageIdArray2();
+                setPageIdArray();
             }
         }  
         
         
-        if(!isEmptyPageId2())
+        if(!isEmptyPageId())
         {
         
             views.setViewVisibility(R.id.WIDGET_BTN_PAGE1, View.GONE);
@@ -540,8 +540,8 @@ public class STWidgetMain extends AppWidgetProvider
                 if(minHeightCells == 1){
                     	views.setViewVisibility(R.id.WIDGET_BTN_PAGE1, View.VISIBLE);
                         views.setViewVisibility(R.id.WIDGET_BTN_PAGE2, View.VISIBLE);
-                        views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                        views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                        views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                        views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
                         views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
                 else if(minHeightCells >= 2){
@@ -552,10 +552,10 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_HOR_DOTLINE, View.VISIBLE);
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE5, View.VISIBLE);
                 	
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
                    
                   views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
@@ -567,9 +567,9 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_BTN_PAGE3, View.VISIBLE);
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE2, View.VISIBLE);
                 	views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
                 }
                 else if(minHeightCells >= 2){
                 	views.setViewVisibility(R.id.WIDGET_BTN_PAGE1, View.VISIBLE);
@@ -583,13 +583,13 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE5, View.VISIBLE); 
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE6, View.VISIBLE); 
                 	
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
                 	
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId2(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
                     
                    views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
@@ -604,10 +604,10 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE2, View.VISIBLE);
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE3, View.VISIBLE);
                 	
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));                              
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));                              
                     views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
                 else if(minHeightCells >= 2)
@@ -629,15 +629,15 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE6, View.VISIBLE);
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE7, View.VISIBLE);
                 	                  
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
                     
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId2(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId2(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
                     
                    views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
@@ -654,11 +654,11 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE3, View.VISIBLE);
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE4, View.VISIBLE);
                 	
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3])); 
-                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4])); 
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3])); 
+                	views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4])); 
                     views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
                 else if(minHeightCells >= 2)
@@ -686,17 +686,17 @@ public class STWidgetMain extends AppWidgetProvider
                 	views.setViewVisibility(R.id.WIDGET_VER_DOTLINE8, View.VISIBLE);
                 	
                 	
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId2(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId2(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId2(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId2(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId2(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE1, getPageImgId(pageIds[pageStartIndex], pageIndexes[pageStartIndex], pageIcons[pageStartIndex]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE2, getPageImgId(pageIds[pageStartIndex + 1], pageIndexes[pageStartIndex + 1], pageIcons[pageStartIndex + 1]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE3, getPageImgId(pageIds[pageStartIndex + 2], pageIndexes[pageStartIndex + 2], pageIcons[pageStartIndex + 2]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE4, getPageImgId(pageIds[pageStartIndex + 3], pageIndexes[pageStartIndex + 3], pageIcons[pageStartIndex + 3]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE5, getPageImgId(pageIds[pageStartIndex + 4], pageIndexes[pageStartIndex + 4], pageIcons[pageStartIndex + 4]));
                     
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId2(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId2(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId2(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId2(pageIds[pageStartIndex + 8], pageIndexes[pageStartIndex + 8], pageIcons[pageStartIndex + 8]));
-                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE10, getPageImgId2(pageIds[pageStartIndex + 9], pageIndexes[pageStartIndex + 9], pageIcons[pageStartIndex + 9]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE6, getPageImgId(pageIds[pageStartIndex + 5], pageIndexes[pageStartIndex + 5], pageIcons[pageStartIndex + 5]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE7, getPageImgId(pageIds[pageStartIndex + 6], pageIndexes[pageStartIndex + 6], pageIcons[pageStartIndex + 6]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE8, getPageImgId(pageIds[pageStartIndex + 7], pageIndexes[pageStartIndex + 7], pageIcons[pageStartIndex + 7]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE9, getPageImgId(pageIds[pageStartIndex + 8], pageIndexes[pageStartIndex + 8], pageIcons[pageStartIndex + 8]));
+                    views.setImageViewResource(R.id.WIDGET_BTN_PAGE10, getPageImgId(pageIds[pageStartIndex + 9], pageIndexes[pageStartIndex + 9], pageIcons[pageStartIndex + 9]));
                     
                    views.setImageViewResource(R.id.WIDGET_CONTENTS_BG, R.drawable.widget_bg2);
                 }
@@ -740,7 +740,7 @@ public class STWidgetMain extends AppWidgetProvider
     	if(AppRegistry.isExit())
     	{
     		AppRegistry.init(ctx);
-    		setPageIdArray2();
+    		setPageIdArray();
     	}
     	
         String action = intent.getAction();
@@ -771,66 +771,66 @@ public class STWidgetMain extends AppWidgetProvider
         
         else if("smarttouch.appwidget.action.ACTION_BTN_SETTING".equalsIgnoreCase(action))
         {
-            movePage2(ctx, settingPageId, "");
+            movePage(ctx, settingPageId, "");
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE1".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
                 String strPageId = pageIds[pageStartIndex];
                 Logger.formatLog("strPageId : " +strPageId);
                 String strPageIndex = pageIndexes[pageStartIndex];
                 Logger.formatLog("strPageIndex : " +strPageIndex);
-                movePage2(ctx, strPageId, strPageIndex);
+                movePage(ctx, strPageId, strPageIndex);
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE2".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
                 String strPageId = pageIds[pageStartIndex + 1];
                 Logger.formatLog("strPageId : " +strPageId);
                 String strPageIndex = pageIndexes[pageStartIndex + 1];
                 Logger.formatLog("strPageIndex : " +strPageIndex);
-                movePage2(ctx, strPageId, strPageIndex);
+                movePage(ctx, strPageId, strPageIndex);
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE3".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
                 String strPageId = pageIds[pageStartIndex + 2];
                 Logger.formatLog("strPageId : " +strPageId);
                 String strPageIndex = pageIndexes[pageStartIndex + 2];
                 Logger.formatLog("strPageIndex : " +strPageIndex);
-                movePage2(ctx, strPageId, strPageIndex);
+                movePage(ctx, strPageId, strPageIndex);
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE4".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
                 String strPageId = pageIds[pageStartIndex + 3];
                 Logger.formatLog("strPageId : " +strPageId);
                 String strPageIndex = pageIndexes[pageStartIndex + 3];
                 Logger.formatLog("strPageIndex : " +strPageIndex);
-                movePage2(ctx, strPageId, strPageIndex);
+                movePage(ctx, strPageId, strPageIndex);
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE5".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
                 String strPageId = pageIds[pageStartIndex + 4];
                 Logger.formatLog("strPageId : " +strPageId);
                 String strPageIndex = pageIndexes[pageStartIndex + 4];
                 Logger.formatLog("strPageIndex : " +strPageIndex);
-                movePage2(ctx, strPageId, strPageIndex);
+                movePage(ctx, strPageId, strPageIndex);
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE6".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
             	if(minWidthCells == 2)
             	{
@@ -838,7 +838,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 2];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else if(minWidthCells == 3)
             	{
@@ -846,7 +846,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 3];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else if(minWidthCells == 4)
             	{
@@ -854,7 +854,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 4];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else
             	{
@@ -862,14 +862,14 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 5];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
                 
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE7".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
                 if(minWidthCells == 2)
             	{
@@ -877,7 +877,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 3];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}   
             	else if(minWidthCells == 3)
             	{
@@ -885,7 +885,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 4];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else if(minWidthCells == 4)
             	{
@@ -893,7 +893,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 5];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else
             	{
@@ -901,13 +901,13 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 6];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE8".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
             	if(minWidthCells == 3)
             	{
@@ -915,7 +915,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 5];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else if(minWidthCells == 4)
             	{
@@ -923,7 +923,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 6];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else
             	{
@@ -931,14 +931,14 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 7];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE9".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
             	if(minWidthCells == 4)
             	{
@@ -946,7 +946,7 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 7];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	else
             	{
@@ -954,20 +954,20 @@ public class STWidgetMain extends AppWidgetProvider
                     Logger.formatLog("strPageId : " +strPageId);
                     String strPageIndex = pageIndexes[pageStartIndex + 8];
                     Logger.formatLog("strPageIndex : " +strPageIndex);
-                    movePage2(ctx, strPageId, strPageIndex);
+                    movePage(ctx, strPageId, strPageIndex);
             	}
             	
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_PAGE10".equalsIgnoreCase(action))
         {
-            if(!isEmptyPageId2())
+            if(!isEmptyPageId())
             {
             	String strPageId = pageIds[pageStartIndex + 9];
                 Logger.formatLog("strPageId : " +strPageId);
                 String strPageIndex = pageIndexes[pageStartIndex + 9];
                 Logger.formatLog("strPageIndex : " +strPageIndex);
-                movePage2(ctx, strPageId, strPageIndex);
+                movePage(ctx, strPageId, strPageIndex);
             }
         }
         else if("smarttouch.appwidget.action.ACTION_BTN_ADD_PAGES".equalsIgnoreCase(action))
@@ -1031,7 +1031,7 @@ public class STWidgetMain extends AppWidgetProvider
         if(AppRegistry.isExit())
         {
         	AppRegistry.init(context);
-        	setPageIdArray2();
+        	setPageIdArray();
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         context.startService(new Intent(context, UpdateService.class));
@@ -1052,7 +1052,7 @@ public class STWidgetMain extends AppWidgetProvider
 
         // This must run before buildRemoteView, which reads pageIds, pageIndexes, pageIcons and
         // pageStartIndex from STWidgetMain.
-        STWidgetMain.setPageIdArray2();
+        STWidgetMain.setPageIdArray();
         pushUpdate(buildRemoteView(this));
       }
 
@@ -1094,77 +1094,77 @@ public class STWidgetMain extends AppWidgetProvider
     	// Each branch below reads pageIds, pageIndexes and pageIcons from pageStartIndex up to
     	// pageStartIndex plus the slot count minus one. All three arrays must hold that many entries
     	// past the start, or the read throws ArrayIndexOutOfBoundsException.
-    	if (!STWidgetMain.isEmptyPageId2()) {
+    	if (!STWidgetMain.isEmptyPageId()) {
     		Logger.formatLog("++ page id : " + STWidgetMain.pageIds[STWidgetMain.pageStartIndex]);
     		// Below API 16 the widget size is not consulted, and five slots, PAGE1 to PAGE5, are
     		// always filled.
     		if(Build.VERSION.SDK_INT < 16) {
-    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    			highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
     		} else if(Build.VERSION.SDK_INT >= 16) {	// 여러개 그림 표시
     			// This test stands outside the else-if chain that follows, so a 2x1 widget also runs
     			// through that chain. No later size matches it, so only PAGE1 and PAGE2 are set.
     			if (STWidgetMain.minWidthCells == 2 && STWidgetMain.minHeightCells == 1) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
     			}
     			// The number of slots is width times height. The first row uses PAGE1 to PAGE5 and the
     			// second row starts at PAGE6. So a 2x2 widget shows entries pageStartIndex to
     			// pageStartIndex+3 in PAGE1, PAGE2, PAGE6 and PAGE7. Sizes not listed here, such as
     			// one cell wide or three cells tall, set no image at all.
     			if (STWidgetMain.minWidthCells == 2 && STWidgetMain.minHeightCells == 2) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
     			} else if (STWidgetMain.minWidthCells == 3 && STWidgetMain.minHeightCells == 1) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
     			} else if (STWidgetMain.minWidthCells == 3 && STWidgetMain.minHeightCells == 2) {
     				// Take a 3x2 widget with pageStartIndex 0 as an example. Entries 0, 1 and 2 go to
     				// PAGE1 to PAGE3 on the first row, and entries 3, 4 and 5 go to PAGE6 to PAGE8 on
     				// the second.
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
     			} else if (STWidgetMain.minWidthCells == 4 && STWidgetMain.minHeightCells == 1) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
     			} else if (STWidgetMain.minWidthCells == 4 && STWidgetMain.minHeightCells == 2) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
     			} else if (STWidgetMain.minWidthCells == 5 && STWidgetMain.minHeightCells == 1) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
     			} else if (STWidgetMain.minWidthCells == 5 && STWidgetMain.minHeightCells == 2) {
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+8]));
-    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE10, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+9]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+8]));
+    				highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE10, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+9]));
     			}
     		}
         } else {
@@ -1218,15 +1218,15 @@ public class STWidgetMain extends AppWidgetProvider
           highlightView.setViewVisibility(R.id.WIDGET_BTN_PAGE3, View.GONE);
           highlightView.setViewVisibility(R.id.WIDGET_BTN_PAGE4, View.GONE);
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
         } else if (AppRegistry.getSharedPrefManager().getSharedInt("WIDGET_PAGE_LENGTH", 0) == STWidgetMain.maxPageCount-7) {
           // Three entries are shown in PAGE1 to PAGE3, and PAGE4 is hidden.
           highlightView.setViewVisibility(R.id.WIDGET_BTN_PAGE4, View.GONE);
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
         } else if (AppRegistry.getSharedPrefManager().getSharedInt("WIDGET_PAGE_LENGTH", 0) == STWidgetMain.maxPageCount-6) {    
           // For this stored length only a two-cell-wide widget is changed. Any other width keeps the
           // images from the size-based block.
@@ -1239,22 +1239,22 @@ public class STWidgetMain extends AppWidgetProvider
             highlightView.setViewVisibility(R.id.WIDGET_HOR_DOTLINE, View.VISIBLE);
             highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE5, View.VISIBLE);
 
-            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
 
-            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+            highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
           }
         } else if (AppRegistry.getSharedPrefManager().getSharedInt("WIDGET_PAGE_LENGTH", 0) == STWidgetMain.maxPageCount-5) {
           // Five entries fill the whole first row, and PAGE5 is made visible for the fifth. The second
           // row is not touched here.
           highlightView.setViewVisibility(R.id.WIDGET_BTN_PAGE5, View.VISIBLE);
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
         } else if (AppRegistry.getSharedPrefManager().getSharedInt("WIDGET_PAGE_LENGTH", 0) == STWidgetMain.maxPageCount-4) {
           // Six entries are laid out three per row: PAGE1 to PAGE3, then PAGE6 to PAGE8, with PAGE4
           // hidden.
@@ -1267,13 +1267,13 @@ public class STWidgetMain extends AppWidgetProvider
           highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE5, View.VISIBLE);
           highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE6, View.VISIBLE);
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
         } else if (AppRegistry.getSharedPrefManager().getSharedInt("WIDGET_PAGE_LENGTH", 0) == STWidgetMain.maxPageCount-2) {
 
           // Eight entries are laid out four per row, in PAGE1 to PAGE4 and PAGE6 to PAGE9. The dot
@@ -1287,15 +1287,15 @@ public class STWidgetMain extends AppWidgetProvider
           highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE6, View.VISIBLE);
           highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE7, View.VISIBLE);
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
 
         } else if (AppRegistry.getSharedPrefManager().getSharedInt("WIDGET_PAGE_LENGTH", 0) == STWidgetMain.maxPageCount) {
 
@@ -1313,16 +1313,16 @@ public class STWidgetMain extends AppWidgetProvider
           highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE7, View.VISIBLE);
           highlightView.setViewVisibility(R.id.WIDGET_VER_DOTLINE8, View.VISIBLE);
 
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+8]));
-          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE10, STWidgetMain.getPageImgId2(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+9]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE1, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE2, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+1], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+1]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE3, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+2], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+2]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE4, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+3], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+3]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE5, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+4], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+4]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE6, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+5], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+5]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE7, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+6], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+6]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE8, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+7], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+7]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE9, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+8], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+8]));
+          highlightView.setImageViewResource(R.id.WIDGET_BTN_PAGE10, STWidgetMain.getPageImgId(STWidgetMain.pageIds[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIndexes[STWidgetMain.pageStartIndex+9], STWidgetMain.pageIcons[STWidgetMain.pageStartIndex+9]));
 
         }
 

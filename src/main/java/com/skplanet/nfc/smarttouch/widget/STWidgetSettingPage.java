@@ -71,7 +71,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		return set;
 	}
 	
-	private void insertWidgetSettingData2(){
+	private void insertWidgetSettingData(){
 		Logger.formatLog(">> STWidgetSettingPage::insertWidgetSettingData()");
 		
 		pageItems.clear();
@@ -152,7 +152,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		return iTemp;
 	}
 	
-	private String saveSettingListId2(){
+	private String saveSettingListId(){
 		Logger.formatLog(">> STWidgetSettingPage::saveSettingListId()");
 		String strTemp = "";
 		String strPageIds = "";
@@ -189,7 +189,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		return strPageIds;
 	}
 	
-	private String saveSettingListIndex2(){
+	private String saveSettingListIndex(){
 		Logger.formatLog(">> STWidgetSettingPage::saveSettingListIndex()");
 		String strTemp = "";
 		
@@ -204,7 +204,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		return strTemp;
 	}
 	
-	private String saveSettingListIcon2(){
+	private String saveSettingListIcon(){
 		Logger.formatLog(">> STWidgetSettingPage::saveSettingListIcon()");
 		String strTemp = "";
 		
@@ -232,7 +232,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		
 		String[] strArrIds = strIndex.split("/");
 		ArrayList<Integer> aliTempIds = new ArrayList<Integer>();
-		// This expects the same "/"-prefixed format as saveSettingListIndex2. Skipping element 0
+		// This expects the same "/"-prefixed format as saveSettingListIndex. Skipping element 0
 		// drops the empty string that comes before the first "/".
 		for(int index=0; index<strArrIds.length-1; index++){
 			aliTempIds.add(Integer.parseInt(strArrIds[index+1]));
@@ -279,7 +279,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		}
 	}
 	
-	private void sortingDataInfo2(){
+	private void sortingDataInfo(){
 		Logger.formatLog(">> STWidgetSettingPage::sortingDataInfo()");
 		ArrayList<WizardEditData> aliTempData = new ArrayList<WizardEditData>();
 		
@@ -330,7 +330,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 			modeCheckSet = addDefaultCheck(modeCheckSet, 1);
 			modeSet = addPageEntry(modeSet, R.xml.sel_icn_2dep_obj_drive,  getResources().getString(R.string.page_nfcwb_category_driving_mode), "18000406", 2, 3);
 			// The app entry of check slot 2 depends on whether a name is found for that package.
-			modeCheckSet = addCheckEntry2(modeCheckSet, 2, "0", "1", "2", null, !StringUtil.isNull2(SystemUtil.getApplicationName2(getApplicationContext(), "com.skt.skaf.l001mtm091"))? "T map/com.skt.skaf.l001mtm091/null/2" : "스마트터치/com.skplanet.nfc.smarttouch/0000315953");
+			modeCheckSet = addCheckEntry2(modeCheckSet, 2, "0", "1", "2", null, !StringUtil.isNull(SystemUtil.getApplicationName2(getApplicationContext(), "com.skt.skaf.l001mtm091"))? "T map/com.skt.skaf.l001mtm091/null/2" : "스마트터치/com.skplanet.nfc.smarttouch/0000315953");
 			modeSet = addPageEntry(modeSet, R.xml.sel_icn_2dep_obj_sleep,  getResources().getString(R.string.page_nfcwb_category_sleeping_mode), "130406", 3, 4);
 			modeCheckSet = addCheckEntry2(modeCheckSet, 3, null, "1", "2", "0/00/00", null);
 			
@@ -366,7 +366,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 				appInfoSet.add(String.format("[\"%s\",\"%s\",\"%s\",\"%s\"]", "스마트터치", "com.skplanet.nfc.smarttouch", "0000315953", 1));
 				
 				String strAppName = SystemUtil.getApplicationName2(this, "com.skt.skaf.l001mtm091");
-				if(!StringUtil.isNull2(strAppName))
+				if(!StringUtil.isNull(strAppName))
 					appInfoSet.add(String.format("[\"%s\",\"%s\",\"%s\",\"%s\"]", strAppName, "com.skt.skaf.l001mtm091", null, 2));
 				else
 					appInfoSet.add(String.format("[\"%s\",\"%s\",\"%s\",\"%s\"]", "스마트터치", "com.skplanet.nfc.smarttouch", "0000315953", 2));
@@ -394,10 +394,10 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 		AppRegistry.getSharedPrefManager();
 		Logger.log(">> STWidgetSettingPage::init(ctx) -- "+SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_CHECK_LIST", ""));
 		
-		insertWidgetSettingData2();
+		insertWidgetSettingData();
 		
 		// 설정된 데이터를 이용해서, 데이터를 위젯설정에 맞게 정렬한다.
-		sortingDataInfo2();
+		sortingDataInfo();
 		
 		// 설정을 위해 필요한 데이터를 색인한다.
 		AppRegistry.getSharedPrefManager();
@@ -463,9 +463,9 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 					break;
 				}
 				
-				String strPageId = saveSettingListId2(); // 페이지ID
-				String strPageIndex = saveSettingListIndex2(); //INDEX
-				String strPageIcon = saveSettingListIcon2();
+				String strPageId = saveSettingListId(); // 페이지ID
+				String strPageIndex = saveSettingListIndex(); //INDEX
+				String strPageIcon = saveSettingListIcon();
 				
 				Intent intentWidget = new Intent("smarttouch.appwidget.action.ACTION_BTN_ADD_PAGES");
 				intentWidget.putExtra("INTENT_PAGE_IDS", strPageId);

@@ -28,7 +28,7 @@ public final class ApplicationInfoRequest extends JsonProtocol {
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 		Logger.formatLog(">> STGetApplicationInfoProt::toJsonBody()");
 
 		StringBuffer buf = new StringBuffer();
@@ -109,7 +109,7 @@ public final class ApplicationInfoRequest extends JsonProtocol {
 	}
 	
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonBodyObj) {
+	public final BaseData parseJsonBody(JSONObject jsonBodyObj) {
 		Logger.formatLog(">> STGetApplicationInfoProt::parseJsonBody()");
 
 		BaseData result = null;

@@ -52,7 +52,7 @@ public final class ApplicationListProt extends JsonProtocol {
      * discards everything parsed so far and returns ErrorData holding the exception text instead.
      */
     @Override
-    public final BaseData parseJsonBody2(JSONObject jsonBody) {
+    public final BaseData parseJsonBody(JSONObject jsonBody) {
         Logger.formatLog(">> STGetApplicationListProt::parseJsonBody()");
 
         BaseData retVal = null;
@@ -232,7 +232,7 @@ public final class ApplicationListProt extends JsonProtocol {
      * "page_no" : 2, "page_size" : 10, "banner_yn" : "Y".
      */
     @Override
-    public final String toJsonBody2() {
+    public final String toJsonBody() {
         Logger.formatLog(">> STGetApplicationListProt::toJsonBody()");
 
         StringBuffer buff = new StringBuffer();

@@ -123,7 +123,7 @@ public final class AppStoreManager {
         Logger.formatLog(">> STTStoreManager::postGetLastAppVersion()");
         Logger.formatLog("++ strPID=" + strPID);
 
-        if (StringUtil.isNull2(strPID)) return null;
+        if (StringUtil.isNull(strPID)) return null;
 
         String strUrl = (AppConfig.isTestServer ? AppConfig.testStoreServerUrl : AppConfig.storeServerUrl) + "/api/openapi/getAppInfo.omp"
                 + "?cmd=getLastAppVersion" + "&ua_code=" + SystemUtil.getDeviceUaCode(context)

@@ -31,7 +31,7 @@ public final class CacheManager {
      * Only ImageProt requests get a path, so any other protocol returns -1. The file name is
      * <type>_<abs hash>_<millis>.dat, and cleanOldFiles reads the millis part back.
      */
-    public final int writeCache2(byte[] buffer, int length, ProtocolBase prot) {
+    public final int writeCache(byte[] buffer, int length, ProtocolBase prot) {
     	
         Logger.formatLog(">> EPCacheManager::writeCache()");
         Logger.formatLog("++ prot=" + prot.protocolName());
@@ -61,7 +61,7 @@ public final class CacheManager {
         Logger.formatLog("++ strCachePath=" + cachePath);
         
         if (cachePath != null) {
-            boolean ret = FileUtil.exists2(cachePath);
+            boolean ret = FileUtil.exists(cachePath);
             Logger.formatLog("++ bFileExist=" + ret);
             // An existing file is never overwritten. In that case the method returns -1.
             if (!ret) {
@@ -103,16 +103,16 @@ public final class CacheManager {
      * Returns -1 when no matching cache file is found. Otherwise it returns what
      * FileUtil.readBytes reports.
      */
-    public final int readCache2(byte[] buffer, ProtocolBase prot) {
+    public final int readCache(byte[] buffer, ProtocolBase prot) {
         Logger.formatLog(">> STCacheManager::readCache()");
         Logger.formatLog("++ prot=" + prot.protocolName());
 
-        String strCachePath = findCachePath2(prot);
+        String strCachePath = findCachePath(prot);
         Logger.log("++ strCachePath=%s", strCachePath);
 
         int length = -1;
         if (strCachePath != null) {
-            if (FileUtil.exists2(strCachePath)) {
+            if (FileUtil.exists(strCachePath)) {
                 length = FileUtil.readBytes(strCachePath, buffer);
             }
         }
@@ -125,7 +125,7 @@ public final class CacheManager {
      * Matching ignores the timestamp, so a file from any earlier write for the same type and hash
      * is accepted.
      */
-    private String findCachePath2(ProtocolBase prot) {
+    private String findCachePath(ProtocolBase prot) {
         Logger.formatLog(">> STCacheManager::findCachePath()");
         Logger.formatLog("++ prot=" + prot.protocolName());
 
@@ -168,13 +168,13 @@ public final class CacheManager {
         String strDir = "";
 
         String state = Environment.getExternalStorageState();
-        if (!StringUtil.isNull2(state) && state.equals(Environment.MEDIA_MOUNTED)) {
+        if (!StringUtil.isNull(state) && state.equals(Environment.MEDIA_MOUNTED)) {
         	strDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        	if(!StringUtil.isNull2(strDir)){
+        	if(!StringUtil.isNull(strDir)){
         		strDir += rootDir;
         	}
         }
-        if(StringUtil.isNull2(strDir)){
+        if(StringUtil.isNull(strDir)){
         	strDir = context.getFilesDir().getAbsolutePath();          
         }  
         
@@ -239,13 +239,13 @@ public final class CacheManager {
 		return strCache;
 	}
 
-	public final boolean isCachable2(ProtocolBase prot) {
+	public final boolean isCachable(ProtocolBase prot) {
 		Logger.formatLog(">> STCacheManager::isCachable()");
 		Logger.formatLog("++ prot=" + prot.protocolName());
 
-		String strCachePath = findCachePath2(prot);
+		String strCachePath = findCachePath(prot);
 		boolean bCachable = false;
-		if (!StringUtil.isNull2(strCachePath)) {
+		if (!StringUtil.isNull(strCachePath)) {
 		bCachable = true;
 		}
 

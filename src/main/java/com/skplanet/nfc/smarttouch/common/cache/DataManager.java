@@ -137,7 +137,7 @@ public final class DataManager extends Thread implements DataReadListener {
         Logger.formatLog("++ nOrder=" + nOrder);
         Logger.formatLog("++ strImageURL=" + strURL);
 
-        if (StringUtil.isNull2(strURL)) {
+        if (StringUtil.isNull(strURL)) {
             Logger.formatLog("-- return");
 
             return;

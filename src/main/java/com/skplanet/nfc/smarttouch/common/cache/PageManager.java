@@ -428,7 +428,7 @@ public final class PageManager {
             }
 
             // animation
-            UiUtil.setActivityAlphaAnimation2(cur, true);
+            UiUtil.setActivityAlphaAnimation(cur, true);
 
             Logger.formatLog("++ call System.gc()");
             System.gc();
@@ -566,7 +566,7 @@ public final class PageManager {
         
         // pop 처리 및 해당 페이지 종료
         pgTop.finish();
-        UiUtil.setActivityAlphaAnimation2(pgTop, false);
+        UiUtil.setActivityAlphaAnimation(pgTop, false);
         
         // 현재 Activity stack 의 제일 위 Activity 제거
         if (topIndex >= 0) {

@@ -72,7 +72,7 @@ public final class SettingManager {
         Logger.formatLog(">> STSettingManager::setHistorySize()");
 
         // A value that StringUtil.isNull rejects leaves the stored size unchanged.
-        if (StringUtil.isNull2(strHistorySize)) {
+        if (StringUtil.isNull(strHistorySize)) {
         	Logger.formatLog("-- strHistorySize == null");        
         	return;
         }

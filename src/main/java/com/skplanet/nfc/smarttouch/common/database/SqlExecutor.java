@@ -13,7 +13,7 @@ import com.skplanet.nfc.smarttouch.common.util.log.Logger;
 
 /**
  * Base for table access. Instance methods open the helper's database for each call and close it
- * afterwards. query2 instead goes through the content resolver of the context set by initialize2.
+ * afterwards. query instead goes through the content resolver of the context set by initialize2.
  */
 public abstract class SqlExecutor {
 	
@@ -43,7 +43,7 @@ public abstract class SqlExecutor {
 	 * @param p_uri 쿼리를 수행할 컨텐츠 URI
 	 * @return Cursor 쿼리 결과 커서, 오류 발생시 null반환
 	 */
-	public static Cursor query2(Uri p_uri, final String[] projection, final String selection, final String sortOrder) {
+	public static Cursor query(Uri p_uri, final String[] projection, final String selection, final String sortOrder) {
 		Logger.formatLog(">> STSQLExecutor::SELECT()");
 
 		Cursor c = null;
@@ -102,7 +102,7 @@ public abstract class SqlExecutor {
 		return copy;
 	}
 
-	private static void dumpCursor2(Cursor c, String table) {
+	private static void dumpCursor(Cursor c, String table) {
 		Logger.formatLog(">> STSQLExecutor::dumpCursor()");
 		Logger.formatLog("++ c = " + c);
 		Logger.formatLog("++ table = " + table);
@@ -135,7 +135,7 @@ public abstract class SqlExecutor {
 	 */
 	public static void initialize2(Context ctx) {
 		Logger.formatLog(">> STSQLExecutor::initialize(ctx)");
-		// Must be called before query2, which reads this field.
+		// Must be called before query, which reads this field.
 		appContext = ctx;
 	}
  
@@ -263,9 +263,9 @@ public abstract class SqlExecutor {
 		} catch (Exception e) {
 			Logger.logException(e);
 		} finally {			
-			// Logs every row of the result. dumpCursor2 leaves the cursor at the position it found
+			// Logs every row of the result. dumpCursor leaves the cursor at the position it found
 			// it.
-			dumpCursor2(c, table);
+			dumpCursor(c, table);
 			if (db != null) {
 				db.endTransaction();
 				db.close();

@@ -25,8 +25,8 @@ final class AgreeClickListener implements View.OnClickListener {
 		Logger.log(">> btnConfirm::onClick()");
 
 		// If the adult check fails, nothing is saved and the dialog stays open with a warning.
-		if (((STAgreementDialog) builder.dialog).isAdult2()) {
-			((STAgreementDialog) builder.dialog).upsertAgreeData2();
+		if (((STAgreementDialog) builder.dialog).isAdult()) {
+			((STAgreementDialog) builder.dialog).upsertAgreeData();
 
 			// 약관 동의 체크
 			AppRegistry.getSharedPrefManager();

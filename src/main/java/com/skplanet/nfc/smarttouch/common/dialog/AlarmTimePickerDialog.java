@@ -79,11 +79,11 @@ public final class AlarmTimePickerDialog extends BaseDialog implements View.OnCl
 	}
 	
 	@Override
-	final void makeContentUI2(View contentView, DialogBuilder builder) {
+	final void makeContentUI(View contentView, DialogBuilder builder) {
 		Logger.formatLog(">> STTimePickerDialog::makeContentUI()");
 		
-		calendar = builder.getCalendarTime2();
-		timeSetListener = builder.getTimeListener2();
+		calendar = builder.getCalendarTime();
+		timeSetListener = builder.getTimeListener();
 		
 		(contentView.findViewById(R.id.VW_DIALOG_TIME_PICKER_IBTN_HOUR_UP)).setOnClickListener(this);
 		(contentView.findViewById(R.id.VW_DIALOG_TIME_PICKER_IBTN_HOUR_DOWN)).setOnClickListener(this);

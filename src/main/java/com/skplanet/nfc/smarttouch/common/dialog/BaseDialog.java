@@ -31,7 +31,7 @@ public abstract class BaseDialog extends Dialog {
 	 * @param parentView
 	 * @param builder
 	 */
-	abstract void makeContentUI2(final View parentView, final DialogBuilder builder);
+	abstract void makeContentUI(final View parentView, final DialogBuilder builder);
 
 	/* (non-Javadoc)
 	 * @see android.app.Dialog#onKeyDown(int, android.view.KeyEvent)

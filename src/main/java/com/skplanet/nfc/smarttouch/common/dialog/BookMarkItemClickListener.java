@@ -32,8 +32,8 @@ final class BookMarkItemClickListener implements AdapterView.OnItemClickListener
 		this.owner.bookmarkAdapter.setSelectedPosition(nPosition);
 		// mode 2 only marks the selection and keeps the dialog open
 		if(this.owner.selectedPosition != 2){
-			if(this.params.getListItemClickListener2() != null){
-				this.params.getListItemClickListener2().onItemClick(parent, view, nPosition, id);
+			if(this.params.getListItemClickListener() != null){
+				this.params.getListItemClickListener().onItemClick(parent, view, nPosition, id);
 			}
 			// The dialog held by the builder is closed; a null dialog is skipped.
 			if(this.params.dialog != null){

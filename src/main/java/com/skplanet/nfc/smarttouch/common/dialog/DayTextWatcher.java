@@ -22,7 +22,7 @@ final class DayTextWatcher implements TextWatcher {
 		Logger.formatLog("++ s = " + editable.toString());
 		
 		final String szMinute = editable.toString();
-		if(!StringUtil.isNull2(szMinute)) {
+		if(!StringUtil.isNull(szMinute)) {
 			// The value is a day of the month, since Calendar.DATE is the same field as
 			// DAY_OF_MONTH. With a lenient calendar, 32 in January becomes February 1. There is no
 			// focus advance because the day is the last field.

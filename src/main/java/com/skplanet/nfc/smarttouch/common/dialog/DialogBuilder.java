@@ -142,13 +142,13 @@ public final class DialogBuilder {
 		return this;
 	}
 
-	public final DialogBuilder setDateListener2(DatePickerDialog.OnDateSetListener dateListener) {
+	public final DialogBuilder setDateListener(DatePickerDialog.OnDateSetListener dateListener) {
 		Logger.log(">> Builder::setDateListener()");
 		this.dateListener = dateListener;
 		return this;
 	}
 
-	public final DialogBuilder setTimeListener2(TimePickerDialog.OnTimeSetListener timeListener) {
+	public final DialogBuilder setTimeListener(TimePickerDialog.OnTimeSetListener timeListener) {
 		Logger.log(">> Builder::setTimeListener()");
 		this.timeListener = timeListener;
 		return this;
@@ -161,7 +161,7 @@ public final class DialogBuilder {
 		return this;
 	}
 
-	public final DialogBuilder setListItemClickListener2(AdapterView.OnItemClickListener listener) {
+	public final DialogBuilder setListItemClickListener(AdapterView.OnItemClickListener listener) {
 		Logger.log(">> Builder::setListItemClickListener()");
 		this.listItemClickListener = listener;
 		return this;
@@ -173,26 +173,26 @@ public final class DialogBuilder {
 		return this;
 	}
 
-	public final DialogBuilder setPositiveButton2(String text, final DialogInterface.OnClickListener listener) {
+	public final DialogBuilder setPositiveButton(String text, final DialogInterface.OnClickListener listener) {
 		Logger.log(">> Builder::setPositiveButton()");
 		positiveText = text;
 		positiveListener = listener;
 		return this;
 	}
 
-	public final DialogBuilder setCalendarTime2(Calendar time) {
+	public final DialogBuilder setCalendarTime(Calendar time) {
 		Logger.log(">> Builder::setCalendarTime()");
 		this.calendarTime = time;
 		return this;
 	}
 
-	public final DialogBuilder setAlsAppInfo2(List<InstalledAppEntryData> info) {
+	public final DialogBuilder setAlsAppInfo(List<InstalledAppEntryData> info) {
 		Logger.log(">> Builder::setAlsAppInfo()");
 		this.alsAppInfo = info;
 		return this;
 	}
 
-	public final DialogBuilder setEditMode2(boolean editMode) {
+	public final DialogBuilder setEditMode(boolean editMode) {
 		Logger.log(">> Builder::setEditMode()");
 		this.editMode = editMode;
 		return this;
@@ -204,7 +204,7 @@ public final class DialogBuilder {
 		return this;
 	}
 
-	public final DialogBuilder setListIcon2(Drawable[] icons) {
+	public final DialogBuilder setListIcon(Drawable[] icons) {
 		Logger.log(">> Builder::setListIcon()");
 		this.listIcon = icons;
 		return this;
@@ -221,7 +221,7 @@ public final class DialogBuilder {
 		return message;
 	}
 
-	public final DialogBuilder setListSelectedPosition2(int selectedPosition) {
+	public final DialogBuilder setListSelectedPosition(int selectedPosition) {
 		Logger.log(">> Builder::setListSelectedPosition()");
 		this.listSelectedPosition = selectedPosition;
 		return this;
@@ -233,14 +233,14 @@ public final class DialogBuilder {
 		return this;
 	}
 
-	public final DialogBuilder setNegativeButton2(String text, final DialogInterface.OnClickListener listener) {
+	public final DialogBuilder setNegativeButton(String text, final DialogInterface.OnClickListener listener) {
 		Logger.log(">> Builder::setNegativeButton()");
 		this.negativeText = text;
 		negativeListener = listener;
 		return this;
 	}
 
-	public final DialogBuilder setListData2(String[] listData) {
+	public final DialogBuilder setListData(String[] listData) {
 		Logger.log(">> Builder::setListData()");
 		this.listData = listData;
 		return this;
@@ -257,13 +257,13 @@ public final class DialogBuilder {
 		return this;
 	}
 
-	public final DialogBuilder setUpgradePkgName2(String name) {
+	public final DialogBuilder setUpgradePkgName(String name) {
 		Logger.log(">> Builder::setUpgradePkgName()");
 		this.upgradePkgName = name;
 		return this;
 	}
 
-	public final List<InstalledAppEntryData> getAlsAppInfo2() {
+	public final List<InstalledAppEntryData> getAlsAppInfo() {
 		Logger.log(">> Builder::getAlsAppInfo()");
 		return alsAppInfo;
 	}
@@ -273,49 +273,49 @@ public final class DialogBuilder {
 		return index;
 	}
 
-	public final DialogBuilder setDialogType2(int dialogType) {
+	public final DialogBuilder setDialogType(int dialogType) {
 		Logger.log(">> Builder::setDialogType()");
 		this.dialogType = dialogType;
 		return this;
 	}
 
-	public final boolean getEditMode2() {
+	public final boolean getEditMode() {
 		Logger.log(">> Builder::getEditMode()");
 		return editMode;
 	}
 
-	public final AdapterView.OnItemClickListener getListItemClickListener2() {
+	public final AdapterView.OnItemClickListener getListItemClickListener() {
 		Logger.log(">> Builder::getListItemClickListener()");
 		return listItemClickListener;
 	}
 
-	public final TimePickerDialog.OnTimeSetListener getTimeListener2() {
+	public final TimePickerDialog.OnTimeSetListener getTimeListener() {
 		Logger.log(">> Builder::getTimeListener()");
 		return this.timeListener;
 	}
 
-	public final DatePickerDialog.OnDateSetListener getDateListener2() {
+	public final DatePickerDialog.OnDateSetListener getDateListener() {
 		Logger.log(">> Builder::getDateListener()");
 		return this.dateListener;
 	}
 
-	public final DialogBuilder setBookMarkData2(ArrayList<BookmarkEntryData> bookMarkData) {
+	public final DialogBuilder setBookMarkData(ArrayList<BookmarkEntryData> bookMarkData) {
 		Logger.log(">> Builder::setBookMarkData()");
 		this.bookMarkData = bookMarkData;
 		return this;
 	}
 
-	public final ArrayList<BookmarkEntryData> getBookMarkData2() {
+	public final ArrayList<BookmarkEntryData> getBookMarkData() {
 		Logger.log(">> Builder::getBookMarkData()");
 		return bookMarkData;
 	}
 
-	public final String[] getListData2() {
+	public final String[] getListData() {
 		Logger.log(">> Builder::getListData()");
 		return listData;
 	}
 
-	public final Drawable[] getListIcon2() {
+	public final Drawable[] getListIcon() {
 		Logger.log(">> Builder::getListIcon()");
 		return listIcon;
 	}
@@ -330,7 +330,7 @@ public final class DialogBuilder {
 		return listSelectedPosition;
 	}
 
-	public final ArrayList<AppletData> getAppletListInfo2() {
+	public final ArrayList<AppletData> getAppletListInfo() {
 		Logger.log(">> Builder::getAppletListInfo()");
 		return appletListInfo;
 	}
@@ -340,12 +340,12 @@ public final class DialogBuilder {
 		return eventSeq;
 	}
 
-	public final String getUpgradePkgName2() {
+	public final String getUpgradePkgName() {
 		Logger.log(">> Builder::getUpgradePkgName()");
 		return upgradePkgName;
 	}
 
-	public final Calendar getCalendarTime2() {
+	public final Calendar getCalendarTime() {
 		Logger.log(">> Builder::getCalendarTime()");
 		return calendarTime;
 	}
@@ -445,18 +445,18 @@ public final class DialogBuilder {
 		}
 
 		// Given a parent, inflate attaches the layout to contentGroup and returns contentGroup
-		// itself, so makeContentUI2 finds its views inside that group.
+		// itself, so makeContentUI finds its views inside that group.
 		final View view = inflater.inflate(layoutIds[dialogType], contentGroup);
 
 		// Runs after the dialog object exists and before the buttons are wired, so the dialog
 		// holds its views before any click can reach it.
-		dialog.makeContentUI2(view, this);
+		dialog.makeContentUI(view, this);
 
 		TextView tvTitle = null;
 		View ll_top_head = null;
 
 		// A null or empty title hides the whole header row instead of showing an empty one.
-		if (StringUtil.isNull2(title)) {
+		if (StringUtil.isNull(title)) {
 			ll_top_head = fullView.findViewById(R.id.LAYOUT_DIALOG_LL_TOP_HEAD);
 			ll_top_head.setVisibility(View.GONE);
 
@@ -476,7 +476,7 @@ public final class DialogBuilder {
 		final Button btnConfirm = (Button) fullView.findViewById(R.id.LAYOUT_DIALOG_BTN_OK);
 		final LinearLayout btnWeight = (LinearLayout) fullView.findViewById(R.id.LAYOUT_DIALOG_BTN_WEIGHT);
 
-		if (!StringUtil.isNull2(positiveText)) {
+		if (!StringUtil.isNull(positiveText)) {
 			btnConfirm.setText(positiveText);
 
 			// The agreement confirm button starts disabled, and STAgreementDialog receives the
@@ -498,7 +498,7 @@ public final class DialogBuilder {
 
 		final Button btnCancel = (Button) fullView.findViewById(R.id.LAYOUT_DIALOG_BTN_CANCEL);
 
-		if (!StringUtil.isNull2(negativeText)) {
+		if (!StringUtil.isNull(negativeText)) {
 			btnCancel.setText(negativeText);
 			btnCancel.setOnClickListener(new CancelClickListener(this));
 		} else {
@@ -517,7 +517,7 @@ public final class DialogBuilder {
 
 		// With neither text set, the whole button bar is hidden, so only cancel or code can close
 		// the dialog.
-		if (StringUtil.isNull2(negativeText) && StringUtil.isNull2(positiveText)) {
+		if (StringUtil.isNull(negativeText) && StringUtil.isNull(positiveText)) {
 			btnLayout.setVisibility(View.GONE);
 		}
 

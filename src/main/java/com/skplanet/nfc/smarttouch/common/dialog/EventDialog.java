@@ -56,7 +56,7 @@ public final class EventDialog extends BaseDialog {
 	 * Must run before dismiss, which reads noExposureCheck.
 	 */
 	@Override
-	final void makeContentUI2(final View layoutView, final DialogBuilder builder) {
+	final void makeContentUI(final View layoutView, final DialogBuilder builder) {
 		Logger.log(">> STEventDialog::makeContentUI()");
 
 		noExposureLayout = (LinearLayout) layoutView.findViewById(R.id.LAYOUT_DIALOG_LL_NOEXPOSURE);
@@ -77,7 +77,7 @@ public final class EventDialog extends BaseDialog {
 
 		} else if (type == 10) {
 			// For type 10 the row is always shown, with its label replaced by the upgrade text.
-			pkgName = builder.getUpgradePkgName2();
+			pkgName = builder.getUpgradePkgName();
 
 			noExposureLayout.setVisibility(LinearLayout.VISIBLE);
 			final TextView nfcNoExposure = (TextView) layoutView.findViewById(R.id.LAYOUT_DIALOG_TV_NOEXPSOURE);

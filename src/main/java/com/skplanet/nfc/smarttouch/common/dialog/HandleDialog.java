@@ -43,7 +43,7 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
         handler = new HandleDialogHandler(this);
     }
     @Override
-    void makeContentUI2(View mRootLayout, DialogBuilder builder) {
+    void makeContentUI(View mRootLayout, DialogBuilder builder) {
         Logger.log(">> STHandleDialog::makeContentUI()");
     }
 
@@ -161,17 +161,17 @@ public class HandleDialog extends BaseDialog implements AppEventListener {
         // and, when the message is empty, the default text.
         if (errorData.getNetErrCode() != 0) {
             title = "\ub124\ud2b8\uc6cc\ud06c \uc5f0\uacb0 \uc624\ub958 [" + errorData.getNetErrCode() + "]";
-            if (StringUtil.isNull2(message)) {
+            if (StringUtil.isNull(message)) {
                 message = ErrorManager.getNetworkErrorMessage(errorData.getNetErrCode());
             }
         } else if (errorData.getHttpErrCode() != 200) {
             title = "\ub124\ud2b8\uc6cc\ud06c \uc5f0\uacb0 \uc624\ub958 [" + errorData.getHttpErrCode() + "]";
-            if (StringUtil.isNull2(message)) {
+            if (StringUtil.isNull(message)) {
                 message = ErrorManager.getHttpErrorMessage(errorData.getHttpErrCode());
             }
         } else if (!errorData.getProtErrCode().equals("0000")) {
             title = "\ub124\ud2b8\uc6cc\ud06c \uc5f0\uacb0 \uc624\ub958 [" + errorData.getProtErrCode() + "]";
-            if (StringUtil.isNull2(message)) {
+            if (StringUtil.isNull(message)) {
                 errorData.getProtErrCode();
                 message = ErrorManager.getDataErrorMessage();
             }

@@ -24,7 +24,7 @@ final class HourTextWatcher implements TextWatcher {
 	public final void afterTextChanged(final Editable s) {
 		Logger.formatLog(">> onHourTextChangedListener::afterTextChanged()");
 		Logger.formatLog("++ s = " + s.toString());
-		if (StringUtil.isNull2(s.toString()) == false) {
+		if (StringUtil.isNull(s.toString()) == false) {
 			int hour = Integer.parseInt(s.toString());
 			if(hour > 23){
 				// A value over 23 keeps only its first digit, e.g. "25" becomes "2". The deletion

@@ -24,8 +24,8 @@ final class IconItemClickListener implements AdapterView.OnItemClickListener {
 		
 		/* execute listener */
 		if (dialog.selectedPosition != 2) {
-			if (params.getListItemClickListener2() != null)
-				params.getListItemClickListener2().onItemClick(parent, view, position, id);	
+			if (params.getListItemClickListener() != null)
+				params.getListItemClickListener().onItemClick(parent, view, position, id);	
 			
 			/* close dialog */
 			if (params.dialog != null)

@@ -29,7 +29,7 @@ public final class IconListDialog extends BaseDialog {
 	}
 	
 	@Override
-	public final void makeContentUI2(View contentView, DialogBuilder param) {
+	public final void makeContentUI(View contentView, DialogBuilder param) {
 		Logger.formatLog(">> STNFCListIconDialog::makeContentUI()");
 		
 		Logger.formatLog("++ nSelectedPosition=" + param.getSelectedPosition2());

@@ -108,11 +108,11 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 	}
 
 	@Override
-	final void makeContentUI2(final View parentView, final DialogBuilder builder) {
+	final void makeContentUI(final View parentView, final DialogBuilder builder) {
 		Logger.formatLog(">> JobDialog::makeContentUI()");
 		features = builder.getFeatures();
 		index = builder.getIndex2();
-		items = builder.getBookMarkData2();
+		items = builder.getBookMarkData();
 		content = (LinearLayout) parentView.findViewById(R.id.VW_DIALOG_JOB_SETTING_LL_CONTENT);
 		jobStates = new String[] {page.getString(R.string.view_nfc_job_dialog_job_state_none), "사용", "사용안함", "토글"};
 		authTypes = new String[] {page.getString(R.string.view_nfc_job_dialog_auth_type_none), "WEP", "WPA", "WPA2"};
@@ -174,7 +174,7 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 				categoryView = addChoice(category);
 				break;
 			case 18:
-				final List<InstalledAppEntryData> apps = builder.getAlsAppInfo2();
+				final List<InstalledAppEntryData> apps = builder.getAlsAppInfo();
 				for (int i = 0; apps != null && i < apps.size(); i++) {
 					listIds.add(apps.get(i).getPackageInfo().applicationInfo.loadLabel(page.getPackageManager()).toString());
 					listCodes.add(apps.get(i).getPackageInfo().packageName);
@@ -230,24 +230,24 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 		final STAlertPage alertPage = (STAlertPage) page;
 		final String title = page.getString(R.string.page_nfcwl_tv_calendarevent);
 		if (v == stateTextView) {
-			alertPage.showMsgListDialog2(page, null, jobStates, null, new JobStateItemListener(this));
+			alertPage.showMsgListDialog(page, null, jobStates, null, new JobStateItemListener(this));
 		} else if (v == authTypeTextView) {
-			alertPage.showMsgListDialog2(page, null, authTypes, null, new AuthTypeItemListener(this));
+			alertPage.showMsgListDialog(page, null, authTypes, null, new AuthTypeItemListener(this));
 		} else if (v == authTypeView) {
-			alertPage.showMsgListDialog2(page, null, authTypes, null, new AuthTypeItemClickListener(this));
+			alertPage.showMsgListDialog(page, null, authTypes, null, new AuthTypeItemClickListener(this));
 		} else if (v == categoryView) {
-			alertPage.showMsgListDialog2(page, null, categories, null, new CategoryItemClickListener(this));
+			alertPage.showMsgListDialog(page, null, categories, null, new CategoryItemClickListener(this));
 		} else if (v == listItemView) {
-			alertPage.showMsgListDialog2(page, null, listItemNames, null, new ListItemClickListener2(this));
+			alertPage.showMsgListDialog(page, null, listItemNames, null, new ListItemClickListener2(this));
 		} else if (v == bookmarkButton) {
 			final String[] titles = new String[items.size()];
 			for (int i = 0; i < titles.length; i++) {
 				titles[i] = items.get(i).getTitle();
 			}
-			alertPage.showMsgListDialog2(page, null, titles, null, new ItemTextClickListener(this));
+			alertPage.showMsgListDialog(page, null, titles, null, new ItemTextClickListener(this));
 		} else if (v == alarmView) {
 			alarmHourText = null;
-			alertPage.showMsgTimePickerDialog2(page, page.getString(R.string.page_nfcwl_tv_alarm), Calendar.getInstance(),
+			alertPage.showMsgTimePickerDialog(page, page.getString(R.string.page_nfcwl_tv_alarm), Calendar.getInstance(),
 					new AlarmTimeSetListener(this), new AlarmPositiveListener(this), new AlarmNegativeListener(this));
 			keepTime(alertPage, alarmView);
 		} else if (v == timerView) {
@@ -263,10 +263,10 @@ public final class JobDialog extends BaseDialog implements View.OnClickListener 
 			alertPage.showMsgCalendarEventDialog(page, Calendar.getInstance(), new EventDateSetListener(this),
 					new EndDatePositiveListener(this), new EventEndNegativeListener(this));
 		} else if (v == startTimeTextView) {
-			alertPage.showMsgTimePickerDialog2(page, title, Calendar.getInstance(), new StartTimeSetListener(this),
+			alertPage.showMsgTimePickerDialog(page, title, Calendar.getInstance(), new StartTimeSetListener(this),
 					new StartTimePositiveListener(this), new StartTimeNegativeListener(this));
 		} else if (v == endTimeTextView) {
-			alertPage.showMsgTimePickerDialog2(page, title, Calendar.getInstance(), new EndTimeSetListener(this),
+			alertPage.showMsgTimePickerDialog(page, title, Calendar.getInstance(), new EndTimeSetListener(this),
 					new EndTimePositiveListener(this), new EndTimeNegativeListener(this));
 		} else if (v == ringtoneView) {
 			final Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);

@@ -32,7 +32,7 @@ public final class ListDialog extends BaseDialog {
     }
 
     @Override
-    public final void makeContentUI2(View rootLayout, DialogBuilder builder) {
+    public final void makeContentUI(View rootLayout, DialogBuilder builder) {
         Logger.log(">> STListDialog::makeContentUI()");
 
         // The builder's selected position goes to the adapter as its starting selection.
@@ -41,8 +41,8 @@ public final class ListDialog extends BaseDialog {
 
         adapter = new ListDialogAdapter(page, layoutId, 
                                         selected, 
-                                        builder.getListData2(),
-                                        builder.getListIcon2());
+                                        builder.getListData(),
+                                        builder.getListIcon());
         ListView lv = (ListView) rootLayout.findViewById(R.id.VW_DIALOG_LIST_LV_CONTENT);
 
         lv.setAdapter(adapter);
@@ -60,7 +60,7 @@ public final class ListDialog extends BaseDialog {
     }
 
     /**
-     * adapter is null until makeContentUI2 has run, so calling this earlier throws
+     * adapter is null until makeContentUI has run, so calling this earlier throws
      * NullPointerException.
      */
     public final int getSelectedListIndex() {

@@ -41,8 +41,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		if (this.listDialog.layoutId != 2) {
 			// The caller's listener and the dialog reference are checked separately, so the dialog
 			// still closes when no listener was given.
-			if (this.dialogInfo.getListItemClickListener2() != null) {
-				this.dialogInfo.getListItemClickListener2().onItemClick(parent, view, position, id);
+			if (this.dialogInfo.getListItemClickListener() != null) {
+				this.dialogInfo.getListItemClickListener().onItemClick(parent, view, position, id);
 			}
 			if (this.dialogInfo.dialog != null) {
 				this.dialogInfo.dialog.dismiss();

@@ -32,7 +32,7 @@ public final class LoadingDialog extends BaseDialog
 	/**
 	 * Make content ui
 	 */
-	public final void makeContentUI2(View layout, DialogBuilder builder)
+	public final void makeContentUI(View layout, DialogBuilder builder)
 	{
 		Logger.formatLog(">> STLoadingDialog::makeContentUI()");
 		// The content area background is made transparent, so no panel colour shows behind the

@@ -23,7 +23,7 @@ final class MinuteTextWatcher implements TextWatcher{
 	public final void afterTextChanged(final Editable s) {
 		Logger.formatLog(">> onMinuteTextChangedListener::afterTextChanged()");
 		Logger.formatLog("++ s = " + s.toString());
-		if (StringUtil.isNull2(s.toString()) == false) {
+		if (StringUtil.isNull(s.toString()) == false) {
 			int minute = Integer.parseInt(s.toString());
 			if(minute > 59){
 				// A value over 59 keeps only its first digit, e.g. "75" becomes "7". The edit runs

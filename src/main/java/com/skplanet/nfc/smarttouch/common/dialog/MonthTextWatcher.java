@@ -22,7 +22,7 @@ final class MonthTextWatcher implements TextWatcher {
 		Logger.formatLog("++ s = " + editable.toString());
 		
 		final String szMonth = editable.toString();	
-		if(!StringUtil.isNull2(szMonth)) {
+		if(!StringUtil.isNull(szMonth)) {
 			// The field is 1-based and Calendar.MONTH is 0-based: "03" sets 2, which is March.
 			// With a lenient calendar, 13 becomes January of the next year.
 			final int month = Integer.parseInt(szMonth);

@@ -16,7 +16,7 @@ import com.skplanet.nfc.smarttouch.page.STPage;
 public final class NfcGuideDialog extends BaseDialog
 {
 	/**
-	 * Looked up in makeContentUI2 and null until then.
+	 * Looked up in makeContentUI and null until then.
 	 */
 	private TextView messageView = null;
 	private STNFCGuideView guideView = null;
@@ -35,7 +35,7 @@ public final class NfcGuideDialog extends BaseDialog
 	 * @param builder builder instance which have attribute
 	 */
 	@Override
-	final void makeContentUI2(View layout, DialogBuilder builder)
+	final void makeContentUI(View layout, DialogBuilder builder)
 	{
 		Logger.formatLog(">> STNFCGuideDialog::makeContentUI()");
 		

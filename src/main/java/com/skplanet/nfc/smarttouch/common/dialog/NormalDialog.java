@@ -25,7 +25,7 @@ public final class NormalDialog extends BaseDialog {
 	}
 	
 	@Override
-	public final void makeContentUI2(View contentView, DialogBuilder param) {
+	public final void makeContentUI(View contentView, DialogBuilder param) {
 		Logger.formatLog(">> STNormalDialog::makeContentUI()");
 		
 		TextView tv = (TextView)contentView.findViewById(R.id.LAYOUT_DIALOG_TV_MESSAGE);

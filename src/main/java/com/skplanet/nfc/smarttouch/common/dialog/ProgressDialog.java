@@ -36,7 +36,7 @@ public final class ProgressDialog extends BaseDialog {
 	}
 	
 	@Override
-	public final void makeContentUI2(View contentView, DialogBuilder param) {
+	public final void makeContentUI(View contentView, DialogBuilder param) {
 		Logger.formatLog(">> STProgressDialog::makeContentUI()");
 		
 		this.contentView = contentView;

@@ -49,7 +49,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 
 	private boolean adult = false;
 	/**
-	 * Orders come from the board list. -1 means that item was not received, and upsertAgreeData2
+	 * Orders come from the board list. -1 means that item was not received, and upsertAgreeData
 	 * then leaves it out.
 	 */
 	private int agreeOrder1 = -1;
@@ -75,7 +75,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 	 * @param webView
 	 *            웹뷰
 	 */
-	private void initWebView2(final WebView webView) {
+	private void initWebView(final WebView webView) {
 		Logger.formatLog(">> STAgreementDialog::initWebView()");
 
 		webView.setBackgroundColor(Color.TRANSPARENT);
@@ -119,7 +119,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 	}
 
 	@Override
-	public final void makeContentUI2(final View view, final DialogBuilder info) {
+	public final void makeContentUI(final View view, final DialogBuilder info) {
 		Logger.formatLog(">> STAgreementDialog::makeContentUI()");
 
 		messageView = (TextView) view.findViewById(R.id.VW_DIALOG_AGREEMENT_TV_MSG);
@@ -130,9 +130,9 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 		adultDownButton = (RadioButton) view.findViewById(R.id.VW_DIALOG_AGREEMENT_CB_ADULT_DOWN);
 		adultUpButton = (RadioButton) view.findViewById(R.id.VW_DIALOG_AGREEMENT_CB_ADULT_UP);
 
-		initWebView2(termsWebView);
-		initWebView2(personalWebView);
-		initWebView2(privateWebView);
+		initWebView(termsWebView);
+		initWebView(personalWebView);
+		initWebView(privateWebView);
 
 		termsCheckBox = (CheckBox) view.findViewById(R.id.VW_DIALOG_AGREEMENT_CB_TERMS);
 		personalCheckBox = (CheckBox) view.findViewById(R.id.VW_DIALOG_AGREEMENT_CB_PERSONAL);
@@ -193,7 +193,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 	 * 
 	 * @return 성인 여부
 	 */
-	public final boolean isAdult2() {
+	public final boolean isAdult() {
 		Logger.formatLog(">> STAgreementDialog::isAdult(" + this.adult + ")");
 		return this.adult;
 	}
@@ -201,7 +201,7 @@ public final class STAgreementDialog extends BaseDialog implements CompoundButto
 	/**
 	 * 약관 동의 정보를 등록한다.
 	 */
-	public final void upsertAgreeData2() {
+	public final void upsertAgreeData() {
 
 		Logger.formatLog(">> STAgreementDialog::upsertAgreeData()");
 		// Each item whose order is known is sent with the current state of its check box.

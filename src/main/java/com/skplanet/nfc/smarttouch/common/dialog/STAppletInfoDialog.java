@@ -48,7 +48,7 @@ public final class STAppletInfoDialog extends HandleDialog implements View.OnCli
 	 * Purpose : makeContentUI Method
 	 ******************************************************************************/
 	@Override
-	final void makeContentUI2(View view, DialogBuilder dtData) {
+	final void makeContentUI(View view, DialogBuilder dtData) {
 		Logger.formatLog(">> STAppletInfoDialog::makeContentUI()");
 		// UI 컨트롤 생성
 		this.appletList = (ListView) view.findViewById(R.id.VW_APPLETINFO_LV_RELATIONAPPLET);
@@ -57,7 +57,7 @@ public final class STAppletInfoDialog extends HandleDialog implements View.OnCli
 		this.adapter = new AppletInfoListAdapter(this.page);
 		this.appletList.setAdapter(this.adapter);
 		
-		ArrayList<AppletData> alsAppletDataList = dtData.getAppletListInfo2();
+		ArrayList<AppletData> alsAppletDataList = dtData.getAppletListInfo();
 		// Without an applet list there is nothing to show, so the dialog closes at once.
 		if(alsAppletDataList == null){
 			this.dismiss();
@@ -68,7 +68,7 @@ public final class STAppletInfoDialog extends HandleDialog implements View.OnCli
 		for(int i = 0 ; i < alsAppletDataList.size() ; ++i){
 			String thumbUrl = alsAppletDataList.get(i).getThumbnailUrl();
 			
-			if(StringUtil.isNull2(thumbUrl) == false){
+			if(StringUtil.isNull(thumbUrl) == false){
 				// The adapter places returned images by getOrder(), so the index i passed here
 				// must come back as that order to reach the right row.
 				AppRegistry.getDataManager().postImage(

@@ -52,7 +52,7 @@ public final class STBookMarkListDialog extends BaseDialog {
 	 * Purpose : makeContentUI Method
 	 ******************************************************************************/
 	@Override
-	public final void makeContentUI2(View view,DialogBuilder dtData) {
+	public final void makeContentUI(View view,DialogBuilder dtData) {
 		Logger.formatLog(">> STBookMarkListDialog::makeContentUI()");
 		// UI 컨트롤 생성
 		/**************************************************************
@@ -62,7 +62,7 @@ public final class STBookMarkListDialog extends BaseDialog {
 		
 		Logger.formatLog("++ nSelectedPosition=" + nSelectedPosition);
 		
-		ArrayList asBookMarkData = dtData.getBookMarkData2();
+		ArrayList asBookMarkData = dtData.getBookMarkData();
 		Logger.formatLog("++ asBookMarkData=" + asBookMarkData);
 		
 		// The adapter gets both values: the constructor's value and the builder's selected row.

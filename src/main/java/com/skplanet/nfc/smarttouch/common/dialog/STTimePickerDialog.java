@@ -87,11 +87,11 @@ public final class STTimePickerDialog extends BaseDialog implements View.OnClick
 	 * Purpose : makeContentUI Method
 	 ******************************************************************************/
 	@Override
-	final void makeContentUI2(View view,DialogBuilder dtData) {
+	final void makeContentUI(View view,DialogBuilder dtData) {
 		Logger.formatLog(">> STTimePickerDialog::makeContentUI()");
 		// UI 컨트롤 생성
-		calendar = dtData.getCalendarTime2();
-		timeSetListener = dtData.getTimeListener2();
+		calendar = dtData.getCalendarTime();
+		timeSetListener = dtData.getTimeListener();
 		// Minutes and seconds start at 00:00, whatever time the builder carried in; the hour is
 		// left as given.
 		calendar.set(Calendar.MINUTE,0);

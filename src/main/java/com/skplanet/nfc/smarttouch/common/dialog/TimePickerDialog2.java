@@ -84,15 +84,15 @@ public final class TimePickerDialog2 extends BaseDialog implements View.OnClickL
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.skplanet.nfc.smarttouch.common.dialog.BaseDialog#makeContentUI2(android.view.View, com.skplanet.nfc.smarttouch.common.dialog.DialogBuilder)
+	 * @see com.skplanet.nfc.smarttouch.common.dialog.BaseDialog#makeContentUI(android.view.View, com.skplanet.nfc.smarttouch.common.dialog.DialogBuilder)
 	 */
 	@Override
-	final void makeContentUI2(final View parentView, final DialogBuilder builder) {
+	final void makeContentUI(final View parentView, final DialogBuilder builder) {
 		Logger.formatLog(">> STTimePickerDialog::makeContentUI()");
 		
 		// The buttons and watchers below all change this calendar in place.
-		calendar = builder.getCalendarTime2();
-		dateSetListener = builder.getDateListener2();
+		calendar = builder.getCalendarTime();
+		dateSetListener = builder.getDateListener();
 
 		parentView.findViewById(R.id.VW_DIALOG_CALENDAR_EVENT_IBTN_DAY_UP).setOnClickListener(this);
 		parentView.findViewById(R.id.VW_DIALOG_CALENDAR_EVENT_IBTN_DAY_DOWN).setOnClickListener(this);

@@ -24,7 +24,7 @@ final class TimePickerMinuteWatcher implements TextWatcher{
 	public final void afterTextChanged(final Editable s) {
 		Logger.formatLog(">> onHourTextChangedListener::afterTextChanged()");
 		Logger.formatLog("++ s = " + s.toString());
-		if (StringUtil.isNull2(s.toString()) == false) {
+		if (StringUtil.isNull(s.toString()) == false) {
 			
 			int minute = Integer.parseInt(s.toString());
 			if(minute > 59){

@@ -24,7 +24,7 @@ final class TimePickerSecondWatcher implements TextWatcher{
 	public final void afterTextChanged(final Editable s) {
 		Logger.formatLog(">> onSecondTextChangedListener::afterTextChanged()");
 		Logger.formatLog("++ s = " + s.toString());
-		if (StringUtil.isNull2(s.toString()) == false) {
+		if (StringUtil.isNull(s.toString()) == false) {
 			
 			int second = Integer.parseInt(s.toString());
 			if(second > 59){

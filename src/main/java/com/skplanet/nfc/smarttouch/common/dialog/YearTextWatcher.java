@@ -23,7 +23,7 @@ final class YearTextWatcher implements TextWatcher {
 		
 		final String szYear = editable.toString();
 		// Input that StringUtil.isNull accepts is ignored, and the calendar keeps its year.
-		if(!StringUtil.isNull2(szYear)) { 
+		if(!StringUtil.isNull(szYear)) { 
 			final int year = Integer.parseInt(szYear);
 
 			dialog.calendar.set(Calendar.YEAR, year);

@@ -43,12 +43,12 @@ public final class InstalledAppManager {
                 packageNames.add(packageInfo.packageName);
             }
             // sort app by recent package name
-            sortApplicationList2();
+            sortApplicationList();
             
             return installedApps;
         }
         else{
-            sortApplicationList2();
+            sortApplicationList();
             return installedApps;
         }
     }
@@ -131,13 +131,13 @@ public final class InstalledAppManager {
         return packages;
     }
 
-    private static void sortApplicationList2() {
+    private static void sortApplicationList() {
         
         Logger.formatLog(">> STInstalledAppManager::sortApplicationList()");
             
         // Moves the recent package to the front and keeps the others in their relative order. The
         // name match ignores case. For example, [A,B,C,D] with C recent gives [C,A,B,D].
-        if (!StringUtil.isNull2(recentPkgName)) {
+        if (!StringUtil.isNull(recentPkgName)) {
             Logger.formatLog("++ RecentPkgName=" + recentPkgName);
             for (int i = 0, size = installedApps.size(); i < size; i++) {
                 InstalledAppEntryData object = installedApps.get(i);

@@ -104,7 +104,7 @@ public final class NativeContactImpl extends SqlExecutor implements
 		try {
 			// A null or empty cursor gives null, not an empty list. An exception midway returns
 			// the rows read so far, and the cursor is closed either way.
-			if( ( cs=SqlExecutor.query2(uri,proj,where,order) ) != null && cs.moveToFirst() ) {
+			if( ( cs=SqlExecutor.query(uri,proj,where,order) ) != null && cs.moveToFirst() ) {
 				alData = new ArrayList<ContactEntryData>();
 				do {
 					alData.add(dumpRow(cs));

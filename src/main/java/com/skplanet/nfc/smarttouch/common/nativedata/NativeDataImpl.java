@@ -160,7 +160,7 @@ public final class NativeDataImpl extends SqlExecutor implements NativeData
 			// A null projection returns every column, and parseCursor needs MIMETYPE, DATA1,
 			// DATA2, _ID and the primary flags. With no sort order, entries follow the order of
 			// their first row.
-			cursor = query2(contentUri, projection, strWhere, null);
+			cursor = query(contentUri, projection, strWhere, null);
 			if (cursor != null && cursor.moveToFirst())
 			{
 				list = new ArrayList<CardEntryData>();

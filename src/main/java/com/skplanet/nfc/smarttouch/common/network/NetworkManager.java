@@ -93,7 +93,7 @@ public final class NetworkManager implements Runnable
                 final CacheManager cacheManager = AppRegistry.getCacheManager();
 
                 // cacheable
-        		if ((cacheManager != null) && (cacheManager.isCachable2(requestedProtocol)) )
+        		if ((cacheManager != null) && (cacheManager.isCachable(requestedProtocol)) )
         		{
         			// Cache data goes into a fixed 1 MiB buffer (0x400 * 0x400 = 1,048,576 bytes),
         			// of which readCount bytes are valid. A count of 0 or less falls through to
@@ -101,7 +101,7 @@ public final class NetworkManager implements Runnable
         			final byte[] readBuffer = new byte[0x400 * 0x400];
 
         			// read cache
-                    final int readCount = cacheManager.readCache2(readBuffer, requestedProtocol);
+                    final int readCount = cacheManager.readCache(readBuffer, requestedProtocol);
                     Logger.log("++ nReadCount=%d", readCount);
 
         			// cache exists
@@ -345,7 +345,7 @@ public final class NetworkManager implements Runnable
 
 					if (cacheManager != null)
 					{
-                        final int nWriteSize = cacheManager.writeCache2(readBuffer, nTotalReadCount, requestedProtocol);
+                        final int nWriteSize = cacheManager.writeCache(readBuffer, nTotalReadCount, requestedProtocol);
                         Logger.formatLog("++ nWriteSize=" + nWriteSize);
 					}
 				}

@@ -45,13 +45,13 @@ public abstract class JsonProtocol extends ProtocolBase {
 	 * Must return a fragment of the form "body": {...} with no outer braces and no leading comma,
 	 * or null to send the header alone.
 	 */
-	public abstract String toJsonBody2();
+	public abstract String toJsonBody();
 
 	/**
 	 * Called only after the header parsed successfully. Receives null when the response has no
 	 * "body" object.
 	 */
-	public abstract BaseData parseJsonBody2(JSONObject _jsonRespBody);
+	public abstract BaseData parseJsonBody(JSONObject _jsonRespBody);
 
 	public abstract String makeDummy2();
 
@@ -59,7 +59,7 @@ public abstract class JsonProtocol extends ProtocolBase {
 	 * Returns at the first field that cannot be read, so a missing result_code leaves result_msg
 	 * unread.
 	 */
-	private static ErrorData parseJsonHeader2(JSONObject _jsonRespHeader) {
+	private static ErrorData parseJsonHeader(JSONObject _jsonRespHeader) {
 		Logger.formatLog(">> STJsonProt::parseJsonHeader()");
 
 		JSONObject jsonRespHeader = _jsonRespHeader;
@@ -96,7 +96,7 @@ public abstract class JsonProtocol extends ProtocolBase {
 
 	/**
 	 * Always returns a list with exactly one element: the header error, a whole-response parse
-	 * error, or whatever parseJsonBody2 returned, which may be null.
+	 * error, or whatever parseJsonBody returned, which may be null.
 	 */
 	@Override
 	public final ArrayList<BaseData> parseBytes(byte[] byteData, int iRespBodyLen) {
@@ -111,13 +111,13 @@ public abstract class JsonProtocol extends ProtocolBase {
 
 		try {
 			str = ByteUtils.decodeUtf8(byteData, iRespBodyLen);
-			StringUtil.dumpLongString2(str);
+			StringUtil.dumpLongString(str);
 
 			JSONObject jsonResp = new JSONObject(str);
 			Logger.formatLog("++ jsonResp.toString(4)=" + jsonResp.toString(4));
 
 			jsonRespHeader = jsonResp.getJSONObject("header");
-			ErrorData objRespHeader = parseJsonHeader2(jsonRespHeader);
+			ErrorData objRespHeader = parseJsonHeader(jsonRespHeader);
 
 			// An unsuccessful header ends parsing here, and the body is never read.
 			if (objRespHeader.isSuccess() == false) {
@@ -132,12 +132,12 @@ public abstract class JsonProtocol extends ProtocolBase {
 				jsonRespBody = null;
 			}
 
-			BaseData objRespBody = parseJsonBody2(jsonRespBody);
+			BaseData objRespBody = parseJsonBody(jsonRespBody);
 
 			objBaseDataList.add(objRespBody);
 
 		} catch (Exception e) {
-			// Any exception in this block, including one thrown from parseJsonBody2, replaces the
+			// Any exception in this block, including one thrown from parseJsonBody, replaces the
 			// result with a single parse error.
 			Logger.logException(e);
 			ErrorData errParse = new ErrorData();
@@ -170,7 +170,7 @@ public abstract class JsonProtocol extends ProtocolBase {
 		strbufHeader.append("    }                                                        \r\n");
 		strbufBody.append(strbufHeader.toString());
 
-		strBodyLine = toJsonBody2();
+		strBodyLine = toJsonBody();
 		// The separating comma is written only when there is a body, so a null body still gives
 		// valid JSON.
 		if (strBodyLine != null) {
@@ -182,7 +182,7 @@ public abstract class JsonProtocol extends ProtocolBase {
 
 		String strBody = strbufBody.toString();
 
-		StringUtil.dumpLongString2(strBody);
+		StringUtil.dumpLongString(strBody);
 
 		// Only spaces outside string values are stripped, so the layout padding goes and values keep
 		// their spaces. Values are inserted without escaping, and a quote inside one makes the

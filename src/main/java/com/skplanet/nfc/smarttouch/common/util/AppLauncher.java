@@ -33,7 +33,7 @@ public final class AppLauncher {
 		
 		Logger.formatLog(">> STUtilExecute::executeUrl()");
 		Logger.formatLog("++ strUrl= " + url);
-		if (!StringUtil.isNull2(url)) {
+		if (!StringUtil.isNull(url)) {
 			
 			String protocolName = "://";
 			if (!url.contains(protocolName)) {
@@ -72,7 +72,7 @@ public final class AppLauncher {
 		
 		
 		// Blank or uninstalled packages return false before any intent is built.
-		if (StringUtil.isNull2(packageName) || !SystemUtil.isAppInstalled(appContext, packageName)) {
+		if (StringUtil.isNull(packageName) || !SystemUtil.isAppInstalled(appContext, packageName)) {
 			return success;
 		}
 		
@@ -150,13 +150,13 @@ public final class AppLauncher {
 				return true;
 			}
 			
-			if(!StringUtil.isNull2(pid)){
+			if(!StringUtil.isNull(pid)){
 				baseReturnVal = launchTstoreProduct(appContext, pid);
 			}
 			
 			Logger.formatLog("++ Tstore returnVal=" + baseReturnVal);
 			
-			if(!baseReturnVal && !StringUtil.isNull2(packageName))
+			if(!baseReturnVal && !StringUtil.isNull(packageName))
 			{
 				baseReturnVal = openGooglePlay(appContext, packageName);
 			}
@@ -188,7 +188,7 @@ public final class AppLauncher {
 		
 		Logger.formatLog(">> STUtilExecute::executeGooglePlay()");
 		Logger.formatLog("++ strUrl=" + strUrl);
-		if(StringUtil.isNull2(strUrl)){
+		if(StringUtil.isNull(strUrl)){
 			Logger.formatLog("-- return ( false ) ");
 			return success;
 		}
@@ -292,13 +292,13 @@ public final class AppLauncher {
 		intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, 2);
 		
 		StringBuffer payload = new StringBuffer();
-		if(!StringUtil.isNull2(arrayContact[9])) {
+		if(!StringUtil.isNull(arrayContact[9])) {
 			payload.append(arrayContact[9] + "\n");
 		}
-		if(!StringUtil.isNull2(arrayContact[10])) {
+		if(!StringUtil.isNull(arrayContact[10])) {
 			payload.append("Twitter: "+arrayContact[10]+"\n");
 		}
-		if(!StringUtil.isNull2(arrayContact[11])) {
+		if(!StringUtil.isNull(arrayContact[11])) {
 			payload.append("Facebook: "+arrayContact[11]+"\n");
 		}
 		

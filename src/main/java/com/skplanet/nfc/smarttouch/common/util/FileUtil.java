@@ -43,7 +43,7 @@ public final class FileUtil {
 	}
 
 	/** 파일 존재 확인 */
-	public final static boolean exists2(final String strFileName) {
+	public final static boolean exists(final String strFileName) {
 		Logger.formatLog(">> STUtilFile::isExist()");
 		Logger.log("++ strPath=%s", strFileName);
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public final class StringUtil {
 
     /** Null 값 여부 확인 */
-    public final static boolean isNull2(final String strTarget) {
+    public final static boolean isNull(final String strTarget) {
         Logger.formatLog(">> STUtilString::isNull()");
 
         // null, blank, and the text "null" in any case all count as null.
@@ -16,12 +16,12 @@ public final class StringUtil {
     }
 
     /** Interger 여부 확인 */
-    public final static boolean isInteger2(final String strTarget) {
+    public final static boolean isInteger(final String strTarget) {
         Logger.formatLog(">> STUtilString::isInteger()");
 
         boolean bIsInteger = false;
         // Digits only, with no sign. A run too long for an int still passes.
-        if (!isNull2(strTarget) && Pattern.matches("^[0-9]+$", strTarget)) {
+        if (!isNull(strTarget) && Pattern.matches("^[0-9]+$", strTarget)) {
             bIsInteger = true;
         }
         Logger.formatLog("++ bIsInteger=" + bIsInteger);
@@ -52,7 +52,7 @@ public final class StringUtil {
     }
 
     /** 해당 스트링 라인 스플릿 */
-    public final static void dumpLongString2(final String strLongContents) {
+    public final static void dumpLongString(final String strLongContents) {
         Logger.formatLog(">> STUtilString::dumpLongString()");
         final int nMaxLogLength = 3000;
         StringTokenizer tk = new StringTokenizer(strLongContents, "\r\n");

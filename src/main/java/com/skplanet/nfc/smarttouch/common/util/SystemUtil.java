@@ -86,7 +86,7 @@ public final class SystemUtil {
 
                 Logger.log("++ strMDN = %s", strMDN);
 
-                if (false == StringUtil.isNull2(strMDN)) {
+                if (false == StringUtil.isNull(strMDN)) {
                     // Rewrites the +82 international prefix to a leading 0. For example,
                     // "+821098765432" becomes "01098765432".
                     strMDN = strMDN.replace("+82", "0");
@@ -572,7 +572,7 @@ public final class SystemUtil {
         return false;
     }
 
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         Logger.formatLog(">> STUtilSys::getSimSerialNumber()");
 
         String strSimSerialNumber = null;
@@ -655,11 +655,11 @@ public final class SystemUtil {
         Logger.formatLog("++ nServerVersionCode="+strServerVersionCode);
 
         // A null, empty or non-integer server code never reports an upgrade.
-        if (StringUtil.isNull2(strServerVersionCode) == false && StringUtil.isInteger2(strServerVersionCode)) {
+        if (StringUtil.isNull(strServerVersionCode) == false && StringUtil.isInteger(strServerVersionCode)) {
 
             nServerVersionCode = Integer.parseInt(strServerVersionCode);
 
-            nClientVersionCode = getApplicationVersionCode2(context);
+            nClientVersionCode = getApplicationVersionCode(context);
 
             Logger.formatLog("++ nClientVersionCode="+nClientVersionCode);
 
@@ -706,9 +706,9 @@ public final class SystemUtil {
         Logger.formatLog(">> STUtilSys::isSKTMemeber()");
 
         boolean bRetVal = false;
-        String strOperatorName = getNetworkOperatorName2(context);
+        String strOperatorName = getNetworkOperatorName(context);
 
-        // True only for the exact label that getNetworkOperatorName2 gives for operator codes
+        // True only for the exact label that getNetworkOperatorName gives for operator codes
         // containing "05".
         if ("SKT".equals(strOperatorName)) {
             bRetVal = true;
@@ -851,7 +851,7 @@ public final class SystemUtil {
                 if (wifiinfo == null) {
                     strSSID = null;
 
-                } else if (StringUtil.isNull2(wifiinfo.getSSID())) {
+                } else if (StringUtil.isNull(wifiinfo.getSSID())) {
                     strSSID = null;
                 } else {
                     strSSID = wifiinfo.getSSID();
@@ -918,7 +918,7 @@ public final class SystemUtil {
         return isUsingMobile;
     }
 
-    public static int getRingerMode2(final Context context) {
+    public static int getRingerMode(final Context context) {
         Logger.formatLog(">> STUtilSys::getRingmode()");
 
         AudioManager objAudioManager = (AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -944,7 +944,7 @@ public final class SystemUtil {
         }
 
         // fall back to a code chosen by device model
-        if (StringUtil.isNull2(strUACode)) {
+        if (StringUtil.isNull(strUACode)) {
             final String strModel = Build.MODEL;
 
             if (strModel.indexOf("A760S") != -1) {
@@ -1023,7 +1023,7 @@ public final class SystemUtil {
         return strUACode;
     }
 
-    public static String getApplicationVersionName2(final Context context) {
+    public static String getApplicationVersionName(final Context context) {
         Logger.formatLog(">> STUtilSys::getApplicationVersionName()");
 
         String strVersionName = "";
@@ -1036,7 +1036,7 @@ public final class SystemUtil {
         return strVersionName;
     }
 
-    public static int getApplicationVersionCode2(final Context context) {
+    public static int getApplicationVersionCode(final Context context) {
         Logger.formatLog(">> STUtilSys::getApplicationVersionCode()");
 
         // -1 means the package lookup failed.
@@ -1066,7 +1066,7 @@ public final class SystemUtil {
                 objBufferedReader = new BufferedReader(objFileReader);
 
                 // the profile is taken from the second line
-                if (!StringUtil.isNull2(objBufferedReader.readLine())) {
+                if (!StringUtil.isNull(objBufferedReader.readLine())) {
                     strUAProfile = objBufferedReader.readLine().substring(0, 25);
                     objBufferedReader.close();
                     objFileReader.close();
@@ -1090,7 +1090,7 @@ public final class SystemUtil {
         }
 
         // fall back to a profile chosen by device model
-        if (StringUtil.isNull2(strUAProfile)) {
+        if (StringUtil.isNull(strUAProfile)) {
 
             final String strModel = Build.MODEL;
 
@@ -1127,13 +1127,13 @@ public final class SystemUtil {
             } else if (strModel.indexOf("M180L") != -1) {
                 strUAProfile = "0106CZZAL27AD600986220016";
             } else if (strModel.indexOf("Nexus S") != -1) {
-                if(getNetworkOperatorName2(context).equals("SKT")) {
+                if(getNetworkOperatorName(context).equals("SKT")) {
                     strUAProfile = "0108CSSNL50AD480800230016";
                 } else  {
                     strUAProfile = "0108CSSNU50AD480800230016";
                 }
             } else if (strModel.indexOf("Nexus One") != -1) {
-                if(getNetworkOperatorName2(context).equals("SKT")) {
+                if(getNetworkOperatorName(context).equals("SKT")) {
                     strUAProfile = "0106CHT1124AD480800220016";
                 } else  {
                     strUAProfile = "0106CKTW124AD480800220016";
@@ -1201,7 +1201,7 @@ public final class SystemUtil {
             } else if(strModel.indexOf("A775C")!=-1){
                 strUAProfile = "0108CSKY650AD720280230016";
             } else if(strModel.indexOf("Galaxy Nexus")!=-1){
-                if(getNetworkOperatorName2(context).equals("SKT")) {
+                if(getNetworkOperatorName(context).equals("SKT")) {
                     strUAProfile = "0108CSSO050AD720280230016";
                 } else  {
                     strUAProfile = "0106CSP0524AD480800220016";
@@ -1232,7 +1232,7 @@ public final class SystemUtil {
         return strUAProfile;
     }
 
-    private static String getNetworkOperatorName2(final Context context) {
+    private static String getNetworkOperatorName(final Context context) {
         Logger.formatLog(">> STUtilSys::getNetworkOperatorName()");
 
         String strRetVal = "";
@@ -1252,7 +1252,7 @@ public final class SystemUtil {
                     strNetworkOperator = objTelephonyManager.getSimOperator();
 
                     Logger.formatLog("++ strNetworkOperator=" +strNetworkOperator);
-                    if (StringUtil.isNull2(strNetworkOperator)) {
+                    if (StringUtil.isNull(strNetworkOperator)) {
                         Configuration objConfig = context.getResources().getConfiguration();
 
                         // mcc and mnc are ints, so any leading zeros of the MNC are lost in this
@@ -1261,7 +1261,7 @@ public final class SystemUtil {
                         Logger.formatLog("++ Configuration strNetworkOperator=" +strNetworkOperator);
                     }
 
-                    if (!StringUtil.isNull2(strNetworkOperator)) {
+                    if (!StringUtil.isNull(strNetworkOperator)) {
                         // Codes are matched by substring anywhere in the string, not at a fixed
                         // position, and tested in this order. A code that holds both "05" and "02"
                         // therefore gets the first label.

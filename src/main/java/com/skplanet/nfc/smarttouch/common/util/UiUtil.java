@@ -48,7 +48,7 @@ public final class UiUtil {
         Logger.formatLog(">> STUtilUi::convertPhoneNumberFormat()");
 
         String strConvert = "";
-        if (StringUtil.isNull2(strPhoneNumber)) {
+        if (StringUtil.isNull(strPhoneNumber)) {
             Logger.formatLog("-- return; null");
             return strConvert;
         }
@@ -88,7 +88,7 @@ public final class UiUtil {
     }
 
     /** 부드러운 화면 전환 */
-    public final static void setActivityAlphaAnimation2(final Activity activity, final boolean isStart) {
+    public final static void setActivityAlphaAnimation(final Activity activity, final boolean isStart) {
         Logger.formatLog(">> STUtilUi::setActivityAlphaAnimation()");
 
         // overridePendingTransition takes effect only when called right after startActivity or
@@ -100,7 +100,7 @@ public final class UiUtil {
     }
 
     /** 부드러운 화면 전환 */
-    public final static void setAlphaAnimation2(final Context context, final View view, final boolean isStart) {
+    public final static void setAlphaAnimation(final Context context, final View view, final boolean isStart) {
         Logger.formatLog(">> STUtilUi::setAlphaAnimation()");
 
         if (isStart)
@@ -118,7 +118,7 @@ public final class UiUtil {
      * @param nHorizontalSpacing
      *            Gridview의 가로 간격
      */
-    public final static void setGridViewHeightBasedOnChildren2(final GridView gridView, int nHorizontalSpacing) {
+    public final static void setGridViewHeightBasedOnChildren(final GridView gridView, int nHorizontalSpacing) {
         Logger.formatLog(">> STUtilUi::setGridViewHeightBasedOnChildren()");
 
         ListAdapter listAdapter = gridView.getAdapter();
@@ -186,7 +186,7 @@ public final class UiUtil {
      * @param listView
      *            높이를 설정할 리스트 뷰
      */
-    public final static void setListViewHeightBasedOnChildren2(final ListView listView) {
+    public final static void setListViewHeightBasedOnChildren(final ListView listView) {
         Logger.formatLog(">> STUtilUi::setListViewHeightBasedOnChildren()");
 
         ListAdapter listAdapter = listView.getAdapter();

@@ -116,21 +116,21 @@ public class STHandleView extends FrameLayout implements AppEventListener
 				// Network Error
 				strErrTitle = "네트워크 연결 오류 [" + errorData.getNetErrCode() + "]";
 
-				if (StringUtil.isNull2(strErrMsg)) {
+				if (StringUtil.isNull(strErrMsg)) {
 					strErrMsg = ErrorManager.getNetworkErrorMessage(errorData.getNetErrCode());
 				}
 			} else if (errorData.getHttpErrCode() != 200) {
 				// Http Error
 				strErrTitle = "네트워크 연결 오류 [" + errorData.getHttpErrCode() + "]";
 
-				if (StringUtil.isNull2(strErrMsg)) {
+				if (StringUtil.isNull(strErrMsg)) {
 					strErrMsg = ErrorManager.getHttpErrorMessage(errorData.getHttpErrCode());
 				}
 			} else if (errorData.getProtErrCode().equals("0000") == false) {
 				// Protocol Error
 				strErrTitle = "네트워크 연결 오류 [" + errorData.getProtErrCode() + "]";
 	
-				if (StringUtil.isNull2(strErrMsg)) {
+				if (StringUtil.isNull(strErrMsg)) {
 					errorData.getProtErrCode();
 					strErrMsg = ErrorManager.getDataErrorMessage();
 				}

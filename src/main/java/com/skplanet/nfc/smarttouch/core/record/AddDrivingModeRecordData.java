@@ -34,7 +34,7 @@ public final class AddDrivingModeRecordData extends WorkingModeRecordData
 		
 		// This is a substring test, not equality. A type such as "x/st/cm-ad2" is also treated as
 		// this mode.
-		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-ad"))
+		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-ad"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 

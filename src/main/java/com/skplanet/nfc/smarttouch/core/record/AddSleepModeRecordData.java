@@ -33,7 +33,7 @@ public final class AddSleepModeRecordData extends WorkingModeRecordData
 		
 		// This is a substring test, not equality. Any type that contains "st/cm-as" anywhere
 		// matches.
-		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-as"))
+		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-as"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 

@@ -33,7 +33,7 @@ public final class AddUserModeRecordData extends WorkingModeRecordData
 		
 		// This is a substring test, not equality. Any type that contains "st/cm-au" anywhere
 		// matches.
-		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-au"))
+		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-au"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 

@@ -72,7 +72,7 @@ public final class ConferenceModeRecordData extends CustomModeRecordData
 		
 		// This is a substring test. A type such as "st/cm-cx" also passes, but "st/cm-ad",
 		// "st/cm-as" and "st/cm-au" do not.
-		if (StringUtil.isNull2(strMimeType) || !strMimeType.contains("st/cm-c"))
+		if (StringUtil.isNull(strMimeType) || !strMimeType.contains("st/cm-c"))
 		{
 			Logger.log("-- return (" + bRet + ")");
 

@@ -35,7 +35,7 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
         Logger.formatLog( ">> STCustomModeRecordData::parse( parseCustom )" );
         Logger.formatLog( "++ strContent=" + strContent );
 
-        if( StringUtil.isNull2( strContent ) ) {
+        if( StringUtil.isNull( strContent ) ) {
             Logger.formatLog( "-- return null" );
             return null;
         }
@@ -242,7 +242,7 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
                         continue;
                     // Index 4 writes no text of its own, so it gets no line break. Its ON/OFF text
                     // is kept for the app line at index 8.
-                    if( !StringUtil.isNull2( oBuff.toString() ) && i != 4 ) {
+                    if( !StringUtil.isNull( oBuff.toString() ) && i != 4 ) {
                         oBuff.append( "\n" );
                     }
 
@@ -285,8 +285,8 @@ public abstract class CustomModeRecordData extends ParsedNdefRecordData
                 } else if( i == 8 ) {
                     // The app line appears only when index 4 was present. Without an app name it
                     // shows the package name instead.
-                    if( !StringUtil.isNull2( strAlarmState ) ) {
-                        if( !StringUtil.isNull2( oBuff.toString() ) ) {
+                    if( !StringUtil.isNull( strAlarmState ) ) {
+                        if( !StringUtil.isNull( oBuff.toString() ) ) {
                             oBuff.append( "\n" );
                         }
 

@@ -44,7 +44,7 @@ public final class DrivingModeRecordData extends CustomModeRecordData
 
         // Substring match, so the marker may appear anywhere in the type, not only as the whole
         // type.
-        if( !StringUtil.isNull2( strMimeType ) && strMimeType.contains( "st/cm-d" ) ) {
+        if( !StringUtil.isNull( strMimeType ) && strMimeType.contains( "st/cm-d" ) ) {
             bReturn = true;
         }
 

@@ -41,7 +41,7 @@ public final class OfficeModeRecordData extends CustomModeRecordData
         Logger.formatLog( "++ strMimeType=" + strMimeType );
 
         // Substring match, so any type containing the marker counts as office mode.
-        if( !StringUtil.isNull2( strMimeType ) && strMimeType.contains( "st/cm-o" ) ) {
+        if( !StringUtil.isNull( strMimeType ) && strMimeType.contains( "st/cm-o" ) ) {
             isOfficeMode = true;
 		}
 

@@ -41,7 +41,7 @@ public final class SleepingModeRecordData extends CustomModeRecordData
         Logger.formatLog( "++ strMimeType=" + strMimeType );
 
         // Substring match, so any type containing the marker counts as sleeping mode.
-        if( !StringUtil.isNull2( strMimeType ) && strMimeType.contains( "st/cm-s" ) ) {
+        if( !StringUtil.isNull( strMimeType ) && strMimeType.contains( "st/cm-s" ) ) {
             bReturn = true;
         }
 

@@ -45,9 +45,9 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 		
 		Object[] ret = null;
 		
-		// When StringUtil.isNull2 reports the content as empty, null is returned instead of an
+		// When StringUtil.isNull reports the content as empty, null is returned instead of an
 		// array, so callers must handle a null values array.
-		if (!StringUtil.isNull2(content)) {
+		if (!StringUtil.isNull(content)) {
 			// The platform default charset is used, so positions and lengths count encoded bytes,
 			// not characters.
 			byte[] buffer = content.getBytes();

@@ -24,7 +24,7 @@ final class AlarmSettingClickListener implements View.OnClickListener {
             if (page.isAlarmEditable()) {
                 // the drawable is loaded but not passed to the dialog
                 page.getResources().getDrawable(R.drawable.icon_clock);
-                page.showMsgTimePickerDialog2(
+                page.showMsgTimePickerDialog(
                         page,
                         "알람 수정", page.alarmCalendar,
                         page.alarmTimeSetListener, page.alarmPositiveListener,

@@ -28,7 +28,7 @@ final class AppChoiceClickListener implements DialogInterface.OnClickListener {
                 .get(page.selectedAppIndex);
         PackageInfo pi = item.getPackageInfo();
         // The label is converted with String.valueOf, so any CharSequence type is accepted.
-        page.itemAdapter.setSelectedAppName2(String.valueOf(pi.applicationInfo.loadLabel(page.getPackageManager())));
+        page.itemAdapter.setSelectedAppName(String.valueOf(pi.applicationInfo.loadLabel(page.getPackageManager())));
         page.itemAdapter.notifyDataSetChanged();
     }
 }

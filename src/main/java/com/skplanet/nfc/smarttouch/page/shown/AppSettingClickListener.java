@@ -19,9 +19,9 @@ final class AppSettingClickListener implements View.OnClickListener {
 
         if (page.isClickEnabled()) {
             Logger.log(">> onClickAppSetting::isEnableClickEvent()");
-            // This uses showJobDialog2 with page.jobList and a true flag instead of
+            // This uses showJobDialog with page.jobList and a true flag instead of
             // showChoiceDialog. The returned dialog still replaces page.alertDialog.
-            page.alertDialog = page.showJobDialog2(page, "작업설정", items, page.jobList, page.selectedIndex, true, new AppSettingClickListener2(this));
+            page.alertDialog = page.showJobDialog(page, "작업설정", items, page.jobList, page.selectedIndex, true, new AppSettingClickListener2(this));
         }
     }
 }

@@ -15,9 +15,9 @@ final class CashbeeInstallAltClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Same as CashbeeInstallClickListener: launch by package name, and on a false return open
         // the fixed product id.
-        if (!StringUtil.isNull2("com.ebcard.skcashbee")) {
+        if (!StringUtil.isNull("com.ebcard.skcashbee")) {
             if (!AppLauncher.launchApp(page, "com.ebcard.skcashbee", 0)) {
-                if (!StringUtil.isNull2("0000275511")) {
+                if (!StringUtil.isNull("0000275511")) {
                     AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000275511");
                 }
             }

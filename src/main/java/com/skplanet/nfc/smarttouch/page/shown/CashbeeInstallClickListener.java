@@ -16,9 +16,9 @@ final class CashbeeInstallClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Tries to launch the installed app by its package name. If launchApp returns false, it
         // opens the fixed product id with launchTstoreProduct instead.
-        if (!StringUtil.isNull2("com.ebcard.skcashbee")) {
+        if (!StringUtil.isNull("com.ebcard.skcashbee")) {
             if (!AppLauncher.launchApp(page, "com.ebcard.skcashbee", 0)) {
-                if (!StringUtil.isNull2("0000275511")) {
+                if (!StringUtil.isNull("0000275511")) {
                     AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000275511");
                 }
             }

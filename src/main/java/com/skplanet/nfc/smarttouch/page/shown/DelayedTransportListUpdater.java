@@ -23,7 +23,7 @@ final class DelayedTransportListUpdater implements Runnable {
             Logger.writeDebugLog("[MakeList]11.2. updateItemList(notifyDataSetChanged)");
             owner.page.adapter.updateItemList();
 
-            UiUtil.setListViewHeightBasedOnChildren2(owner.page.appletListView);
+            UiUtil.setListViewHeightBasedOnChildren(owner.page.appletListView);
             owner.page.updateInstalledInfo();
             owner.page.setLoadingDialog2(false);
         }

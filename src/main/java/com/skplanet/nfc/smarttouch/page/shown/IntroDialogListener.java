@@ -17,9 +17,9 @@ final class IntroDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The page call runs only when StringUtil.isNull2(target) is false. openUrl runs in either
+        // The page call runs only when StringUtil.isNull(target) is false. openUrl runs in either
         // case.
-        if (!StringUtil.isNull2(target))
+        if (!StringUtil.isNull(target))
             STIntroPage.disableNextPage(page);
 
         AppLauncher.openUrl(page, target);

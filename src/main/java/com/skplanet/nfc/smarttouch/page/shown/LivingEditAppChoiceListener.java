@@ -22,7 +22,7 @@ final class LivingEditAppChoiceListener implements DialogInterface.OnClickListen
 		this.page.selectedAppIndex = which;
 		PackageInfo packageInfo = this.page.appList.get(this.page.selectedAppIndex).getPackageInfo();
 
-		this.page.featureAdapter.setSelectedAppName2(String.valueOf(packageInfo.applicationInfo.loadLabel(this.page.getPackageManager())));
+		this.page.featureAdapter.setSelectedAppName(String.valueOf(packageInfo.applicationInfo.loadLabel(this.page.getPackageManager())));
 		// Redraws the feature list so the new app label shows.
 		this.page.featureAdapter.notifyDataSetChanged();
 	}

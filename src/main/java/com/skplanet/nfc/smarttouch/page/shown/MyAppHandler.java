@@ -34,10 +34,10 @@ final class MyAppHandler extends Handler {
 
             // Fades out the loading layout and fades in the list; visibility is set explicitly
             // after each animation call.
-            UiUtil.setAlphaAnimation2(page, page.findViewById(R.id.PAGE_MYAPP_LL_APP_CHOICE_LOAD), false);
+            UiUtil.setAlphaAnimation(page, page.findViewById(R.id.PAGE_MYAPP_LL_APP_CHOICE_LOAD), false);
             page.findViewById(R.id.PAGE_MYAPP_LL_APP_CHOICE_LOAD).setVisibility(View.GONE);
 
-            UiUtil.setAlphaAnimation2(page, page.findViewById(R.id.PAGE_MYAPP_LL_APP_CHOICE_LIST), true);
+            UiUtil.setAlphaAnimation(page, page.findViewById(R.id.PAGE_MYAPP_LL_APP_CHOICE_LIST), true);
             page.findViewById(R.id.PAGE_MYAPP_LL_APP_CHOICE_LIST).setVisibility(View.VISIBLE);
 
             // -1 means nothing is preselected. Otherwise the list scrolls to that entry, checks it

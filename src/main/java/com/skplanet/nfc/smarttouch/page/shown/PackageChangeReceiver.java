@@ -40,7 +40,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         else if (action.equals(Intent.ACTION_PACKAGE_REPLACED)
                 || action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             // Add and replace events refresh the page for any package, not only the one shown.
-            page.refreshData2();
+            page.refreshData();
         }
     }
 

@@ -51,7 +51,7 @@ public class STIntroPage extends STHandlePage {
 		boolean bResult = true;
 
 		if (stEventData.isAttendanceYn() == true ||
-				StringUtil.isNull2(stEventData.getEventStartDate()) == true || StringUtil.isNull2(stEventData.getEventEndDate()) == true ||
+				StringUtil.isNull(stEventData.getEventStartDate()) == true || StringUtil.isNull(stEventData.getEventEndDate()) == true ||
 				stEventData.getEventStartDate().length() != 8 || stEventData.getEventEndDate().length() != 8) {
 			return false;
 		}
@@ -93,7 +93,7 @@ public class STIntroPage extends STHandlePage {
 		String strEventData = AppRegistry.getSharedPrefManager().getSharedString("SHAREKEY_GCM_EVENT_DATA", "");
 
 		// gcm 이벤트로 시작한 경우.
-		if (!StringUtil.isNull2(strEventMessage)) {
+		if (!StringUtil.isNull(strEventMessage)) {
 			// The three keys are removed after showing the dialog, so the same push message is
 			// shown only once.
 			showMessageDialog(nEventSeq, strEventMessage, strEventData);
@@ -144,13 +144,13 @@ public class STIntroPage extends STHandlePage {
 		Logger.formatLog(">> STAlertPage::showMsgDialog()");
 
 		DialogBuilder dialogBuilder = new DialogBuilder(this);
-		dialogBuilder.setDialogType2(9);
+		dialogBuilder.setDialogType(9);
 		dialogBuilder.setTitle2(strButtonTitle);
 		dialogBuilder.setEventSeq2(nEventSeq);
 		dialogBuilder.setMessage2(strEventMessage);
 		dialogBuilder.enableCancel();
-		dialogBuilder.setPositiveButton2(strOkBtn, positiveClickListener);
-		dialogBuilder.setNegativeButton2(strNoBtn, null);
+		dialogBuilder.setPositiveButton(strOkBtn, positiveClickListener);
+		dialogBuilder.setNegativeButton(strNoBtn, null);
 		currentDialog = dialogBuilder.createDialog2();
 		currentDialog.setOnCancelListener(null);
 		currentDialog.show();
@@ -186,7 +186,7 @@ public class STIntroPage extends STHandlePage {
 		if (nextPageEnabled) {
 			AppRegistry.getPageManager().pushPage(this, 2);
 			AppRegistry.getPageManager().popPage();
-			UiUtil.setActivityAlphaAnimation2(this, true);
+			UiUtil.setActivityAlphaAnimation(this, true);
 		} else {
 			ImageView forLayoutReset = (ImageView) findViewById(R.id.PAGE_LOADING_TITLE);
 			if (forLayoutReset != null)
@@ -204,7 +204,7 @@ public class STIntroPage extends STHandlePage {
 		// throws outside the try below.
 		String strCheckedDate = AppRegistry.getSharedPrefManager().getSharedString("com.sktelecom.tas", null);		// 업데이트 검사를 수행한 날짜
 		Logger.formatLog("++ strCheckedDate=" + strCheckedDate);
-		if (!StringUtil.isNull2(strCheckedDate)) {
+		if (!StringUtil.isNull(strCheckedDate)) {
 			strYear = strCheckedDate.substring(0, 4);
 			strMonth = strCheckedDate.substring(4, 6);
 			strDay = strCheckedDate.substring(6, 8);
@@ -271,13 +271,13 @@ public class STIntroPage extends STHandlePage {
 					Logger.formatLog(">> STAlertPage::showMsgUpgradeAppDialog()");
 
 					DialogBuilder dialogBuilder = new DialogBuilder(this);
-					dialogBuilder.setDialogType2(10);
+					dialogBuilder.setDialogType(10);
 					dialogBuilder.setTitle2(strBtnTitle0);
 					dialogBuilder.setMessage2(strBtnMsg0);
-					dialogBuilder.setUpgradePkgName2("com.sktelecom.tas");
+					dialogBuilder.setUpgradePkgName("com.sktelecom.tas");
 					dialogBuilder.enableCancel();
-					dialogBuilder.setPositiveButton2(strBtnOkMsg0, msgDialogUpgradeCancelClickListener);
-					dialogBuilder.setNegativeButton2(strBtnNoMsg0, msgDialogUpgradeOkClickListener);
+					dialogBuilder.setPositiveButton(strBtnOkMsg0, msgDialogUpgradeCancelClickListener);
+					dialogBuilder.setNegativeButton(strBtnNoMsg0, msgDialogUpgradeOkClickListener);
 					currentDialog = dialogBuilder.createDialog2();
 					currentDialog.setOnCancelListener(msgDialogUpgradeCancelListener);
 					currentDialog.show();
@@ -505,13 +505,13 @@ public class STIntroPage extends STHandlePage {
 					// 이전에 발급받은 등록 ID
 					strRegId = GCMRegistrar.getRegistrationId(getApplicationContext());
 					Logger.formatLog("++ strRegId : " + strRegId);
-					if (StringUtil.isNull2(strRegId)) {
+					if (StringUtil.isNull(strRegId)) {
 						Logger.formatLog("++ gogo gcm register! ");
 
 						Context registerContext = getApplicationContext();
 						GCMRegistrar.checkManifest(registerContext);
 						GCMRegistrar.register(registerContext, new String[]{strSenderId});
-					} else if (StringUtil.isNull2(strRegid) || !strRegid.equals(strRegId)) {
+					} else if (StringUtil.isNull(strRegid) || !strRegid.equals(strRegId)) {
 						AppRegistry
 								.getDataManager()
 								.postUpsertGcmRegistrationId(SystemUtil.getPhoneNumber(this), strRegId, this);

@@ -72,7 +72,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 	private final SlidingDrawer.OnDrawerCloseListener drawerCloseListener = new DrawerCloseListener(this);
 
 
-	private void notifySlidingViewChanged2()
+	private void notifySlidingViewChanged()
 	{
 		Logger.formatLog(">> STMainPage::notifySlidingViewChanged()");
 		drawerView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		}
 	}
 
-	private void checkAgreementInfo2(int nViewId)
+	private void checkAgreementInfo(int nViewId)
 	{
 		Logger.formatLog(">> STMainPage::checkAgreementInfo()");
 		Logger.formatLog("++ nViewId= " + nViewId);
@@ -206,7 +206,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		updateTabSelection(newTab);
 		tabManager.setChangeView(newTab);
 		// Every tab change, including a refresh, hides drawerView.
-		notifySlidingViewChanged2();
+		notifySlidingViewChanged();
 		if(currentTab != newTab) {
 			currentTab = newTab;
 		}
@@ -261,7 +261,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		Logger.writeDebugLog(">> STMainPage::returnTabUI() - m_nOldTab[" + this.oldTab +"] m_nCurrentTab[" + this.currentTab +"]");
 		updateTabSelection(oldTab);
 		tabManager.setChangeView(oldTab);
-		notifySlidingViewChanged2();
+		notifySlidingViewChanged();
 		currentTab = oldTab;
 		Logger.writeDebugLog("-- STMainPage::returnTabUI() - m_nOldTab[" + this.oldTab +"] m_nCurrentTab[" + this.currentTab +"]");
 	}
@@ -290,7 +290,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 			GlobalsManager logManager = AppRegistry.getGlobalsManager();
 			ArrayList<ApplicationData> seAppDataList = ((ApplicationListData) baseData).getApplications();
 			// For each installed entry, only the first application with a matching package name
-			// sets its pid. A pid that StringUtil.isNull2 accepts is stored as null. Entries with
+			// sets its pid. A pid that StringUtil.isNull accepts is stored as null. Entries with
 			// no match keep their previous pid. Each item is cast to InstalledAppEntryData.
 			for (int i = 0; i < logManager.getItems().size(); i++) {
 				for (ApplicationData seAppData : seAppDataList) {
@@ -299,7 +299,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 					if (seAppData.getPackageName().equals(packageInfo.packageName)) {
 						Logger.formatLog("++ strPID=" + strPID);
 						Logger.formatLog("++ pkgName=" + packageInfo.packageName);
-						if (StringUtil.isNull2(strPID)) {
+						if (StringUtil.isNull(strPID)) {
 							strPID = null;
 						}
 						((InstalledAppEntryData) logManager.getItems().get(i)).setPid(strPID);
@@ -363,7 +363,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		case R.id.TAB_ID_NFC_WIZARD_STATE:
 			Logger.formatLog("++ TAB_ID_NFC_WIZARD_STATE - m_nCurrentTab[" + currentTab +"]");
 			if (currentTab != 1) {
-				checkAgreementInfo2(v.getId());
+				checkAgreementInfo(v.getId());
 			} else {
 				return;
 			}
@@ -374,7 +374,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 				// The storage request does not wait for an answer. The agreement check runs right
 				// after it.
 				requestStoragePermission();
-				checkAgreementInfo2(v.getId());
+				checkAgreementInfo(v.getId());
 			} else {
 				return;
 			}

@@ -42,7 +42,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 	/**
 	 * Notice data is requested here only to compute the badge on the notice row.
 	 */
-	private void requestNoticeData2()
+	private void requestNoticeData()
 	{
 		Logger.formatLog(">> STNFCInformationNoticePage::requestNoticeData()");
 		AppRegistry.getDataManager().postGetBoardList("N", this);
@@ -100,7 +100,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		menuList.setOnItemClickListener(this);
 
 		// Sent after the adapter is set, because onAppRemoved calls menuAdapter.setChecked.
-		requestNoticeData2();
+		requestNoticeData();
 	}
 	
 	@Override
@@ -206,7 +206,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		// Request code 2 is the code used to open the notice page. On return, the badge is rebuilt
 		// from fresh data, and resultCode is ignored.
 		if ( requestCode == 2 ) {
-        	requestNoticeData2();
+        	requestNoticeData();
         }
 		
 		super.onActivityResult(requestCode, resultCode, data);

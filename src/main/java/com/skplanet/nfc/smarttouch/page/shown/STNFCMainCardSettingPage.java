@@ -150,7 +150,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 			Logger.formatLog("++ STUSIMData");
 			Logger.formatLog(">> STNFCMainCardSettingPage::getAppletListServerData()");
 			AppRegistry.getDataManager().postGetAppletList(0,
-					SystemUtil.getSimSerialNumber2(getApplicationContext()), "",
+					SystemUtil.getSimSerialNumber(getApplicationContext()), "",
 					this);
 
 		} else if (objData instanceof AppletListData) {
@@ -284,7 +284,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 			findViewById(
 					R.id.PAGE_NFC_MAIN_CARD_SETTING_IV_TRAFFIC_CARD_OPENED)
 					.setVisibility(View.GONE);
-			UiUtil.setListViewHeightBasedOnChildren2(trafficCardList);
+			UiUtil.setListViewHeightBasedOnChildren(trafficCardList);
 		} else {
 			trafficCardHeader
 					.setText(getResources()
@@ -330,7 +330,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 					.setVisibility(View.VISIBLE);
 			findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_IV_CREDIT_CARD_OPENED)
 					.setVisibility(View.GONE);
-			UiUtil.setListViewHeightBasedOnChildren2(creditCardList);
+			UiUtil.setListViewHeightBasedOnChildren(creditCardList);
 		} else {
 			creditCardHeader
 					.setText(getResources()
@@ -389,7 +389,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 	static void getUsimInfoServerData(STNFCMainCardSettingPage page) {
 		Logger.formatLog(">> STNFCMainCardSettingPage::getUsimInfoServerData()");
 		AppRegistry.getDataManager().postGetUsimInfo(
-				SystemUtil.getSimSerialNumber2(page.getApplicationContext()),
+				SystemUtil.getSimSerialNumber(page.getApplicationContext()),
 				page);
 	}
 

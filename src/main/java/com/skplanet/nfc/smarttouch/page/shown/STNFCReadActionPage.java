@@ -198,7 +198,7 @@ public class STNFCReadActionPage extends STMenuPage {
                         args);
 
                   AppRegistry.getPageManager().popPage();
-                  UiUtil.setActivityAlphaAnimation2(this, true);
+                  UiUtil.setActivityAlphaAnimation(this, true);
 
                } catch (NfcException e) {
                   Logger.logException(e);
@@ -271,7 +271,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
                   strText = strText.concat(((PlainTextRecordData) obj).getText());
                   if (strText != null && !alsRecord.hasMoreElements()) {
-                     startMemoPage2(strText);
+                     startMemoPage(strText);
                   }
                   strText += "\n\n";
                } else if (obj instanceof RtdTextRecordData) {
@@ -281,7 +281,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
                   strText = strText.concat(((RtdTextRecordData) obj).getText());
                   if (strText != null && !alsRecord.hasMoreElements()) {
-                     startMemoPage2(strText);
+                     startMemoPage(strText);
                   }
                   strText += "\n\n";
                } else if (obj instanceof MimeRecord) {
@@ -290,7 +290,7 @@ public class STNFCReadActionPage extends STMenuPage {
                   bValid = true;
 
                   strText = ((MimeRecord) obj).getContent();
-                  if (!StringUtil.isNull2(strText)) {
+                  if (!StringUtil.isNull(strText)) {
                      try {
                         AppLauncher.openUrl(this, strText);
                         resultHandler.playBeepAndVibrate();
@@ -355,7 +355,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
                   if (checkCustomValues(aiCustom)) {
                      bValid = true;
-                     sendAlertMessage2(obj.getTagType());
+                     sendAlertMessage(obj.getTagType());
                      resultHandler.playBeepAndVibrate();
                   }
                } else if (obj instanceof WorkingModeRecordData) {
@@ -375,8 +375,8 @@ public class STNFCReadActionPage extends STMenuPage {
                      }
                   }
 
-                  runWorkingCommand2(aiWorking);
-                  sendAlertMessage2(obj.getTagType());
+                  runWorkingCommand(aiWorking);
+                  sendAlertMessage(obj.getTagType());
                   resultHandler.playBeepAndVibrate();
                } else if (obj instanceof AarRecordData) {
                   Logger.formatLog("++ runTagCommand" + " i[" + i
@@ -542,7 +542,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
       return true;
    }
-   private void startMemoPage2(String strText) {
+   private void startMemoPage(String strText) {
       Logger.formatLog(">> STNFCReadActionPage::startMemoPage()");
 
       Logger.formatLog("++ strText=" + strText);
@@ -555,7 +555,7 @@ public class STNFCReadActionPage extends STMenuPage {
             38, args);
    }
 
-   private boolean runWorkingCommand2(Object[] aiWorking) {
+   private boolean runWorkingCommand(Object[] aiWorking) {
       Logger.formatLog(">> STNFCReadActionPage::runWorkingCommand() {");
 
       int nCnt = aiWorking.length;
@@ -1086,7 +1086,7 @@ public class STNFCReadActionPage extends STMenuPage {
             "SHAREKEY_SLEEPMODE_ALARM_TIME_STR", "9999");
    }
 
-   private void sendAlertMessage2(int nTagType) {
+   private void sendAlertMessage(int nTagType) {
       Logger.formatLog(">> STNFCReadActionPage::sendAlertMessage()");
       Logger.formatLog("++ nTagType=" + nTagType);
 
@@ -1147,7 +1147,7 @@ public class STNFCReadActionPage extends STMenuPage {
 
       mAlarmSet = false;
 
-      if (!StringUtil.isNull2(strMessage)) {
+      if (!StringUtil.isNull(strMessage)) {
 
          logTopActivity(strMessage);
       }

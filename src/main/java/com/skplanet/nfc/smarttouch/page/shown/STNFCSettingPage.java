@@ -109,7 +109,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 		item.setSelectedIndex(6);
 		item.setListItemStyle(3);
 		item.setName(getResources().getString(R.string.page_nfcwsetting_tv_version_info));
-		String versionName = SystemUtil.getApplicationVersionName2(this);
+		String versionName = SystemUtil.getApplicationVersionName(this);
 		item.setVersion(versionName);
 		items.add(item);
 		

@@ -46,7 +46,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
     private TextView lastVersionText = null;
     
     /**
-     * Starts as "" and is replaced in onAppRemoved only by a value that StringUtil.isNull2 does
+     * Starts as "" and is replaced in onAppRemoved only by a value that StringUtil.isNull does
      * not reject, so it never becomes null there.
      */
     private String lastVersionName = "";
@@ -131,12 +131,12 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
         }        
         
         // current version
-        String fullVersionTemp = String.format(this.getString(R.string.page_nfcwsetting_tv_version_format), SystemUtil.getApplicationVersionName2(this));
+        String fullVersionTemp = String.format(this.getString(R.string.page_nfcwsetting_tv_version_format), SystemUtil.getApplicationVersionName(this));
         // Lowercases the formatted name and removes the first "v" wherever it occurs, not only a
         // leading one. For example, "V1.2.3" becomes "1.2.3".
         String version = fullVersionTemp.toLowerCase().replaceFirst("v", "");
         // The format takes two arguments: the cleaned name and the integer version code as text.
-        currentVersionText.setText(String.format(getResources().getString(R.string.page_nfcwsetting_tv_version_name_code), version, Integer.toString(SystemUtil.getApplicationVersionCode2(this))));
+        currentVersionText.setText(String.format(getResources().getString(R.string.page_nfcwsetting_tv_version_name_code), version, Integer.toString(SystemUtil.getApplicationVersionCode(this))));
 
         // last version
         lastVersionName = lastVersionName.toLowerCase().replaceFirst("v", "");
@@ -170,7 +170,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
     @Override
     public final void onAppRemoved(BaseData data) {
         // Only VersionData is acted on; other data types are ignored. A field that
-        // StringUtil.isNull2 rejects keeps its previous value, so a reply without a code still
+        // StringUtil.isNull rejects keeps its previous value, so a reply without a code still
         // shows the earlier code.
         Logger.formatLog(">> STNFCSettingVersionInfoPage::onChangeData()");
         
@@ -178,10 +178,10 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
             Logger.formatLog("++ data instanceof STVersionData");
             
             VersionData versionData = (VersionData)data;
-            if (StringUtil.isNull2(versionData.getVersionName()) == false) {
+            if (StringUtil.isNull(versionData.getVersionName()) == false) {
                 lastVersionName = versionData.getVersionName();
             }
-            if (StringUtil.isNull2(versionData.getVersionCode()) == false) {
+            if (StringUtil.isNull(versionData.getVersionCode()) == false) {
                 lastVersionCode = versionData.getVersionCode();
             }
             
@@ -237,7 +237,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
 		            // already the last version
 	                showMsgDialog(this, 
 	                                          this.getString(R.string.page_nfcwsetting_bt_update_last_version), 
-	                                          String.format(this.getString(R.string.app_version_message), String.valueOf(SystemUtil.getApplicationVersionCode2(STNFCSettingVersionInfoPage.this)), lastVersionCode));		             
+	                                          String.format(this.getString(R.string.app_version_message), String.valueOf(SystemUtil.getApplicationVersionCode(STNFCSettingVersionInfoPage.this)), lastVersionCode));		             
 		        }
             } catch (Exception e) {
                 Logger.logException(e);

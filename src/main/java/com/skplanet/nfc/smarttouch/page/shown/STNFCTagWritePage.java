@@ -402,7 +402,7 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
         switch (curMode) {
             case 1:
                 // without name card data, open the info page first
-                if (StringUtil.isNull2(AppRegistry.getProfileManager().getName()) == true) {
+                if (StringUtil.isNull(AppRegistry.getProfileManager().getName()) == true) {
                     bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
                     AppRegistry.getPageManager().pushPage(this, 15, bundle, 2);

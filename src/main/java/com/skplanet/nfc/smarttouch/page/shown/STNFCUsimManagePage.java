@@ -95,7 +95,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 	void getAppletInfoServerData()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "getAppletInfoServerData" + "()");
-		AppRegistry.getDataManager().postGetAppletInfo(this.adapter.getSelectedAppletId(), SystemUtil.getSimSerialNumber2(this), this);
+		AppRegistry.getDataManager().postGetAppletInfo(this.adapter.getSelectedAppletId(), SystemUtil.getSimSerialNumber(this), this);
 	}
 	
 	void setLoadingDialog2(boolean bStart)
@@ -244,7 +244,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 
 	
 
-	final void insertUsimMemoryInfo2() {
+	final void insertUsimMemoryInfo() {
 		Logger.formatLog(">> STNFCUsimManagePage::" + "insertUsimMemoryInfo" + "()");
 
     	// This is floating-point math, rounded. With the demo values 100 * 38 / 400 = 9.5, which
@@ -286,7 +286,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 	void getUsimInfoServerData()
 	{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "getUsimInfoServerData" + "()");
-		AppRegistry.getDataManager().postGetUsimInfo(SystemUtil.getSimSerialNumber2(this.getApplicationContext()), this);
+		AppRegistry.getDataManager().postGetUsimInfo(SystemUtil.getSimSerialNumber(this.getApplicationContext()), this);
 	}
 
 	void updateUsimManagePage()
@@ -301,7 +301,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			this.totalMemory = 400;
 			this.usedMemory = 38;
 			this.freeMemory = this.totalMemory - this.usedMemory;
-			this.insertUsimMemoryInfo2();
+			this.insertUsimMemoryInfo();
 		}
 		else
 		{
@@ -343,7 +343,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 	 */
 	void updateInstalledInfo()
 	{
-		UiUtil.setListViewHeightBasedOnChildren2(this.appletListView);
+		UiUtil.setListViewHeightBasedOnChildren(this.appletListView);
 		this.findViewById(R.id.PAGE_NFC_USIM_MANAGE_SV).post(new UsimManageScrollToTopTask(this));
 
 		String strCount = this.adapter.getCount() + "\uac1c";
@@ -373,7 +373,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			Logger.formatLog(">> STUtilSys::" + "getCpfId" + "()");
 			// The serial needs at least 11 characters, with digits in that range. Otherwise
 			// substring or parseInt throws.
-			int nProfileId = Integer.parseInt(SystemUtil.getSimSerialNumber2(context).substring(6, 11));
+			int nProfileId = Integer.parseInt(SystemUtil.getSimSerialNumber(context).substring(6, 11));
 			Logger.formatLog("++ nProfileId= " + nProfileId);
 
 			// These three ids get 880, and every other id gets 200.
@@ -419,7 +419,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 						this.freeMemory = this.totalMemory - 10;
 					}
 					this.usedMemory = this.totalMemory - this.freeMemory;
-					this.insertUsimMemoryInfo2();
+					this.insertUsimMemoryInfo();
 				}
 			}
 			else
@@ -555,7 +555,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 			Logger.writeDebugLog("[MakeList]5. [SmartTouch] getAppletList");
 			
 			Logger.formatLog(">> STNFCUsimManagePage::" + "getAppletListServerData" + "()");
-			AppRegistry.getDataManager().postGetAppletList(0, SystemUtil.getSimSerialNumber2(this.getApplicationContext()), "", this);
+			AppRegistry.getDataManager().postGetAppletList(0, SystemUtil.getSimSerialNumber(this.getApplicationContext()), "", this);
 		}
 		else if(objBaseData instanceof AppletListData)
 		{

@@ -600,7 +600,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
         ArrayList<ApplicationData> apps = appData.getApplications();
 
         // For every cached installed app, the pid is copied from the first incoming entry with the
-        // same package name. A pid that StringUtil.isNull2 flags is stored as null.
+        // same package name. A pid that StringUtil.isNull flags is stored as null.
         for (int i = 0; i < cache.getItems().size(); i++) {
             for (ApplicationData appData2 : apps) {
                 PackageInfo pkgInfo = ((InstalledAppEntryData) cache.getItems().get(i)).getPackageInfo();
@@ -608,7 +608,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                 if (appData2.getPackageName().equals(pkgInfo.packageName)) {
                     Logger.formatLog("++ strPID=" + strPID);
                     Logger.formatLog("++ pkgName=" + pkgInfo.packageName);
-                    if (StringUtil.isNull2(strPID)) {
+                    if (StringUtil.isNull(strPID)) {
                         strPID = null;
                     }
 
@@ -638,7 +638,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
         return builder.toString();
     }
 
-    public final void saveEditData2(){
+    public final void saveEditData(){
         Logger.formatLog(">> STNFCWizardBasicAddListPage::saveEditData()");
 
         Set<String> strListData = new HashSet<String>();
@@ -775,7 +775,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                 // phoneNumbers by position. The array must therefore stay unchanged until the user
                 // picks. One number is set directly, and none sets an empty string.
                 if (phoneCnt > 1) {
-                    showMsgListDialog2(this,
+                    showMsgListDialog(this,
                             getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, primaryPhoneListener);
                 } else if (phoneCnt == 1) {
                     ((JobDialog) popupDialog).setPrimaryPhone(phoneNumbers[0]);
@@ -819,7 +819,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                 }
                 
                 if (phoneCnt > 1) {
-                    showMsgListDialog2(this,
+                    showMsgListDialog(this,
                             getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, secondaryPhoneListener);
                 } else if (phoneCnt == 1) {
                     ((JobDialog) popupDialog).setSecondaryPhone(phoneNumbers[0]);
@@ -894,9 +894,9 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
     @Override
     public void onClick(final View v) {
         Logger.formatLog(">> STNFCWizardBasicAddListPage::onClick()");
-        // Taps rejected by isEnableClickEvent2(1500) are dropped before any handling, including
+        // Taps rejected by isEnableClickEvent(1500) are dropped before any handling, including
         // super.onClick.
-        if (!this.isEnableClickEvent2(1500)) {
+        if (!this.isEnableClickEvent(1500)) {
             Logger.formatLog("-- return");
             return;
         }
@@ -908,11 +908,11 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
             final AdapterView.OnItemClickListener listener = new BackgroundSelectItemClickListener();
             Logger.formatLog(">> STAlertPage::showIconDialog()");
             DialogBuilder builder = new DialogBuilder(this);
-            builder.setDialogType2(11);
+            builder.setDialogType(11);
             builder.setTitle2("모드 아이콘 선택");
-            builder.setListItemClickListener2(listener);
+            builder.setListItemClickListener(listener);
             builder.setIcon2(icons);
-            builder.setNegativeButton2(getString(R.string.close), null);
+            builder.setNegativeButton(getString(R.string.close), null);
             builder.enableCancel();
             currentDialog = builder.createDialog2();
             currentDialog.show();
@@ -958,7 +958,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
                         // ringtone fields.
                         dialogItems = item.getFeatureParts();
 
-                        popupDialog = showJobDialog2(this,"작업설정", dialogItems, installedApps,
+                        popupDialog = showJobDialog(this,"작업설정", dialogItems, installedApps,
                                 addIndex, false, new SaveEditDataClickListener(this));
 
                     }
@@ -1049,7 +1049,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
 
         // selectedAppIndex keeps its previous value (initially -1) when no package name is
         // available or no installed app matches. Otherwise it holds the first matching position.
-        if (StringUtil.isNull2(strSelectedPkgName)) {
+        if (StringUtil.isNull(strSelectedPkgName)) {
             return;
         }
 

@@ -154,9 +154,9 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 	{
 		Logger.formatLog(">> STNFCWizardBasicContactsPage::onClick()");
 		
-		// A click refused by isEnableClickEvent2(1000) returns before super.onClick, so the base
+		// A click refused by isEnableClickEvent(1000) returns before super.onClick, so the base
 		// class never sees it either.
-		if(isEnableClickEvent2(1000) == false)
+		if(isEnableClickEvent(1000) == false)
 		{
 			Logger.formatLog("-- return");
 			return;
@@ -281,7 +281,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 				// number fills directly. Zero numbers fill the name and clear the phone field.
 				if(nPhoneSize > 1)
 				{
-					showMsgListDialog2(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, this);
+					showMsgListDialog(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, this);
 				}
 				else if(nPhoneSize == 1)
 				{
@@ -312,9 +312,9 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 	{
 		Logger.formatLog("> STNFCWizardBasicContactsPage::checkInputText()");
 		boolean bResult = true;
-		// Both fields are required. If either fails StringUtil.isNull2, a message is shown and
+		// Both fields are required. If either fails StringUtil.isNull, a message is shown and
 		// nothing is launched.
-		if(StringUtil.isNull2(nameInput.getText().toString()) || StringUtil.isNull2(phoneInput.getText().toString()))
+		if(StringUtil.isNull(nameInput.getText().toString()) || StringUtil.isNull(phoneInput.getText().toString()))
 		{
 			logTopActivity(getResources().getString(R.string.page_nfcwb_toast_insert_all_text));
 			bResult = false;

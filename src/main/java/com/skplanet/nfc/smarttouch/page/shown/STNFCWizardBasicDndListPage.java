@@ -57,7 +57,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 
 		setContentView(R.layout.test_bed_main);
 
-		UiUtil.setActivityAlphaAnimation2(this, true);
+		UiUtil.setActivityAlphaAnimation(this, true);
 		
 		try {
 			((TextView)findViewById(R.id.VW_NFCW_DETAIL_SUBTITLE_TV_DESCRIPTION)).setText(getString(R.string.page_nfcwb_lv_mode_editdel));
@@ -190,7 +190,7 @@ public class STNFCWizardBasicDndListPage extends FragmentActivity implements Vie
 
 		// Saved before super.onBackPressed, which finishes the activity.
 		saveLists();
-		UiUtil.setActivityAlphaAnimation2(this, false);
+		UiUtil.setActivityAlphaAnimation(this, false);
 		super.onBackPressed();
 	}
 

@@ -76,7 +76,7 @@ public class STNFCWizardBasicMemoPage extends STDetailPage {
 	@Override
 	public void onClick(View v) {
 		Logger.formatLog(">> STNFCWizardBasicMemoPage::onClick()");
-		if (!isEnableClickEvent2(1000)) {
+		if (!isEnableClickEvent(1000)) {
 			Logger.formatLog("-- return");
 			return;
 		}
@@ -99,7 +99,7 @@ public class STNFCWizardBasicMemoPage extends STDetailPage {
 	}
 
 	private boolean checkInputText() {
-		if (StringUtil.isNull2(memoInput.getText().toString())) {
+		if (StringUtil.isNull(memoInput.getText().toString())) {
 			logTopActivity(getString(R.string.page_nfcwb_toast_insert_text));
 			return false;
 		}

@@ -272,7 +272,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 
 						// An empty pid is stored as null, so later code sees a single "no pid"
 						// value.
-						if (StringUtil.isNull2(strPID)) {
+						if (StringUtil.isNull(strPID)) {
 							strPID = null;
 						}
 
@@ -315,7 +315,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 		Logger.formatLog(">> STNFCWizardBasicMyAppPage::onClick()");
 
 		// A second click within 1000 ms of the last one is ignored.
-		if (!isEnableClickEvent2(1000)) {
+		if (!isEnableClickEvent(1000)) {
 			// 일정시간 이전에 클릭한 이력이 있으면 더이상 처리하지 않음.
 			Logger.formatLog("-- return");
 			return;

@@ -89,7 +89,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
         nameEdit.setSelection(nameEdit.getText().length());
 
         // Without a stored number, prefill the device's own phone number
-        if (StringUtil.isNull2(myNameScapeData.getPhoneNumber1())) {
+        if (StringUtil.isNull(myNameScapeData.getPhoneNumber1())) {
             phoneNumberEdit1.setText(SystemUtil.getPhoneNumber(this));
             phoneNumberEdit1.setSelection(phoneNumberEdit1.getText().length());
         } else {
@@ -99,7 +99,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
 
         // The second phone row is opened only for a non-empty stored second number, and the plus
         // button is hidden while that row is shown.
-        if (!StringUtil.isNull2(myNameScapeData.getPhoneNumber2())) {
+        if (!StringUtil.isNull(myNameScapeData.getPhoneNumber2())) {
             phoneNumberPlusButton.setVisibility(View.GONE);
             phoneNumber2Layout.setVisibility(View.VISIBLE);
             phoneNumberEdit2.setText(myNameScapeData.getPhoneNumber2());
@@ -117,7 +117,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
         snsEdit1.setSelection(snsEdit1.getText().length());
 
         // Same rule as the second phone row, applied to the second SNS entry.
-        if (!StringUtil.isNull2(myNameScapeData.getFacebook2())) {
+        if (!StringUtil.isNull(myNameScapeData.getFacebook2())) {
             snsPlusButton.setVisibility(View.GONE);
             sns2Layout.setVisibility(View.VISIBLE);
             snsEdit2.setText(myNameScapeData.getFacebook2());
@@ -229,7 +229,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
 
                 // A repeated save tap that this check rejects returns here, so nothing is stored
                 // and super.onClick is skipped for that click.
-                if (!isEnableClickEvent2(1000)) {
+                if (!isEnableClickEvent(1000)) {
                     Logger.formatLog("-- return");
                     return;
                 }
@@ -239,9 +239,9 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                 boolean containInvalidData = false;
 
                 // A name and at least one phone number are required
-                if (StringUtil.isNull2(nameEdit.getText().toString())
-                        || (StringUtil.isNull2(phoneNumberEdit1.getText().toString()) && StringUtil
-                                .isNull2(phoneNumberEdit2.getText().toString()))) {
+                if (StringUtil.isNull(nameEdit.getText().toString())
+                        || (StringUtil.isNull(phoneNumberEdit1.getText().toString()) && StringUtil
+                                .isNull(phoneNumberEdit2.getText().toString()))) {
                     logTopActivity(getResources().getString(R.string.page_nfcwb_toast_name_number_is_mandatory));
                     Logger.formatLog("-- name or phonenumber is null");
                 } else {
@@ -253,7 +253,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                     // An empty first number with a filled second one is moved up: fields ("", "A")
                     // are stored as ("A", ""). The stored first number is therefore never empty
                     // while the second is set.
-                    if (StringUtil.isNull2(phoneNumberEdit1.getText().toString())) {
+                    if (StringUtil.isNull(phoneNumberEdit1.getText().toString())) {
                         myNameScapeData.setPhoneNumber1(phoneNumberEdit2.getText().toString());
                         myNameScapeData.setPhoneNumber2("");
 
@@ -266,7 +266,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
                     myNameScapeData.setTwitter(twitterEdit.getText().toString());
                     // Same shift as for phone numbers: SNS fields ("", "B") are stored as ("B",
                     // "").
-                    if (StringUtil.isNull2(snsEdit1.getText().toString())) {
+                    if (StringUtil.isNull(snsEdit1.getText().toString())) {
                         myNameScapeData.setFacebook1(snsEdit2.getText().toString());
                         myNameScapeData.setFacebook2("");
                     } else {

@@ -224,7 +224,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 		
 		// With no second number only the first is shown. Otherwise both appear as "first /
 		// second", each formatted by UiUtil.formatPhoneNumber.
-		if (StringUtil.isNull2(profile.getPhoneNumber2())) {
+		if (StringUtil.isNull(profile.getPhoneNumber2())) {
 			phoneText.setText(null);
 			phoneText.setText(UiUtil.formatPhoneNumber(profile.getPhoneNumber1()));
 		}
@@ -243,7 +243,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 
 		// The second Facebook icon and text are hidden when that value is empty and shown
 		// otherwise.
-		if(StringUtil.isNull2(profile.getFacebook2()))
+		if(StringUtil.isNull(profile.getFacebook2()))
 		{
 			facebook1Text.setText(profile.getFacebook1());
 
@@ -279,22 +279,22 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 		vCardBuilder.addNode("TEL", profile.getPhoneNumber1());
 		vCardBuilder.addNode("SEP", "M");
 		
-		if (!StringUtil.isNull2(profile.getPhoneNumber2())) {
+		if (!StringUtil.isNull(profile.getPhoneNumber2())) {
 			vCardBuilder.addNode("TEL", profile.getPhoneNumber2());
 		}
-		if (!StringUtil.isNull2(profile.getCompany())) {
+		if (!StringUtil.isNull(profile.getCompany())) {
 			vCardBuilder.addNode("ORG", profile.getCompany());
 		}
-		if (!StringUtil.isNull2(profile.getEmail())) {
+		if (!StringUtil.isNull(profile.getEmail())) {
 			vCardBuilder.addNode("EMAIL", profile.getEmail());
 		}
-		if (!StringUtil.isNull2(profile.getTwitter())) {
+		if (!StringUtil.isNull(profile.getTwitter())) {
 			vCardBuilder.addNode("TITLE", profile.getTwitter());
 		}
-		if (!StringUtil.isNull2(profile.getFacebook1())) {
+		if (!StringUtil.isNull(profile.getFacebook1())) {
 			vCardBuilder.addNode("FB1", profile.getFacebook1());
 		}
-		if (!StringUtil.isNull2(profile.getFacebook2())) {
+		if (!StringUtil.isNull(profile.getFacebook2())) {
 			vCardBuilder.addNode("FB2", profile.getFacebook2());
 		}
 
@@ -333,9 +333,9 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 	public void onClick(View v) {
 		Logger.formatLog(">> STNFCWizardBasicMyNameScapePage::onClick()");
 
-		// A click rejected by isEnableClickEvent2(1000) returns here, before the switch and before
+		// A click rejected by isEnableClickEvent(1000) returns here, before the switch and before
 		// super.onClick.
-		if (!isEnableClickEvent2(1000)) {
+		if (!isEnableClickEvent(1000)) {
 			Logger.formatLog("-- return");
 			return;
 		}

@@ -108,7 +108,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 	public void onClick(View v) {
 		Logger.formatLog(">> STNFCWizardBasicUrlPage::onClick()");
 
-		if (!isEnableClickEvent2(1000)) {
+		if (!isEnableClickEvent(1000)) {
 			Logger.formatLog("-- return");
 			return;
 		}
@@ -120,8 +120,8 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 				/** 북마크 - 북마크의 URL주소를 가져와서 입력창에 대입 */
 				Logger.formatLog("++ PAGE_URL_TAG_WRITE_BT_BOOKMARK");
 				// The bookmark list (page 16) is the bookmark dialog; a pick arrives in onItemClick.
-				new DialogBuilder(this).setDialogType2(16).setTitle2(getString(R.string.page_nfcwb_bookmark_title))
-						.setBookMarkData2(loadBookmarks()).setListItemClickListener2(this).enableCancel().createDialog2().show();
+				new DialogBuilder(this).setDialogType(16).setTitle2(getString(R.string.page_nfcwb_bookmark_title))
+						.setBookMarkData(loadBookmarks()).setListItemClickListener(this).enableCancel().createDialog2().show();
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM:
 				/** 주고받기 */
@@ -224,7 +224,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 		Logger.formatLog(">> STNFCWizardBasicUrlPage::checkInputText()");
 
 		/** URL을 입력하지 않았음을 에러 팝업 화면으로 보여준다. */
-		if (StringUtil.isNull2(urlInput.getText().toString()) || urlInput.getText().toString().equalsIgnoreCase(getResources().getString(R.string.page_nfcwb_et_url_address))) {
+		if (StringUtil.isNull(urlInput.getText().toString()) || urlInput.getText().toString().equalsIgnoreCase(getResources().getString(R.string.page_nfcwb_et_url_address))) {
 			logTopActivity(getResources().getString(R.string.page_nfcwb_toast_insert_text));
 			Logger.formatLog("-- return (false)");
 			return false;

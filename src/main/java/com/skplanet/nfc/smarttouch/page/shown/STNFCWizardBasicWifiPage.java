@@ -121,7 +121,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
         Logger.formatLog(">> STNFCWizardBasicWifiPage::onClick()");
         // Clicks refused by the 1000 throttle return here, skipping both the switch and
         // super.onClick.
-        if (!isEnableClickEvent2(1000)) {
+        if (!isEnableClickEvent(1000)) {
             Logger.formatLog("-- return");
             return;
         }
@@ -274,7 +274,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
 
         // An empty password adds no WFPW node, so an open network carries only the SSID and
         // security nodes.
-        if (!StringUtil.isNull2(password)) {
+        if (!StringUtil.isNull(password)) {
             vCardBuilder.addNode("WFPW", password);
         }
 
@@ -358,7 +358,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
         // An empty SSID always fails. A password shorter than 8 characters fails unless the
         // network is open; e.g. a 7-character WEP key is rejected, while open with no password
         // passes.
-        if (StringUtil.isNull2(ssidText.getText().toString()) || ((securityIndex != 0) && (passwordText.getText().length() < 8))) {
+        if (StringUtil.isNull(ssidText.getText().toString()) || ((securityIndex != 0) && (passwordText.getText().length() < 8))) {
             logTopActivity(getResources().getString(R.string.page_nfcwb_toast_insert_all_text));
             Logger.formatLog("-- return (false)");
             retValue = false;

@@ -140,7 +140,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
     @Override
     public void onClick(View v) {
         Logger.formatLog(">> STNFCWizardHistoryDetailPage::onClick()");
-        if (!isEnableClickEvent2(1000)) {
+        if (!isEnableClickEvent(1000)) {
             Logger.formatLog("-- return");
             return;
         }
@@ -256,7 +256,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             historyEntry = AppRegistry.getDBManager().selectHistoryInfo(entryId);
             showHistoryData();
         } else {
-            alertNoHistoryData2();
+            alertNoHistoryData();
         }
     }
 
@@ -272,7 +272,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             if (historyEntry.getDataType() == 3) {
                 favoriteToggle.setVisibility(View.GONE);
             } else {
-                favoriteToggle.setChecked(isExistFavorite2());
+                favoriteToggle.setChecked(isExistFavorite());
             }
 
             // The entry's size fills the data-size format string.
@@ -280,7 +280,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             dataSizeText.setText(strContent);
             addRecordsView2(historyEntry.getRecords());
         } else {
-            alertNoHistoryData2();
+            alertNoHistoryData();
             Logger.formatLog("-- return");
             return;
         }
@@ -289,7 +289,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
     /**
      * @brief 이력 데이터 없을 경우 경고창
      */
-    private void alertNoHistoryData2() {
+    private void alertNoHistoryData() {
         Logger.formatLog(">> STNFCWizardHistoryDetailPage::alertNoHistoryData()");
         showMsgDialogWithCancel(this, getString(R.string.info_title),
                 getString(R.string.page_nfcw_history_detail_no_history_data), getString(R.string.ok), null,
@@ -317,15 +317,15 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
             Logger.formatLog("++ isFavorite=" + isFavorite);
 
             //즐겨찾기 추가
-            if (isFavorite && false == isExistFavorite2()) { //데이터 타입을 즐겨찾기(3)로 설정
+            if (isFavorite && false == isExistFavorite()) { //데이터 타입을 즐겨찾기(3)로 설정
                 // Mutates the loaded entry to type 3 and then passes it to insertHistoryInfo.
                 historyEntry.setDataType(3);
                 AppRegistry.getDBManager().insertHistoryInfo(historyEntry);
             }
             //즐겨찾기 제거
-            else if (!isFavorite && isExistFavorite2()) {
+            else if (!isFavorite && isExistFavorite()) {
                 // Favourites are matched by the entry's time, not by entryId, both here and in
-                // isExistFavorite2.
+                // isExistFavorite.
                 AppRegistry.getDBManager().deleteFavoriteInfo(historyEntry.getTime());
             }
         }
@@ -376,7 +376,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
      * @brief 즐겨찾기 등록유무
      * @return true : 등록됨
      */
-    private boolean isExistFavorite2() {
+    private boolean isExistFavorite() {
         boolean retValue = false;
         Logger.formatLog(">> STNFCWizardHistoryDetailPage::isExistFavorite()");
 

@@ -122,15 +122,15 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		switch (currentTab) {
 		case TAB_ID_READ:
 			Logger.formatLog("++ TAB_ID_READ");
-			showReadList2();
+			showReadList();
 			break;
 		case TAB_ID_WRITE:
 			Logger.formatLog("++ TAB_ID_WRITE");
-			showWriteList2();
+			showWriteList();
 			break;
 		case TAB_ID_FAVORITE:
 			Logger.formatLog("++ TAB_ID_FAVORITE");
-			showFavoriteList2();
+			showFavoriteList();
 			break;
 		default:
 			break;
@@ -145,7 +145,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	/**
 	 * Read List Query & Show UI
 	 */
-	private void showReadList2() {
+	private void showReadList() {
 		Logger.formatLog(">> STNFCWizardHistoryPage::showReadList()");
 
 		Cursor groupCursor = historyDb.selectHistoryCursor(DATA_TYPE_READ);
@@ -172,7 +172,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	/**
 	 * Write List Query & Show UI
 	 */
-	private void showWriteList2() {
+	private void showWriteList() {
 		Logger.formatLog(">> STNFCWizardHistoryPage::showWriteList()");
 
 		Cursor groupCursor = historyDb.selectHistoryCursor(DATA_TYPE_WRITE);
@@ -195,7 +195,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	/**
 	 * Favorite List Query & Show UI
 	 */
-	private void showFavoriteList2() {
+	private void showFavoriteList() {
 		Logger.formatLog(">> STNFCWizardHistoryPage::showFavoriteList()");
 
 		Cursor groupCursor = historyDb.selectHistoryCursor(DATA_TYPE_FAVORITE);
@@ -383,7 +383,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		// Cursor
 		Cursor readCursor = historyDb.selectHistoryCursor(DATA_TYPE_READ);
 		// The cursor is closed right after the adapter is built. The adapter only gets a live
-		// cursor from showReadList2 and its siblings.
+		// cursor from showReadList and its siblings.
 		readAdapter = new HistoryAdapter(this, readCursor);
 		readCursor.close();
 
@@ -464,7 +464,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		// entries of the type.
 		final String[] item = new String[] { getString(R.string.page_nfcw_history_dialog_select_delete),
 				getString(R.string.page_nfcw_history_dialog_all_delete) };
-		showMsgListDialog2(this, getString(R.string.page_nfcw_history_dialog_delete_title), item, null,
+		showMsgListDialog(this, getString(R.string.page_nfcw_history_dialog_delete_title), item, null,
 				itemDialogListener);
 		// Returning true consumes the long press, so onItemClick does not also open the detail
 		// page.

@@ -27,7 +27,7 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
      * 매너모드 리스트
      * </pre>
      */
-    private void modeListSetting2() {
+    private void modeListSetting() {
         Logger.formatLog(">> STNFCWizardLivingDriveModePage::modeListSetting()");
         try {
             // setting list
@@ -68,7 +68,7 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
      * 매너모드 설정 리스트
      * </pre>
      */
-    private void modeCheckListSetting2() {
+    private void modeCheckListSetting() {
         Logger.formatLog(">> STNFCWizardLivingDriveModePage::modeCheckListSetting()");
         try {
             // setting list
@@ -129,8 +129,8 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
 
         // Both lists are filled before super.startPushPage2, so they are already populated when it
         // runs.
-        modeListSetting2();
-        modeCheckListSetting2();
+        modeListSetting();
+        modeCheckListSetting();
 
         super.startPushPage2();
 

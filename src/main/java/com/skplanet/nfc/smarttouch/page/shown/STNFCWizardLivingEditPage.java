@@ -112,7 +112,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 					if( pkgName.equals(packageInfo.packageName) ) {
 						Logger.formatLog("++ strPID=" + strPID);
 						Logger.formatLog("++ pkgName=" + packageInfo.packageName);
-						if(StringUtil.isNull2(strPID)) strPID = null;
+						if(StringUtil.isNull(strPID)) strPID = null;
 						appCache.getItems().get(i).setPid(strPID);
 						break;
 					}
@@ -158,7 +158,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		setListCheck2();
 
 		// Add Array List & Set Adapter
-		featureAdapter = new LivingEditAdapter(this, featureList, getSelectedAppName2(), 0);
+		featureAdapter = new LivingEditAdapter(this, featureList, getSelectedAppName(), 0);
 		listView.setAdapter(featureAdapter);
 
 		serviceLocator = AppRegistry.getContactManager();
@@ -438,7 +438,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		
 		Logger.formatLog("++ strPageIds=" + strPageIds);
 
-		if (!StringUtil.isNull2(strPageIds)) {
+		if (!StringUtil.isNull(strPageIds)) {
 			WizardEditData p3Data = new WizardEditData();
 			p3Data.setFeature(strPageIds);
 			endFeatures = p3Data.getFeatureParts();
@@ -462,7 +462,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 	 * The per-mode app info is read first. Any SHAREKEY_NFC_ALL_MODE_APP_INFO entry with element 3
 	 * equal to modeIndex replaces it, and the last matching entry wins. Element 0 is the app name.
 	 */
-	private String getSelectedAppName2() {
+	private String getSelectedAppName() {
 		Logger.formatLog(">> STNFCWizardLivingEditPage::getSelectedAppName()");
 		
 		SharedPrefManager sp = AppRegistry.getSharedPrefManager();
@@ -515,7 +515,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 	 * Reads the current mode's app key (the meeting-mode key for any other mode), and returns
 	 * element 1, the package name.
 	 */
-	private String getSelectedPkgName2() {
+	private String getSelectedPkgName() {
 		Logger.formatLog(">> STNFCWizardLivingEditPage::getSelectedPkgName()");
 		
 		SharedPrefManager sp = AppRegistry.getSharedPrefManager();
@@ -557,7 +557,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 	@Override
 	public void onClick(View view) {
 		Logger.formatLog(">> STNFCWizardLivingEditPage::onClick()");
-		if (isEnableClickEvent2(1000)) {
+		if (isEnableClickEvent(1000)) {
 			switch (view.getId()) {
 				case R.id.PAGE_NFCL_EDIT_BTN_CONFIRM: {
 					ArrayList<String> dnewFeature = new ArrayList<String>();
@@ -601,7 +601,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 						// when the mode is opened.
 						AppRegistry.getPageManager().pushPage(this, nfcMode);
 					} else {
-						optionDialog = showJobDialog2(this, "작업설정", addFeatures, appList, modeIndex, false, new LivingEditSaveClickListener(this));
+						optionDialog = showJobDialog(this, "작업설정", addFeatures, appList, modeIndex, false, new LivingEditSaveClickListener(this));
 					}
 					break;
 				}
@@ -1019,7 +1019,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 					
 					// Several numbers open a choice list, and the list's listener sets the chosen
 					// one. A single number is set directly, and none sets an empty value.
-					if(cnt > 1) showMsgListDialog2(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, firstPhoneClickListener);
+					if(cnt > 1) showMsgListDialog(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, firstPhoneClickListener);
 					else if(cnt == 1) ((JobDialog)optionDialog).setPrimaryPhone(phoneNumbers[0]);
 					else ((JobDialog)optionDialog).setPrimaryPhone("");
 				}
@@ -1050,7 +1050,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 						Logger.formatLog("++ Phone Number["+ i +"] = [" + phoneNumbers[i] + "]");
 					}
 					
-					if(cnt > 1) showMsgListDialog2(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, secondPhoneClickListener);
+					if(cnt > 1) showMsgListDialog(this, getResources().getString(R.string.page_nfcwb_popup_phonenum_choice), phoneNumbers, null, secondPhoneClickListener);
 					else if(cnt == 1) ((JobDialog)optionDialog).setSecondaryPhone(phoneNumbers[0]);
 					else ((JobDialog)optionDialog).setSecondaryPhone("");
 				}
@@ -1147,12 +1147,12 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 	        appList = appCache.getItems();
 	        if( appList == null ) appList = InstalledAppManager.getInstalledApps(getApplicationContext());
 	        
-	        String selectedAppPkgName = getSelectedPkgName2();
+	        String selectedAppPkgName = getSelectedPkgName();
 	        Logger.formatLog("++ strSelectedPkgName= " + selectedAppPkgName);
 	        
 	        // selectedAppIndex moves only on a package match. Otherwise it keeps its previous
 	        // value.
-	        if(!StringUtil.isNull2(selectedAppPkgName)) {
+	        if(!StringUtil.isNull(selectedAppPkgName)) {
 				int cnt = appList.size();
 				for(int i = 0; i < cnt; i++) {
 					if(selectedAppPkgName.equals(appList.get(i).getPackageInfo().packageName)) {

@@ -539,7 +539,7 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 			}
 			AdapterView.OnItemClickListener listener = requestCode == 1 ? new LivingRootItemRemoveListener(this) : new LivingRootItemSelectListener(this);
 			if (choiceItems.length > 1) {
-				showMsgListDialog2(this, getString(R.string.page_nfcwb_popup_phonenum_choice), choiceItems, null, listener);
+				showMsgListDialog(this, getString(R.string.page_nfcwb_popup_phonenum_choice), choiceItems, null, listener);
 			} else if (choiceItems.length == 1) {
 				listener.onItemClick(null, null, 0, 0);
 			}

@@ -122,7 +122,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             } else {
                 // Feedback follows the ringer mode: beep and vibrate in normal mode, vibrate only
                 // in vibrate mode, nothing in silent mode.
-                int nRingerMode = SystemUtil.getRingerMode2(this);
+                int nRingerMode = SystemUtil.getRingerMode(this);
                 if (nRingerMode == AudioManager.RINGER_MODE_NORMAL) {
                     resultNavigator.playBeepAndVibrate();
                 } else if (nRingerMode == AudioManager.RINGER_MODE_VIBRATE) {
@@ -281,7 +281,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		Logger.formatLog("++ bRet= "+bRet);
 
 		if (bRet) {
-			int nRingerMode = SystemUtil.getRingerMode2(this);
+			int nRingerMode = SystemUtil.getRingerMode(this);
 			if (nRingerMode == AudioManager.RINGER_MODE_NORMAL) {
 				resultNavigator.playBeepAndVibrate();
 			} else if (nRingerMode == AudioManager.RINGER_MODE_VIBRATE) {
@@ -310,7 +310,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 				AppRegistry.getPageManager().popPageAll();
 			} else {
 				AppRegistry.getPageManager().pushPage(this, 2);
-				UiUtil.setActivityAlphaAnimation2(this, false);
+				UiUtil.setActivityAlphaAnimation(this, false);
 			}
 		} else {
 			setLoadingBar(false);
@@ -378,7 +378,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 					}
 				}
 			}
-			if (!StringUtil.isNull2(strKeyWord)) {
+			if (!StringUtil.isNull(strKeyWord)) {
 				InstalledAppManager.setRecentPkgName(strKeyWord);
 			}
 			page.insertHistoryWriteData(ndefMessage);
@@ -421,7 +421,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 				byte[] btypeTag = Records[nIndex - 1].getPayload();
 				String strBtypeTag = new String(btypeTag);
 				String strMsg = "";
-				if (StringUtil.isNull2(strBtypeTag)) {
+				if (StringUtil.isNull(strBtypeTag)) {
 					strMsg = getString(R.string.page_nfcw_ready_dlg_unformatted_tag_type_error_msg);
 				} else {
 					strMsg = getString(R.string.page_nfcw_ready_dlg_unknown_tag_type_error_msg);
@@ -1156,7 +1156,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             						Logger.formatLog("-- return");
             						break;
             					}
-            					int nRingerMode = SystemUtil.getRingerMode2(this);
+            					int nRingerMode = SystemUtil.getRingerMode(this);
             					if (nRingerMode == AudioManager.RINGER_MODE_NORMAL) {
             						resultNavigator.playBeepAndVibrate();
             					} else if (nRingerMode == AudioManager.RINGER_MODE_VIBRATE) {
@@ -1234,7 +1234,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             						}
             					}
             				}
-            				if (!StringUtil.isNull2(strKeyWord)) {
+            				if (!StringUtil.isNull(strKeyWord)) {
             					InstalledAppManager.setRecentPkgName(strKeyWord);
             				}
             				insertHistoryWriteData(ndefMessage);

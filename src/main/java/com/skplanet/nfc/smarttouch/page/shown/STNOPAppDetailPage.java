@@ -40,7 +40,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 	 * Requests application data for packageName, with this page as the receiver of the result.
 	 * packageName is null when the intent extra was absent.
 	 */
-	final void refreshData2()
+	final void refreshData()
 	{
 		Logger.formatLog(">> STNOPAppDetailPage::refreshData()");
 		String userTel = SystemUtil.getPhoneNumber(STNOPAppDetailPage.this);
@@ -69,7 +69,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 		}
 		
 		// This sits outside the try, so the request is sent even when view setup threw.
-		refreshData2();
+		refreshData();
 		
 	}
 	@Override
@@ -132,7 +132,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 			}
 			// This is sent on every application data result, so each refresh also reloads the
 			// applet list.
-			String IMSI = SystemUtil.getSimSerialNumber2(this);
+			String IMSI = SystemUtil.getSimSerialNumber(this);
 			AppRegistry.getDataManager().postGetAppletList(
 				1, IMSI, packageName, this);
 			

@@ -25,7 +25,7 @@ final class SaveEditDataClickListener implements DialogInterface.OnClickListener
         // A null check data saves nothing and leaves the page open.
         if (nCheckData != null) {
             // Order: edit data first, then the check list, then the mode settings.
-            page.saveEditData2();
+            page.saveEditData();
 
             STNFCWizardBasicAddListPage.saveBasicCheckList(nCheckData);
             page.saveSettingList(nCheckData);

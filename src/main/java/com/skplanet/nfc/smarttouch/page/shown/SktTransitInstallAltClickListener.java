@@ -15,9 +15,9 @@ final class SktTransitInstallAltClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Same as SktTransitInstallClickListener: launch the app, and on a false return open the
         // fixed product id.
-        if (!StringUtil.isNull2("com.skt.skaf.a000as00tm")) {
+        if (!StringUtil.isNull("com.skt.skaf.a000as00tm")) {
             if (!AppLauncher.launchApp(page, "com.skt.skaf.a000as00tm", 0)) {
-                if (!StringUtil.isNull2("0000145201")) {
+                if (!StringUtil.isNull("0000145201")) {
                     AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000145201");
                 }
             }

@@ -15,9 +15,9 @@ final class SktTransitInstallClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Launches the app by package name. If launchApp returns false, it falls back to the fixed
         // product id with launchTstoreProduct.
-        if (!StringUtil.isNull2("com.skt.skaf.a000as00tm")) {
+        if (!StringUtil.isNull("com.skt.skaf.a000as00tm")) {
             if (!AppLauncher.launchApp(page, "com.skt.skaf.a000as00tm", 0)) {
-                if (!StringUtil.isNull2("0000145201")) {
+                if (!StringUtil.isNull("0000145201")) {
                     AppLauncher.launchTstoreProduct(page.getApplicationContext(), "0000145201");
                 }
             }

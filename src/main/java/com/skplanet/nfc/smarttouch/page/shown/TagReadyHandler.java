@@ -72,8 +72,8 @@ final class TagReadyHandler extends Handler {
 				RecentPkgName = (String) data.getValues()[9];
 			}
 
-			// A name that isNull2 accepts never overwrites the stored recent package.
-			if (!StringUtil.isNull2(RecentPkgName)) {
+			// A name that isNull accepts never overwrites the stored recent package.
+			if (!StringUtil.isNull(RecentPkgName)) {
 				InstalledAppManager.setRecentPkgName(RecentPkgName);
 			}
 			STNFCWizardTagReadyPage.onTagResultSuccess(page);

@@ -98,9 +98,9 @@ public final class GetBoardListProt extends JsonProtocol{
 			int nAgreeOrder;
 			boolean bnExposure;		
 			
-			// For example, "3" gives 3. Any value that StringUtil.isInteger2 rejects gives -1,
+			// For example, "3" gives 3. Any value that StringUtil.isInteger rejects gives -1,
 			// which marks a missing or non-numeric agree order.
-			if ( true == StringUtil.isInteger2(strAgreeOrder) )
+			if ( true == StringUtil.isInteger(strAgreeOrder) )
 				nAgreeOrder = Integer.parseInt(strAgreeOrder);					
 			else					
 				nAgreeOrder = -1;
@@ -128,7 +128,7 @@ public final class GetBoardListProt extends JsonProtocol{
 
 
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonMsg)
+	public final BaseData parseJsonBody(JSONObject jsonMsg)
 	{
 		Logger.formatLog(">> STGetBoardListProt::parseJsonBody()");	
 		
@@ -177,7 +177,7 @@ public final class GetBoardListProt extends JsonProtocol{
 	}
 
 	@Override
-	public final String toJsonBody2() 
+	public final String toJsonBody() 
 	{		
 		Logger.formatLog(">> STGetBoardListProt::toJsonHeader()");	
 		

@@ -20,7 +20,7 @@ public final class DeleteAgreeProtocol extends JsonProtocol {
 	private AppEventListener listener = null;
 
 	/**
-	 * parseJsonBody2 calls the listener without a null check, so it must not be null.
+	 * parseJsonBody calls the listener without a null check, so it must not be null.
 	 */
 	public DeleteAgreeProtocol(AppEventListener l) {
 		Logger.formatLog(">> STDelAgreeProt::STDelAgreeProt()");
@@ -35,7 +35,7 @@ public final class DeleteAgreeProtocol extends JsonProtocol {
 	 * still clears local state.
 	 */
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonRespBody) {
+	public final BaseData parseJsonBody(JSONObject jsonRespBody) {
 
 		Logger.formatLog(">> STDelAgreeProt::parseJsonBody()");
 
@@ -55,7 +55,7 @@ public final class DeleteAgreeProtocol extends JsonProtocol {
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 
 		Logger.formatLog(">> STDelAgreeProt::toJsonBody()");
 

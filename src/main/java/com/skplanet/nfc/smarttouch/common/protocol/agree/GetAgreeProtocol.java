@@ -29,7 +29,7 @@ public final class GetAgreeProtocol extends JsonProtocol {
 	 * list is never returned.
 	 */
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonRespBody) {
+	public final BaseData parseJsonBody(JSONObject jsonRespBody) {
 
 		Logger.formatLog(">> STGetAgreeProt::parseJsonBody()");
 
@@ -107,7 +107,7 @@ public final class GetAgreeProtocol extends JsonProtocol {
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 
 		Logger.formatLog(">> STGetAgreeProt::toJsonBody()");
 
@@ -134,7 +134,7 @@ public final class GetAgreeProtocol extends JsonProtocol {
 	}
 
 	/**
-	 * Canned reply with two agreed entries that parseJsonBody2 can read.
+	 * Canned reply with two agreed entries that parseJsonBody can read.
 	 */
 	@Override
 	public final String makeDummy2() {

@@ -27,7 +27,7 @@ public final class UpsertAgreeProtocol extends JsonProtocol {
 	}
 
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonRespBody) {
+	public final BaseData parseJsonBody(JSONObject jsonRespBody) {
 
 		Logger.formatLog(">> STUpsertAgreeProt::parseJsonBody()");
 		// Returns null, so a successful parseBytes yields a one-element list holding null.
@@ -35,7 +35,7 @@ public final class UpsertAgreeProtocol extends JsonProtocol {
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 
 		Logger.formatLog(">> STUpsertAgreeProt::toJsonBody()");
 
@@ -89,14 +89,14 @@ public final class UpsertAgreeProtocol extends JsonProtocol {
 	}
 
 	/**
-	 * Stores the reference as given. A null here makes toJsonBody2 and toDebugString throw.
+	 * Stores the reference as given. A null here makes toJsonBody and toDebugString throw.
 	 */
 	public final void setAgreeList(AgreeListData agreeList) {
 		this.agreeList = agreeList;
 	}
 
 	/**
-	 * Header-only reply, so parseBytes passes a null body to parseJsonBody2.
+	 * Header-only reply, so parseBytes passes a null body to parseJsonBody.
 	 */
 	@Override
 	public final String makeDummy2() {

@@ -26,7 +26,7 @@ public final class GetVersionProt extends JsonProtocol {
      * malformed, so callers must check the returned type.
      */
     @Override
-    public final BaseData parseJsonBody2(JSONObject json) {
+    public final BaseData parseJsonBody(JSONObject json) {
         Logger.formatLog(">> STGetVersionProt::parseJsonBody()");
 
         BaseData data = null;
@@ -79,7 +79,7 @@ public final class GetVersionProt extends JsonProtocol {
      * string, and setMdn(null) puts the text null between the quotes.
      */
     @Override
-    public final String toJsonBody2() {
+    public final String toJsonBody() {
         Logger.formatLog(">> STGetVersionProt::toJsonBody()");
 
         StringBuffer buf = new StringBuffer();

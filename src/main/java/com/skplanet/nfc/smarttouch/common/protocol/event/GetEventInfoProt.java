@@ -27,7 +27,7 @@ public final class GetEventInfoProt extends JsonProtocol {
      * value throws.
      */
     @Override
-    public final BaseData parseJsonBody2(JSONObject json) {
+    public final BaseData parseJsonBody(JSONObject json) {
         Logger.formatLog(">> STGetEventInfoProt::parseJsonBody()");
 
         BaseData data = null;
@@ -74,9 +74,9 @@ public final class GetEventInfoProt extends JsonProtocol {
             EventData dataEvent = new EventData();
             data = dataEvent;
 
-            // Stays -1 unless StringUtil.isInteger2 accepts the text.
+            // Stays -1 unless StringUtil.isInteger accepts the text.
             int nEventSeq = -1;
-            if (StringUtil.isInteger2(strEventSeq) == true) {
+            if (StringUtil.isInteger(strEventSeq) == true) {
                 nEventSeq = Integer.parseInt(strEventSeq);
             }
             // Only "Y" in either case counts as attending. "N", the empty default and any other
@@ -109,7 +109,7 @@ public final class GetEventInfoProt extends JsonProtocol {
      * string, and setMdn(null) puts the text null between the quotes.
      */
     @Override
-    public final String toJsonBody2() {
+    public final String toJsonBody() {
         Logger.formatLog(">> STGetEventInfoProt::toJsonBody()");
 
         StringBuffer buf = new StringBuffer();

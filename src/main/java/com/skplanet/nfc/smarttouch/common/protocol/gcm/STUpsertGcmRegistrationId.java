@@ -47,7 +47,7 @@ public final class STUpsertGcmRegistrationId extends JsonProtocol {
 	}
 
 	@Override
-	public final BaseData parseJsonBody2(final JSONObject baseJsonObject) {
+	public final BaseData parseJsonBody(final JSONObject baseJsonObject) {
 		Logger.formatLog(">> STUpsertGcmRegistrationId::parseJsonBody()");
 
 		// Returns GcmData on success. Any failure while reading, including a missing
@@ -75,7 +75,7 @@ public final class STUpsertGcmRegistrationId extends JsonProtocol {
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 		Logger.formatLog(">> STUpsertGcmRegistrationId::toJsonBody()");
 
 		// Builds only the "body" member, without enclosing braces or a header. Values are inserted
@@ -109,7 +109,7 @@ public final class STUpsertGcmRegistrationId extends JsonProtocol {
 
 		StringBuffer sb = new StringBuffer();
 
-		// Unlike toJsonBody2, this returns a complete response document with a header and a
+		// Unlike toJsonBody, this returns a complete response document with a header and a
 		// success result code.
 		sb.append("{                                                               \r\n");
 		sb.append("    \"header\" : {                                              \r\n");

@@ -18,7 +18,7 @@ public final class AppletInfoProt extends JsonProtocol {
 	protected String iccId;
 
 	/**
-	 * Fields start as empty strings so that toJsonBody2 emits "" rather than the text null when a
+	 * Fields start as empty strings so that toJsonBody emits "" rather than the text null when a
 	 * setter was never called.
 	 */
 	public AppletInfoProt() {
@@ -38,7 +38,7 @@ public final class AppletInfoProt extends JsonProtocol {
 	 * has() check is required. A missing one throws and turns the whole reply into ErrorData.
 	 */
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonObject) {
+	public final BaseData parseJsonBody(JSONObject jsonObject) {
 
 		Logger.formatLog(">> STAppletInfoProt::parseJsonBody()");
 
@@ -158,7 +158,7 @@ public final class AppletInfoProt extends JsonProtocol {
 	 * iccId and appletId go in as set, and both default to "".
 	 */
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 
 		Logger.formatLog(">> STAppletInfoProt::toJsonBody()");
 
@@ -189,7 +189,7 @@ public final class AppletInfoProt extends JsonProtocol {
 	}
 
 	/**
-	 * Canned success reply (result_code "0000") carrying every key parseJsonBody2 reads.
+	 * Canned success reply (result_code "0000") carrying every key parseJsonBody reads.
 	 * applet_lifcecycle_cd is present but never read by the parser.
 	 */
 	@Override

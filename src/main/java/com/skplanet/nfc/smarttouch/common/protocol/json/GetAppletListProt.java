@@ -46,7 +46,7 @@ public final class GetAppletListProt extends JsonProtocol {
 	 * a failure in any list element, discards everything parsed so far and returns ErrorData.
 	 */
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonObject) {
+	public final BaseData parseJsonBody(JSONObject jsonObject) {
 
 		Logger.formatLog(">> STGetAppletListProt::parseJsonBody()");
 		try {
@@ -195,7 +195,7 @@ public final class GetAppletListProt extends JsonProtocol {
 	 * go in as bare JSON numbers, while iccid and pkg_name go in as quoted strings.
 	 */
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 		Logger.formatLog(">> STGetAppletListProt::toJsonHeader()");
 
 		StringBuffer buffer = new StringBuffer();

@@ -30,7 +30,7 @@ public final class GetUsimInfoProt extends JsonProtocol {
 	 * with the exception text as its message.
 	 */
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonObject) {
+	public final BaseData parseJsonBody(JSONObject jsonObject) {
 		Logger.formatLog(">> STGetUSIMInfoProt::parseJsonBody()");
 
 		try {
@@ -76,7 +76,7 @@ public final class GetUsimInfoProt extends JsonProtocol {
 	 * called.
 	 */
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 		Logger.formatLog(">> STGetUSIMInfoProt::toJsonBody()");
 
 		StringBuffer buffer = new StringBuffer();
@@ -101,7 +101,7 @@ public final class GetUsimInfoProt extends JsonProtocol {
 	}
 
 	/**
-	 * Canned success reply with every key parseJsonBody2 requires. The memory sizes are given as
+	 * Canned success reply with every key parseJsonBody requires. The memory sizes are given as
 	 * JSON numbers.
 	 */
 	@Override

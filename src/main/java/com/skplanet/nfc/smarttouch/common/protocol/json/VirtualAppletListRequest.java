@@ -27,7 +27,7 @@ public final class VirtualAppletListRequest extends JsonProtocol {
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 		Logger.formatLog(">> STGetVitualAppletListProt::toJsonBody()");
 
 		StringBuffer buf = new StringBuffer();
@@ -45,7 +45,7 @@ public final class VirtualAppletListRequest extends JsonProtocol {
 	}
 	
 	@Override
-	public final BaseData parseJsonBody2(JSONObject jsonBodyObj) {
+	public final BaseData parseJsonBody(JSONObject jsonBodyObj) {
 		Logger.formatLog(">> STGetVitualAppletListProt::parseJsonBody()");
 
 		BaseData data = null;

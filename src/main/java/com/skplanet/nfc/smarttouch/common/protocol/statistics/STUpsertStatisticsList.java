@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class STUpsertStatisticsList extends JsonProtocol {
 
 	/**
-	 * Stays null until setStatistics is called. toJsonBody2 reads it without a null check, so it
+	 * Stays null until setStatistics is called. toJsonBody reads it without a null check, so it
 	 * must be set before the body is built.
 	 */
 	protected StatisticsListData statistics = null;
@@ -49,7 +49,7 @@ public final class STUpsertStatisticsList extends JsonProtocol {
 	 *            통계 정보
 	 * @return down_app 정보를 구성한 JSON문자열
 	 */
-	private static String toJsonDownApp2(final String headerString, final StatisticsData data) {
+	private static String toJsonDownApp(final String headerString, final StatisticsData data) {
 		Logger.formatLog(">> STUpsertStatisticsListProt::toJsonDownApp()");
 
 		int i = 0;
@@ -79,9 +79,9 @@ public final class STUpsertStatisticsList extends JsonProtocol {
 
 	/**
 	 * Builds the "delete_applet" array for one statistics entry, prefixing every line with
-	 * headerString. The closing-brace comma rule matches toJsonDownApp2.
+	 * headerString. The closing-brace comma rule matches toJsonDownApp.
 	 */
-	private static String toJsonDeleteApplet2(final String headerString, final StatisticsData data) {
+	private static String toJsonDeleteApplet(final String headerString, final StatisticsData data) {
 		Logger.formatLog(">> STUpsertStatisticsListProt::toJsonDeleteApplet()");
 
 		int i = 0;
@@ -113,7 +113,7 @@ public final class STUpsertStatisticsList extends JsonProtocol {
 	 * Builds the "nfc_action" array. The name is quoted, but the count is written bare so it is
 	 * sent as a JSON number.
 	 */
-	private static String toJsonNFCAction2(final String headerString, final StatisticsData data) {
+	private static String toJsonNFCAction(final String headerString, final StatisticsData data) {
 		Logger.formatLog(">> STUpsertStatisticsListProt::toJsonNFCAction()");
 
 		int i = 0;
@@ -143,14 +143,14 @@ public final class STUpsertStatisticsList extends JsonProtocol {
 	}
 
 	@Override
-	public final BaseData parseJsonBody2(final JSONObject baseJsonObject) {
+	public final BaseData parseJsonBody(final JSONObject baseJsonObject) {
 		Logger.formatLog(">> STUpsertStatisticsListProt::parseJsonBody()");
 		// No response body is read for this protocol, so the result is always null.
 		return null;
 	}
 
 	@Override
-	public final String toJsonBody2() {
+	public final String toJsonBody() {
 		Logger.formatLog(">> STUpsertStatisticsListProt::toJsonBody()");
 
 		StringBuffer sb = new StringBuffer();
@@ -171,13 +171,13 @@ public final class STUpsertStatisticsList extends JsonProtocol {
 
 			// Each helper closes its array without a comma, so the separators between the three
 			// arrays must be appended here. Dropping one would make the body invalid JSON.
-			sb.append(toJsonDownApp2("                ", statisticsData));
+			sb.append(toJsonDownApp("                ", statisticsData));
 			sb.append("                ,");
 
-			sb.append(toJsonDeleteApplet2("                ", statisticsData));
+			sb.append(toJsonDeleteApplet("                ", statisticsData));
 			sb.append("                ,");
 
-			sb.append(toJsonNFCAction2("                ", statisticsData));
+			sb.append(toJsonNFCAction("                ", statisticsData));
 
 			// Every entry except the last is closed with a trailing comma.
 			if (i != statisticsList.size() - 1) {
@@ -200,7 +200,7 @@ public final class STUpsertStatisticsList extends JsonProtocol {
 
 		StringBuffer sb = new StringBuffer();
 
-		// The canned response has only a header, which matches parseJsonBody2 reading no body.
+		// The canned response has only a header, which matches parseJsonBody reading no body.
 		sb.append("{                                                                                  \r\n");
 		sb.append("    \"header\" : {                                                                 \r\n");
 		sb.append("        \"result_code\": \"0000\",                                                 \r\n");

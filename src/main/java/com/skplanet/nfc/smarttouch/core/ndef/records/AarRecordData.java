@@ -63,7 +63,7 @@ public final class AarRecordData extends ParsedNdefRecordData {
 		Logger.formatLog(">> STAarRecordData::parse(String)");
 		Logger.formatLog("++ strContent= " + strContent);
 		
-		if (StringUtil.isNull2(strContent)) {
+		if (StringUtil.isNull(strContent)) {
 			Logger.formatLog("-- return null");
 			return null;
 		}

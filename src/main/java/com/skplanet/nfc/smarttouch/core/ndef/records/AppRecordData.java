@@ -42,14 +42,14 @@ public final class AppRecordData extends ParsedNdefRecordData {
     }
 
     /**
-     * Returns null when StringUtil.isNull2 rejects the content. Otherwise APN fills packageName
+     * Returns null when StringUtil.isNull rejects the content. Otherwise APN fills packageName
      * and AID fills pid; each is "" when absent, and the last value wins on repeats. appName comes
      * from SystemUtil.getApplicationName2 for that package, never from the payload.
      */
     public static AppRecordData parseContent(Context context, String content) {
         Logger.formatLog(">> STAppRecordData::parse(String)");
         AppRecordData record = null;
-        if (StringUtil.isNull2(content)) {
+        if (StringUtil.isNull(content)) {
             Logger.formatLog("-- return null");
         } else {
             Logger.formatLog(">> STAppRecordData::strContent() --- " + content);
@@ -86,7 +86,7 @@ public final class AppRecordData extends ParsedNdefRecordData {
         String type = new String(ndefRecord.getType());
         Logger.formatLog("++ strMimeType=" + type);
         // This is a substring match, so any type that contains "st/stappinfo" is accepted.
-        if (StringUtil.isNull2(type) || !type.contains("st/stappinfo")) {
+        if (StringUtil.isNull(type) || !type.contains("st/stappinfo")) {
             Logger.formatLog("-- return (false)");
             return false;
         }
@@ -110,9 +110,9 @@ public final class AppRecordData extends ParsedNdefRecordData {
     public final String toString() {
         Logger.formatLog(">> STAppRecordData::toString()");
         StringBuffer sb = new StringBuffer();
-        // A name rejected by isNull2 is shown as the not-installed text, with the package name in
+        // A name rejected by isNull is shown as the not-installed text, with the package name in
         // brackets.
-        if (StringUtil.isNull2(this.appName)) {
+        if (StringUtil.isNull(this.appName)) {
             sb.append("설치되지 않은 앱입니다.(").append(this.packageName).append(")");
         } else {
             sb.append("앱실행 : ");

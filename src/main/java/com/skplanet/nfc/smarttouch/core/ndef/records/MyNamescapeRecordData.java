@@ -36,7 +36,7 @@ public final class MyNamescapeRecordData extends VCardRecordData {
 		// The type match is a case-sensitive substring test for "text/x-vCard".
 		String mimeType = new String(record.getType());
 		Logger.formatLog("++ strMimeType=" + mimeType);
-		if (!(StringUtil.isNull2(mimeType))) {
+		if (!(StringUtil.isNull(mimeType))) {
 			if (mimeType.contains("text/x-vCard")) {
 				VCardBuilder builder = new VCardBuilder();
 				VCardParser parser = new VCardParser();
@@ -67,7 +67,7 @@ public final class MyNamescapeRecordData extends VCardRecordData {
 
 		// Empty input returns null, and so does a vCard that fails to parse. Node names not listed
 		// below are ignored.
-		if (StringUtil.isNull2(content)) {
+		if (StringUtil.isNull(content)) {
 			Logger.formatLog("-- return null");
 			return null;
 		}
@@ -88,7 +88,7 @@ public final class MyNamescapeRecordData extends VCardRecordData {
 				if ("FN".equals(node.name) || "N".equals(node.name)) {
 					data.name = node.value;
 				} else if (("TEL".equals(node.name))
-						&& (StringUtil.isNull2(data.tel1))) {
+						&& (StringUtil.isNull(data.tel1))) {
 					data.tel1 = node.value;
 				} else if ("TEL".equals(node.name)) {
 					data.tel2 = node.value;
@@ -183,15 +183,15 @@ public final class MyNamescapeRecordData extends VCardRecordData {
 		StringBuilder builder = new StringBuilder();
 		builder.append(super.toString());
 
-		if (!(StringUtil.isNull2(this.title))) {
+		if (!(StringUtil.isNull(this.title))) {
 			builder.append("\n" + this.title);
 		}
 
-		if (!(StringUtil.isNull2(this.facebook1))) {
+		if (!(StringUtil.isNull(this.facebook1))) {
 			builder.append("\n" + this.facebook1);
 		}
 
-		if (!(StringUtil.isNull2(this.facebook2))) {
+		if (!(StringUtil.isNull(this.facebook2))) {
 			builder.append("\n" + this.facebook2);
 		}
 

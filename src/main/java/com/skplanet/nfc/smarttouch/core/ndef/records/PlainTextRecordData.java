@@ -59,7 +59,7 @@ public final class PlainTextRecordData extends ParsedNdefRecordData
         
         // contains() rather than equals() also accepts types with extra text, such as a ";
         // charset=" suffix.
-        if(StringUtil.isNull2(strMimeType) == false && strMimeType.contains("text/plain"))
+        if(StringUtil.isNull(strMimeType) == false && strMimeType.contains("text/plain"))
         {
         	Logger.formatLog("-- return (true)");
         }

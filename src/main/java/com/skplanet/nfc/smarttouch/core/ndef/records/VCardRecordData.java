@@ -50,7 +50,7 @@ public class VCardRecordData extends ParsedNdefRecordData {
         Logger.formatLog("++ strMimeType=" + strMimeType);
         // A substring match, so any type that contains the vCard MIME type passes, and only a type
         // reported null by StringUtil.isNull fails before the check.
-        if (StringUtil.isNull2(strMimeType)
+        if (StringUtil.isNull(strMimeType)
                 || !strMimeType.contains("text/x-vCard".toLowerCase())) {
             Logger.formatLog("-- return (false)");
             bRet = false;
@@ -66,7 +66,7 @@ public class VCardRecordData extends ParsedNdefRecordData {
                 + strContent + "]) ");
         VCardRecordData ret = null;
         // Content that StringUtil.isNull reports is never parsed, and the caller gets null.
-        if (StringUtil.isNull2(strContent)) {
+        if (StringUtil.isNull(strContent)) {
             Logger.formatLog("-- return null");
         } else {
             VCardRecordData newRecord = new VCardRecordData();
@@ -95,22 +95,22 @@ public class VCardRecordData extends ParsedNdefRecordData {
                         Logger.formatLog("++ strPhoneNum=" + strPhoneNum);
                         // Fills the first empty of three slots in node order; a fourth TEL is
                         // dropped. Fields start null here because init() is not called.
-                        if (StringUtil.isNull2(newRecord.tel1)) {
+                        if (StringUtil.isNull(newRecord.tel1)) {
                             newRecord.tel1 = strPhoneNum;
-                        } else if (StringUtil.isNull2(newRecord.tel2)) {
+                        } else if (StringUtil.isNull(newRecord.tel2)) {
                             newRecord.tel2 = strPhoneNum;
-                        } else if (StringUtil.isNull2(newRecord.tel3)) {
+                        } else if (StringUtil.isNull(newRecord.tel3)) {
                             newRecord.tel3 = strPhoneNum;
                         }
                     } else if ("EMAIL".equals(node.name)) {
                         String strEmail = node.value;
                         Logger.formatLog("++ strEmail=" + strEmail);
                         // Same three-slot rule as TEL; extra EMAIL nodes are dropped.
-                        if (StringUtil.isNull2(newRecord.email1)) {
+                        if (StringUtil.isNull(newRecord.email1)) {
                             newRecord.email1 = strEmail;
-                        } else if (StringUtil.isNull2(newRecord.email2)) {
+                        } else if (StringUtil.isNull(newRecord.email2)) {
                             newRecord.email2 = strEmail;
-                        } else if (StringUtil.isNull2(newRecord.email3)) {
+                        } else if (StringUtil.isNull(newRecord.email3)) {
                             newRecord.email3 = strEmail;
                         }
                     } else if ("ORG".equals(node.name)) {
@@ -253,42 +253,42 @@ public class VCardRecordData extends ParsedNdefRecordData {
         Logger.formatLog(">> STVCardRecordData::toString()");
         StringBuilder s = new StringBuilder();
         s.append("명함");
-        if (!StringUtil.isNull2(name)) {
+        if (!StringUtil.isNull(name)) {
             s.append("\n-이름 : " + name);
         }
-        if (!StringUtil.isNull2(org)) {
+        if (!StringUtil.isNull(org)) {
             s.append("\n-회사명 : " + org);
         }
-        if (!StringUtil.isNull2(title)) {
+        if (!StringUtil.isNull(title)) {
             s.append("\n-직급 : " + title);
         }
-        if (!StringUtil.isNull2(tel1)) {
+        if (!StringUtil.isNull(tel1)) {
             s.append("\n-전화번호 : " + tel1);
             // A second or third phone is shown only when the one before it is set. Parsing fills
             // slots in order, so parsed cards leave no gaps.
-            if (!StringUtil.isNull2(tel2)) {
+            if (!StringUtil.isNull(tel2)) {
                 s.append(" / " + tel2);
-                if (!StringUtil.isNull2(tel3)) {
+                if (!StringUtil.isNull(tel3)) {
                     s.append(" / " + tel3);
                 }
             }
         }
-        if (!StringUtil.isNull2(email1)) {
+        if (!StringUtil.isNull(email1)) {
             s.append("\n-이메일 : " + email1);
-            if (!StringUtil.isNull2(email2)) {
+            if (!StringUtil.isNull(email2)) {
                 s.append(" / " + email2);
-                if (!StringUtil.isNull2(email3)) {
+                if (!StringUtil.isNull(email3)) {
                     s.append(" / " + email3);
                 }
             }
         }
-        if (!StringUtil.isNull2(sns1)) {
+        if (!StringUtil.isNull(sns1)) {
             s.append("\n-SNS : " + sns1);
-            if (!StringUtil.isNull2(sns2)) {
+            if (!StringUtil.isNull(sns2)) {
                 s.append(" / " + sns2);
             }
         }
-        if (!StringUtil.isNull2(note)) {
+        if (!StringUtil.isNull(note)) {
             // The note goes on its own line with no label.
             s.append("\n" + note);
         }

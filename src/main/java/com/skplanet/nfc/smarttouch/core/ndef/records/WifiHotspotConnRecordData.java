@@ -173,8 +173,8 @@ public final class WifiHotspotConnRecordData extends ParsedNdefRecordData {
 		} else {
 			sb.append("WPA/WPA2 PSK");
 		}
-		// The password line is left out when StringUtil.isNull2 reports it as empty.
-		if(!StringUtil.isNull2(password)) {
+		// The password line is left out when StringUtil.isNull reports it as empty.
+		if(!StringUtil.isNull(password)) {
 			sb.append("\n-비밀번호 : "+maskPassword(password));
 		}
 		

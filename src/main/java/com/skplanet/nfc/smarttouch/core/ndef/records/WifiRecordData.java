@@ -57,7 +57,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
         Logger.formatLog(">> STWifiRecordData::isWifi()");
         String type = new String(ndefRecord.getType());
         // This is a substring match, so any type that contains "st/wifi" is accepted.
-        if (StringUtil.isNull2(type) || !type.contains("st/wifi")) {
+        if (StringUtil.isNull(type) || !type.contains("st/wifi")) {
             Logger.formatLog("-- return (false)");
             return false;
         }
@@ -66,7 +66,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
     }
 
     /**
-     * Returns null when StringUtil.isNull2 rejects the content. Otherwise it always returns a
+     * Returns null when StringUtil.isNull rejects the content. Otherwise it always returns a
      * record, with "" for each of WFOF, WFSI, WFSC and WFPW that is absent. A key that appears
      * more than once keeps its last value.
      */
@@ -77,7 +77,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
         String password = "";
         Logger.formatLog(">> STWifiRecordData::parse( strContent )");
         WifiRecordData record = null;
-        if (StringUtil.isNull2(content)) {
+        if (StringUtil.isNull(content)) {
             Logger.formatLog("-- return null");
         } else {
             VCardParser parser = new VCardParser();
@@ -118,7 +118,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
 
     /**
      * Writes one '*' per character, spaces included, so "ab c" gives "****". A blank-only string
-     * yields "". sText must not be null; toString only calls this after the isNull2 check.
+     * yields "". sText must not be null; toString only calls this after the isNull check.
      */
     private static String maskPassword(String sText) {
         int size = sText.length();
@@ -160,7 +160,7 @@ public final class WifiRecordData extends ParsedNdefRecordData {
         } else {
             builder.append("WPA/WPA2 PSK");
         }
-        if (!StringUtil.isNull2(this.password)) {
+        if (!StringUtil.isNull(this.password)) {
             builder.append("\n-비밀번호 : " + maskPassword(this.password));
         }
         return builder.toString();

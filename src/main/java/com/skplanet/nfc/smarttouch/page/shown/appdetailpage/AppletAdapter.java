@@ -95,7 +95,7 @@ public final class AppletAdapter extends BaseAdapter {
                 if (imageViews[nOrder] != null) {
                     imageViews[nOrder].setImageDrawable(images[nOrder].getDrawable());
                     imageViews[nOrder].invalidate();
-                    UiUtil.setAlphaAnimation2(context, imageViews[nOrder], true);
+                    UiUtil.setAlphaAnimation(context, imageViews[nOrder], true);
                     nRet = true;
                 }
             }
@@ -172,7 +172,7 @@ public final class AppletAdapter extends BaseAdapter {
 
                     // An empty description falls back to a format string filled with the applet
                     // name.
-                    if (StringUtil.isNull2(applets.get(nPos).getDescription())) {
+                    if (StringUtil.isNull(applets.get(nPos).getDescription())) {
                         holder.descView.setText(String.format(context.getString(R.string.applet_desc_no_data), applets.get(nPos).getAppletName()));
 
                     } else {

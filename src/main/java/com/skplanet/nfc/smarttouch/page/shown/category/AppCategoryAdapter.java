@@ -60,7 +60,7 @@ public final class AppCategoryAdapter extends BaseAdapter {
         AppCategoryViewHolder holder = null;
 
         String strItem = this.items.get(position);
-        // Items rejected by StringUtil.isNull2 are shown as an empty row.
+        // Items rejected by StringUtil.isNull are shown as an empty row.
         {
 
             if (null == convertView) {
@@ -81,7 +81,7 @@ public final class AppCategoryAdapter extends BaseAdapter {
                 holder = (AppCategoryViewHolder) convertView.getTag();
             }
 
-            if (!StringUtil.isNull2(strItem)) {
+            if (!StringUtil.isNull(strItem)) {
             // item format: "name/phone"
             String[] arrStrTokenList = strItem.split("/", -1);
 

@@ -172,7 +172,7 @@ public final class LivingEditAdapter extends ArrayAdapter<WizardEditData> {
         return nCheckSize;
     }
 
-    public void setSelectedAppName2(String selectedAppName) {
+    public void setSelectedAppName(String selectedAppName) {
         Logger.formatLog(">> STNFCWizardLivingEditAdapter::setSelectedAppName()");
         this.selectedAppName = selectedAppName;
     }

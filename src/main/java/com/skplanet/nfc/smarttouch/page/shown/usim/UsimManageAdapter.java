@@ -391,7 +391,7 @@ public final class UsimManageAdapter extends ArrayAdapter<AppletData> implements
 		{
 			iconViews[nPos].setImageDrawable(this.icons[nPos].getDrawable());
 			iconViews[nPos].invalidate();
-			UiUtil.setAlphaAnimation2(page, iconViews[nPos], true);
+			UiUtil.setAlphaAnimation(page, iconViews[nPos], true);
 		}
 	}
 	

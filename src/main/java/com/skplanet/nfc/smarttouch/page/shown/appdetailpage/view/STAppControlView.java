@@ -242,7 +242,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		}
 
 		// Launches store
-		if (!StringUtil.isNull2(strMsg)) {
+		if (!StringUtil.isNull(strMsg)) {
 			String okString = page.getString(R.string.ok);
 			String cancelString = page.getString(R.string.cancel);
 			page.showMsgDialogWithCancel(page, strTitle, strMsg, okString, cancelString,
@@ -269,7 +269,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 		};
 		
 		// Shows dialog
-		page.showMsgListDialog2(page, strTitle, items, drawableList, new ItemClickListener(this));
+		page.showMsgListDialog(page, strTitle, items, drawableList, new ItemClickListener(this));
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class STAppControlView extends STAppDetailView implements View.OnClickLis
 			Context context = page;
 			Logger.formatLog(">> STUtilExecute::executeSMS()");
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			if (!StringUtil.isNull2(strRecommandUrl)) {
+			if (!StringUtil.isNull(strRecommandUrl)) {
 				intent.putExtra("sms_body", strRecommandUrl);
 			}
 			// Opens the messaging app with the link prefilled; nothing is sent until the user does

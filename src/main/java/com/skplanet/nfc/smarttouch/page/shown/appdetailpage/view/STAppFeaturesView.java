@@ -110,7 +110,7 @@ public class STAppFeaturesView extends STAppDetailView {
 			appletAdapter.setApplets(listData.getApplets());
 			// Sizes the list from its rows after the adapter has the new data, so this must follow
 			// setApplets.
-			UiUtil.setListViewHeightBasedOnChildren2(appletList);
+			UiUtil.setListViewHeightBasedOnChildren(appletList);
 			appletLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -135,7 +135,7 @@ public class STAppFeaturesView extends STAppDetailView {
 		Logger.formatLog(">> STApplicationFeaturesView::strCategoryData()");
 		
 		// Each character is one category digit, e.g. "3a13" yields categories [1, 3].
-		if (!StringUtil.isNull2(strCategoryData)) {
+		if (!StringUtil.isNull(strCategoryData)) {
 			
 			ArrayList<Integer> categoryTypes = new ArrayList<Integer>();
 
@@ -171,7 +171,7 @@ public class STAppFeaturesView extends STAppDetailView {
 				// Vertical spacing is passed in so the computed grid height includes the gaps
 				// between rows.
 				int criti = getResources().getDimensionPixelOffset(R.dimen.app_detail_features_category_gv_verticalspacing_dp);
-				UiUtil.setGridViewHeightBasedOnChildren2(categoryGrid, criti);
+				UiUtil.setGridViewHeightBasedOnChildren(categoryGrid, criti);
 			}
 		}
 	}

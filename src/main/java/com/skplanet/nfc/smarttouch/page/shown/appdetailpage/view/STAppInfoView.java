@@ -101,7 +101,7 @@ public class STAppInfoView extends STAppDetailView {
         Logger.formatLog("++ strStoreFlag=" + strStoreFlag);
         // Store badge chosen by the store flag; no flag means no badge
         Drawable storeIcon = null;
-        if (!StringUtil.isNull2(strStoreFlag)) {
+        if (!StringUtil.isNull(strStoreFlag)) {
             if (strStoreFlag.equals("0")) {
                 storeIcon = context.getResources().getDrawable(R.drawable.icon_14);
             } else if (strStoreFlag.equals("1")) {
@@ -117,7 +117,7 @@ public class STAppInfoView extends STAppDetailView {
         Context context2 = detailPage;
 
         String strRegDate = applicationData.getApplicationRegDate();
-        if (!StringUtil.isNull2(strRegDate)) {
+        if (!StringUtil.isNull(strRegDate)) {
             // An 8-character date such as "20120315" becomes "2012.03.15". Any other length shows
             // nothing, while null or empty shows the no-data text.
             strRegDate = strRegDate.trim();
@@ -142,7 +142,7 @@ public class STAppInfoView extends STAppDetailView {
         Logger.formatLog("++ strAppSizeData=" + strAppSizeData);
         String strAppSize;
         // A size of "12.5" shows as "12.5MB". A blank size shows the no-data text.
-        if (strAppSizeData != null && !StringUtil.isNull2(strAppSizeData.trim())) {
+        if (strAppSizeData != null && !StringUtil.isNull(strAppSizeData.trim())) {
             strAppSize = String.format("%sMB", strAppSizeData);
         } else {
             strAppSize = context3.getString(R.string.no_data);
@@ -180,7 +180,7 @@ public class STAppInfoView extends STAppDetailView {
         }
 
         mainIconView.setImageDrawable(icon);
-        UiUtil.setAlphaAnimation2(detailPage, mainIconView, true);
+        UiUtil.setAlphaAnimation(detailPage, mainIconView, true);
     }
 
 

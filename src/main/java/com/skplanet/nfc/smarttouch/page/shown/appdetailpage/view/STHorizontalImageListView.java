@@ -87,7 +87,7 @@ public class STHorizontalImageListView extends HorizontalScrollView {
                 view.setImageDrawable(data.getDrawable());
                 view.invalidate();
 
-                UiUtil.setAlphaAnimation2(context, view, true);
+                UiUtil.setAlphaAnimation(context, view, true);
                 result = true;
             }
         }

@@ -207,7 +207,7 @@ final class CardManageConnection extends SEManagerConnection
                 case 54:
                     // Rebuilt from creditIndex here rather than taken from an earlier store.
                     this.owner.pendingCreditAid = CreditCardSettingPageAdapter.getAppletAid(this.owner.creditIndex);
-                    this.owner.changeCreditMainCard2(this.owner.pendingCreditAid);
+                    this.owner.changeCreditMainCard(this.owner.pendingCreditAid);
                     break;
                 case 55:
                     this.owner.deleteCreditCard(this.owner.pendingCreditAid);

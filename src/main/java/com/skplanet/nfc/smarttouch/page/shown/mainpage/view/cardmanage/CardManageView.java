@@ -355,7 +355,7 @@ public final class CardManageView extends STView implements
 		Logger.writeDebugLog("[MakeList]5. [SmartTouch] getUSIMInfo");
 		Logger.formatLog(">> STNFCCardManageView::getUsimInfoServerData()");
 
-		String serialNumber = SystemUtil.getSimSerialNumber2(this
+		String serialNumber = SystemUtil.getSimSerialNumber(this
 				.getContext());
 
 		AppRegistry.getDataManager().postGetUsimInfo(serialNumber, this);
@@ -365,7 +365,7 @@ public final class CardManageView extends STView implements
 		Logger.writeDebugLog("[MakeList]6. [SmartTouch] getAppletList");
 		Logger.formatLog(">> STNFCCardManageView::getAppletListServerData()");
 
-		String serialNumber = SystemUtil.getSimSerialNumber2(pageContext);
+		String serialNumber = SystemUtil.getSimSerialNumber(pageContext);
 
 		AppRegistry.getDataManager().postGetAppletList(0,
 				serialNumber, "", this);
@@ -721,17 +721,17 @@ public final class CardManageView extends STView implements
 				// 404 is used.
 				if (error.getNetErrCode() != 0) {
 					strTitle = "\ud655\uc778 [" + error.getNetErrCode() + "]";
-					if (StringUtil.isNull2(strMessage)) {
+					if (StringUtil.isNull(strMessage)) {
 						strMessage = ErrorManager.getNetworkErrorMessage(error.getNetErrCode());
 					}
 				} else if (error.getHttpErrCode() != 200) {
 					strTitle = "\ud655\uc778 [" + error.getHttpErrCode() + "]";
-					if (StringUtil.isNull2(strMessage)) {
+					if (StringUtil.isNull(strMessage)) {
 						strMessage = ErrorManager.getHttpErrorMessage(error.getHttpErrCode());
 					}
 				} else if (!error.getProtErrCode().equals("0000")) {
 					strTitle = "\ud655\uc778 [" + error.getProtErrCode() + "]";
-					if (StringUtil.isNull2(strMessage)) {
+					if (StringUtil.isNull(strMessage)) {
 						error.getProtErrCode();
 						strMessage = ErrorManager.getDataErrorMessage();
 					}
@@ -861,7 +861,7 @@ public final class CardManageView extends STView implements
 
 	}
 
-	public final void changeCreditMainCard2(final String strInstanceAID) {
+	public final void changeCreditMainCard(final String strInstanceAID) {
 		Logger.formatLog(">> STNFCCardManageView::changeCreditMainCard()");
 		Logger.formatLog("++ strInstanceAID : " + strInstanceAID);
 
@@ -1318,7 +1318,7 @@ public final class CardManageView extends STView implements
 					} else {
 						this.pendingCreditAid = creditAdapter.getAppletAid(this.creditIndex);
 
-						changeCreditMainCard2(pendingCreditAid);
+						changeCreditMainCard(pendingCreditAid);
 					}
 				}
 			} else {

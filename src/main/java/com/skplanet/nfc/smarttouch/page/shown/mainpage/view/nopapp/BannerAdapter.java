@@ -69,7 +69,7 @@ public final class BannerAdapter extends BaseAdapter {
 				if (viewHolder != null) {
 					viewHolder.imageView.setImageDrawable(this.images.get(order).getDrawable());
 					viewHolder.imageView.invalidate();
-					UiUtil.setAlphaAnimation2(this.context, viewHolder.imageView, true);
+					UiUtil.setAlphaAnimation(this.context, viewHolder.imageView, true);
 
 					ret = true;
 				}

@@ -295,7 +295,7 @@ public final class NopAppView extends STView implements AdapterView.OnItemClickL
 				Logger.formatLog(">> STNOPAppView::executeBannerAction()");
 				Logger.formatLog("++ strActionUrl=" + strActionUrl);
 		
-				if (StringUtil.isNull2(strActionUrl)) {
+				if (StringUtil.isNull(strActionUrl)) {
 					Logger.formatLog("-- return");
 					return;
 				}

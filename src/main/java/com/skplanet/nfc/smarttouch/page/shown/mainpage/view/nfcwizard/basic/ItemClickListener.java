@@ -53,7 +53,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 			STAlertPage alertPage = (STAlertPage) basicView.page;
 			basicView.getResources().getDrawable(R.drawable.icon_clock);
-			alertPage.showMsgTimePickerDialog2(basicView.page, "알람 수정", c, basicView.timeSetListener,
+			alertPage.showMsgTimePickerDialog(basicView.page, "알람 수정", c, basicView.timeSetListener,
 					basicView.dialogClickListener, null);
 
 			break;

@@ -62,7 +62,7 @@ class ModeItemClickListener implements View.OnClickListener {
 			String nics = AppRegistry.getProfileManager().getName();
 			// Without a nickname, the name page opens first, and the bundle says where it was
 			// opened from.
-			if (StringUtil.isNull2(nics)) {
+			if (StringUtil.isNull(nics)) {
 				bundleObj = new Bundle();
 				bundleObj.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
 				AppRegistry.getPageManager().pushPage((STPage) drawerAdapter.getContext(), 15, bundleObj);

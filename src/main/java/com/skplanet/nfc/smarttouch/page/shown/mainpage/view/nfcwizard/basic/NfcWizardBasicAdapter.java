@@ -96,7 +96,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 	 * Builds the name card bundle with tag type 4 from adapter.contactInfo. That field is only
 	 * assigned in getView, so at least one row must have been bound first. Name and the first
 	 * phone are always added, followed by the "SEP" marker. The other fields are added only when
-	 * StringUtil.isNull2 is false for them.
+	 * StringUtil.isNull is false for them.
 	 */
 	static Bundle makeNameCardBundle(NfcWizardBasicAdapter adapter, TagMode tagMode) {
 		Logger.formatLog(">> STNFCWizardBasicMyNameScapeBeamPage::makeBundle()");
@@ -105,22 +105,22 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		builder.addNode("N", adapter.contactInfo.getName());
 		builder.addNode("TEL", adapter.contactInfo.getPhoneNumber1());
 		builder.addNode("SEP", "M");
-		if (!StringUtil.isNull2(adapter.contactInfo.getPhoneNumber2())) {
+		if (!StringUtil.isNull(adapter.contactInfo.getPhoneNumber2())) {
 			builder.addNode("TEL", adapter.contactInfo.getPhoneNumber2());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getCompany())) {
+		if (!StringUtil.isNull(adapter.contactInfo.getCompany())) {
 			builder.addNode("ORG", adapter.contactInfo.getCompany());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getEmail())) {
+		if (!StringUtil.isNull(adapter.contactInfo.getEmail())) {
 			builder.addNode("EMAIL", adapter.contactInfo.getEmail());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getTwitter())) {
+		if (!StringUtil.isNull(adapter.contactInfo.getTwitter())) {
 			builder.addNode("TITLE", adapter.contactInfo.getTwitter());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getFacebook1())) {
+		if (!StringUtil.isNull(adapter.contactInfo.getFacebook1())) {
 			builder.addNode("FB1", adapter.contactInfo.getFacebook1());
 		}
-		if (!StringUtil.isNull2(adapter.contactInfo.getFacebook2())) {
+		if (!StringUtil.isNull(adapter.contactInfo.getFacebook2())) {
 			builder.addNode("FB2", adapter.contactInfo.getFacebook2());
 		}
 		Bundle bundle = new Bundle();
@@ -315,7 +315,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		int nNextIndex = 0;
 		int nDataPos = 0;
 
-		if(!StringUtil.isNull2(strWifi)) {
+		if(!StringUtil.isNull(strWifi)) {
 			nDataPos = strWifi.getBytes().length;
 			// The code byte is the decimal feature code as a number: "00" gives 0x00, and further
 			// down "10" gives 0x0A and "23" gives 0x17.
@@ -328,7 +328,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strWifi.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strWifiConn)) {
+		if(!StringUtil.isNull(strWifiConn)) {
 			nDataPos = strWifiConn.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x01;
 			nNextIndex++;
@@ -338,7 +338,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			nNextIndex = nNextIndex + nDataPos;
 		}
 		
-		if(!StringUtil.isNull2(strHotspotOnOff)) {
+		if(!StringUtil.isNull(strHotspotOnOff)) {
 			nDataPos = strHotspotOnOff.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x02;
 			nNextIndex++;
@@ -348,7 +348,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			nNextIndex = nNextIndex + nDataPos;
 		}
 		
-		if(!StringUtil.isNull2(strHotspot)) {
+		if(!StringUtil.isNull(strHotspot)) {
 			nDataPos = strHotspot.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x03;
 			nNextIndex++;
@@ -357,7 +357,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strHotspot.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strBlueTooth)) {
+		if(!StringUtil.isNull(strBlueTooth)) {
 			nDataPos = strBlueTooth.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x04;
 			nNextIndex++;
@@ -366,7 +366,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strBlueTooth.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strMobileData)) {
+		if(!StringUtil.isNull(strMobileData)) {
 			nDataPos = strMobileData.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x05;
 			nNextIndex++;
@@ -375,7 +375,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strMobileData.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strSound)) {
+		if(!StringUtil.isNull(strSound)) {
 			nDataPos = strSound.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x06;
 			nNextIndex++;
@@ -384,7 +384,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strSound.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strBellSetting)) {
+		if(!StringUtil.isNull(strBellSetting)) {
 			nDataPos = strBellSetting.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x07;
 			nNextIndex++;
@@ -393,7 +393,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strBellSetting.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strBellVolm)) {
+		if(!StringUtil.isNull(strBellVolm)) {
 			nDataPos = strBellVolm.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x08;
 			nNextIndex++;
@@ -402,7 +402,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strBellVolm.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strBellAndVibration)) {
+		if(!StringUtil.isNull(strBellAndVibration)) {
 			nDataPos = strBellAndVibration.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x09;
 			nNextIndex++;
@@ -411,7 +411,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strBellAndVibration.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strMediaFileVolm)) {
+		if(!StringUtil.isNull(strMediaFileVolm)) {
 			nDataPos = strMediaFileVolm.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x0A;
 			nNextIndex++;
@@ -420,7 +420,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strMediaFileVolm.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strAlarmVolm)) {
+		if(!StringUtil.isNull(strAlarmVolm)) {
 			nDataPos = strAlarmVolm.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x0B;
 			nNextIndex++;
@@ -429,7 +429,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strAlarmVolm.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strSysVolm)) {
+		if(!StringUtil.isNull(strSysVolm)) {
 			nDataPos = strSysVolm.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x0C;
 			nNextIndex++;
@@ -438,7 +438,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strSysVolm.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strAlarm)) {
+		if(!StringUtil.isNull(strAlarm)) {
 			nDataPos = strAlarm.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x0D;
 			nNextIndex++;
@@ -448,7 +448,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			nNextIndex = nNextIndex + nDataPos;
 		}
 		
-		if(!StringUtil.isNull2(strTimer)) {
+		if(!StringUtil.isNull(strTimer)) {
 			nDataPos = strTimer.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x0E;
 			nNextIndex++;
@@ -459,7 +459,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 		}
 		
 		
-		if(!StringUtil.isNull2(strDisplaySetting)) {
+		if(!StringUtil.isNull(strDisplaySetting)) {
 			nDataPos = strDisplaySetting.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x0F;
 			nNextIndex++;
@@ -468,7 +468,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strDisplaySetting.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strDisplayTimeSetting)) {
+		if(!StringUtil.isNull(strDisplayTimeSetting)) {
 			nDataPos = strDisplayTimeSetting.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x10;
 			nNextIndex++;
@@ -477,7 +477,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strDisplayTimeSetting.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strDisplayAutoRotate)) {
+		if(!StringUtil.isNull(strDisplayAutoRotate)) {
 			nDataPos = strDisplayAutoRotate.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x11;
 			nNextIndex++;
@@ -486,7 +486,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strDisplayAutoRotate.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strExecApp)) {
+		if(!StringUtil.isNull(strExecApp)) {
 			nDataPos = strExecApp.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x12;
 			nNextIndex++;
@@ -495,7 +495,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strExecApp.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strSms)) {
+		if(!StringUtil.isNull(strSms)) {
 			nDataPos = strSms.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x13;
 			nNextIndex++;
@@ -504,7 +504,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strSms.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strEmail)) {
+		if(!StringUtil.isNull(strEmail)) {
 			nDataPos = strEmail.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x14;
 			nNextIndex++;
@@ -513,7 +513,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strEmail.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strUrlUri)) {
+		if(!StringUtil.isNull(strUrlUri)) {
 			nDataPos = strUrlUri.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x15;
 			nNextIndex++;
@@ -522,7 +522,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strUrlUri.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strCall)) {
+		if(!StringUtil.isNull(strCall)) {
 			nDataPos = strCall.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x16;
 			nNextIndex++;
@@ -531,7 +531,7 @@ public final class NfcWizardBasicAdapter extends ArrayAdapter<WizardEditData> {
 			System.arraycopy(strCall.getBytes(),0,nfcData,nNextIndex,nDataPos);
 			nNextIndex = nNextIndex + nDataPos;
 		}
-		if(!StringUtil.isNull2(strCalendar)) {
+		if(!StringUtil.isNull(strCalendar)) {
 			nDataPos = strCalendar.getBytes().length;
 			nfcData[nNextIndex] = (byte) 0x17;
 			nNextIndex++;

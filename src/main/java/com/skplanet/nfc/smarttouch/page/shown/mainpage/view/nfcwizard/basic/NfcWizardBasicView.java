@@ -163,7 +163,7 @@ implements AdapterView.OnItemClickListener // list item click
 
             // Application Name & Package Name.
             appStr  = SystemUtil.getApplicationName2(page, strTmapPkg);
-            if(StringUtil.isNull2(appStr)) {
+            if(StringUtil.isNull(appStr)) {
                 // Slash-separated name/package/id/key. Key 2 ties this app to category index 2.
                 // This app is used when getApplicationName finds nothing.
                 appStr = strSMStr + "/" + strSMPkg + "/" + "0000315953" + "/" + "2"; // default app : SMART_TOUCH
@@ -227,7 +227,7 @@ implements AdapterView.OnItemClickListener // list item click
                 // Application Name & Package Name.
                 String strTmapPkg = "com.skt.skaf.l001mtm091";
                 appStr  = SystemUtil.getApplicationName2(getContext(), strTmapPkg);
-                if(!StringUtil.isNull2(appStr)) {
+                if(!StringUtil.isNull(appStr)) {
                     // %s with null writes the text null between the quotes.
                     dataList.add(String.format("[\"%s\",\"%s\",\"%s\",\"%s\"]", appStr,    strTmapPkg, null, "2"));
                 }else {
@@ -465,7 +465,7 @@ implements AdapterView.OnItemClickListener // list item click
                 Intent intent = new Intent(getContext(), STNFCWizardBasicDndListPage.class);
 
                 ((Activity)getContext()).startActivityForResult(intent, 1);
-                UiUtil.setActivityAlphaAnimation2(page, true);
+                UiUtil.setActivityAlphaAnimation(page, true);
 
                 break;
 
@@ -475,7 +475,7 @@ implements AdapterView.OnItemClickListener // list item click
 
                 // The item order sets the positions passed to itemClickListener.
                 String popupArr[] = new String[]{"알람 수정", "알람 삭제"};
-                ((STAlertPage) page).showMsgListDialog2(page, "알람 편집",
+                ((STAlertPage) page).showMsgListDialog(page, "알람 편집",
                         popupArr, null, itemClickListener);
             }
         }
@@ -736,7 +736,7 @@ implements AdapterView.OnItemClickListener // list item click
         switch (setIndex) {
             // Namecard Page.
             case 1:
-                if (StringUtil.isNull2(AppRegistry.getProfileManager().getName())) {
+                if (StringUtil.isNull(AppRegistry.getProfileManager().getName())) {
                     bundle = new Bundle();
                     // 6 is the same page id opened directly below when a name already exists.
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID",
