@@ -483,7 +483,7 @@ public class STWidgetSettingPage extends STDetailPage implements AdapterView.OnI
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STWidgetSettingPage::onCreate()");
 		if (AppRegistry.isExit()) AppRegistry.init(getApplicationContext());
-		pageId = 43;
+		pageId = PAGEID_WIDGET_SETTING;
 		
 		// The layout is set before super.onCreate, and startPushPage2 looks up its views.
 		setContentView(R.layout.widget_setting_list);

@@ -184,7 +184,7 @@ public class STIntroPage extends STHandlePage {
 		// When disabled, the page stays and arms two ways to continue: a tap on the loading title,
 		// or the next onResume. The flag is reset so that next call proceeds.
 		if (nextPageEnabled) {
-			AppRegistry.getPageManager().pushPage(this, 2);
+			AppRegistry.getPageManager().pushPage(this, PAGEID_MAIN);
 			AppRegistry.getPageManager().popPage();
 			UiUtil.setActivityAlphaAnimation(this, true);
 		} else {
@@ -611,7 +611,7 @@ public class STIntroPage extends STHandlePage {
 		}
 
 		// Assigned before super.onCreate runs.
-		pageId = 1;
+		pageId = PAGEID_INTRO;
 
 		Logger.log("++ nStackSize : [%s]",
 				AppRegistry.getPageManager().getPageStackSize());

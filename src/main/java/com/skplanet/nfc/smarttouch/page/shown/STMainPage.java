@@ -396,18 +396,18 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		{
 			Bundle dataTag = new Bundle();
 			dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_READ);
-			AppRegistry.getPageManager().pushPage(this, 33, dataTag);
+			AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, dataTag);
 		}
 			break;
 		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG:
 		{
 			Bundle dataTag = new Bundle();
 			dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_DELETE);
-			AppRegistry.getPageManager().pushPage(this, 33, dataTag);
+			AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, dataTag);
 		}
 			break;
 		case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY:
-			AppRegistry.getPageManager().pushPage(this, 34);
+			AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_HISTORY);
 			break;
 		}
 		super.onClick(v);
@@ -419,7 +419,7 @@ public class STMainPage extends STMenuPage implements View.OnLongClickListener, 
 		Logger.writeDebugLog(">> STMainPage::onCreate()");
 
 		// Set before setContentView and super.onCreate run.
-		pageId = 2;
+		pageId = PAGEID_MAIN;
 
 		this.setContentView(R.layout.page_shown_main);
 		super.onCreate(savedInstanceState);

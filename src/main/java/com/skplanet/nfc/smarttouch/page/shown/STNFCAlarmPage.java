@@ -157,7 +157,7 @@ public class STNFCAlarmPage extends STPage {
 		if (AppRegistry.isExit())
 			AppRegistry.init(getApplicationContext());
 
-		pageId = 39;
+		pageId = STPage.PAGEID_NFC_ALARM_START;
 
 		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		// Set before the content view so the page can show over the lock screen, turn the screen

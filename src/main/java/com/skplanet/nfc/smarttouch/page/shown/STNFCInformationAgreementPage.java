@@ -128,7 +128,7 @@ public class STNFCInformationAgreementPage extends STDetailPage {
 		Logger.formatLog(">> STNFCInformationAgreementPage::onCreate()");
 
 		// Page id is set before the base onCreate runs.
-		pageId = 25;
+		pageId = PAGEID_NFC_INFORMATION_AGREEMENT;
 
 		setContentView(R.layout.page_shown_nfc_information_agreement);
 

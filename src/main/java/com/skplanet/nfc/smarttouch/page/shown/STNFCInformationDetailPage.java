@@ -82,7 +82,7 @@ public class STNFCInformationDetailPage extends STDetailPage {
 		Logger.formatLog(">> STNFCInformationNoticePage::onCreate()");
 
 		// Page id is set before the base onCreate runs.
-		pageId = 40;
+		pageId = PAGEID_NFC_INFORMATION_DETAIL;
 
 		setContentView(R.layout.page_shown_nfc_information_detail);
 

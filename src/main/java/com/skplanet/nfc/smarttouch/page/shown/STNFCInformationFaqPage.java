@@ -120,7 +120,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		Logger.formatLog(">> STNFCInformationFaqPage::onCreate()");
 		
 		// 24 is the ID that STNFCInformationPage passes to pushPage for its FAQ row.
-		pageId = 24;
+		pageId = PAGEID_NFC_INFORMATION_FAQ;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
 		
@@ -157,7 +157,7 @@ public class STNFCInformationFaqPage extends STDetailPage implements AdapterView
 		bundle.putInt("BUNDLE_KEY_INFORMATION_SORT", 1);
 		
 		bundle.putSerializable("BUNDLE_KEY_INFORMATION_DATA", data);
-		AppRegistry.getPageManager().pushPage(this, 40, bundle);
+		AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_INFORMATION_DETAIL, bundle);
 	}
 	
 	@Override

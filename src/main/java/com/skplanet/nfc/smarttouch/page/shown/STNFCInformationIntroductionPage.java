@@ -58,7 +58,7 @@ public class STNFCInformationIntroductionPage extends STDetailPage
 		Logger.formatLog(">> STNFCInformationIntroductionPage::onCreate()");
 	
 		// 22 is the ID that STNFCInformationPage passes to movePage for its introduction row.
-		pageId = 22;
+		pageId = PAGEID_NFC_INFORMATION_INTRODUCTION;
 		setContentView(R.layout.page_shown_nfc_information_introduction);
 		super.onCreate(savedInstanceState);
 		

@@ -116,7 +116,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		
 		// STNFCInformationPage opens page 23 for result with request code 2. When this page
 		// finishes, it reloads the notice data.
-		pageId = 23;
+		pageId = PAGEID_NFC_INFORMATION_NOTICE;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
 		
@@ -159,7 +159,7 @@ public class STNFCInformationNoticePage extends STDetailPage implements AdapterV
 		// Sort 2 tells page 40 the data is a notice. The FAQ page passes 1.
 		bundle.putInt("BUNDLE_KEY_INFORMATION_SORT", 2);
 		bundle.putSerializable("BUNDLE_KEY_INFORMATION_DATA", infoItem);
-		AppRegistry.getPageManager().pushPage(this, 40, bundle);
+		AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_INFORMATION_DETAIL, bundle);
 
 	}
 	

@@ -224,7 +224,7 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		
 		Logger.formatLog(">> STNFCInformationPage::onCreate()");
 		
-		pageId = 21;
+		pageId = PAGEID_NFC_INFORMATION;
 		setContentView(R.layout.page_shown_nfcwizard_common_list);
 		super.onCreate(savedInstanceState);
 		
@@ -256,29 +256,29 @@ public class STNFCInformationPage extends STDetailPage implements AdapterView.On
 		{
 			case 0: // 0 : 튜토리얼
 			
-				AppRegistry.getPageManager().pushPage(this, 20);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_TUTORIAL);
 				break;
 				
 			case 1: // 1 : 소개
 					
-				AppRegistry.getPageManager().pushPage(this, 22);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_INFORMATION_INTRODUCTION);
 				break;
 				
 			case 2: // 2 : 공지사항
 			
 				// Opened for result so that onActivityResult can refresh the badge after the user
 				// has read notices.
-				AppRegistry.getPageManager().pushPage(this, 23, null, 2);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_INFORMATION_NOTICE, null, 2);
 				break;
 			
 			case 3: // 3 : F&Q
 						
-				AppRegistry.getPageManager().pushPage(this, 24);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_INFORMATION_FAQ);
 				break;
 				
 			case 4: // 4 : 회원 이용약관 
 				
-				AppRegistry.getPageManager().pushPage(this, 25);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_INFORMATION_AGREEMENT);
 				break;
 				
 			default:

@@ -883,7 +883,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 
 		Logger.formatLog(">> STNFCMainCardSettingPage::onCreate()");
 
-		pageId = 19;
+		pageId = PAGEID_NFC_MAIN_CARD_SETTING;
 
 		// The layout is set before super.onCreate. init is deferred to the first window focus
 		// instead of running here.

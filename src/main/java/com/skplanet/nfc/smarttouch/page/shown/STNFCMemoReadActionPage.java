@@ -68,7 +68,7 @@ public class STNFCMemoReadActionPage extends STDetailPage
 	public void onCreate(Bundle savedInstanceState)
 	{
 		Logger.log(">> STNFCMemoReadActionPage::onCreate()");
-		pageId = 38;
+		pageId = PAGEID_NFC_MEMO_READ_ACTION;
 
 		// The layout must be set before startPushPage2 runs, because that method looks up the
 		// content view in it.

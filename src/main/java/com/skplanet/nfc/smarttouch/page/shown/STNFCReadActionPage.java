@@ -76,7 +76,7 @@ public class STNFCReadActionPage extends STMenuPage {
          AppRegistry.init(getApplicationContext());
       }
 
-      pageId = 37;
+      pageId = PAGEID_NFC_READ_ACTION;
       super.onCreate(savedInstanceState);
 
       try {
@@ -194,7 +194,7 @@ public class STNFCReadActionPage extends STMenuPage {
                         tag);
                   args.putParcelable("BUNDLE_KEY_NDEF_MESSAGE",
                         ndef);
-                  AppRegistry.getPageManager().pushPage(this, 35,
+                  AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READ_RESULT,
                         args);
 
                   AppRegistry.getPageManager().popPage();
@@ -552,7 +552,7 @@ public class STNFCReadActionPage extends STMenuPage {
       args.putString("BUNDLE_KEY_MEMO_TEXT",
             strText);
       AppRegistry.getPageManager().pushPage(this,
-            38, args);
+            PAGEID_NFC_MEMO_READ_ACTION, args);
    }
 
    private boolean runWorkingCommand(Object[] aiWorking) {

@@ -137,7 +137,7 @@ public class STNFCServiceSignOutPage extends STDetailPage
 	{
 		Logger.log(">> STNFCServiceSignOutPage::onCreate()");
 
-		pageId = 42;
+		pageId = PAGEID_NFC_SERVICE_SIGN_OUT;
 
 		// Set before startPushPage2, which finds the agree button in this layout. If the button is
 		// missing, setUseableButton throws, onCreate logs it, and installEvent2 is skipped.

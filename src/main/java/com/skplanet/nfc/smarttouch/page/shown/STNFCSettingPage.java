@@ -199,7 +199,7 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 	{
 		Logger.log(">> STNFCSettingPage::onCreate()");
 
-		pageId = 26;
+		pageId = PAGEID_NFC_SETTING;
 
 		setContentView(R.layout.page_shown_nfcwizard_common_list);	
 		super.onCreate(savedInstanceState);
@@ -378,12 +378,12 @@ public class STNFCSettingPage extends STDetailPage implements AdapterView.OnItem
 			case 5:
 				Logger.log("++ LISTITEM_SERVICE_SIGN_OUT");
 				// 42 is the pageId of STNFCServiceSignOutPage.
-				AppRegistry.getPageManager().pushPage(this, 42);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFC_SERVICE_SIGN_OUT);
 				break;
 				
 			case 6:
 				Logger.log("++ LISTITEM_VERSION_INFO");
-				AppRegistry.getPageManager().pushPage( this, 27 );
+				AppRegistry.getPageManager().pushPage( this, PAGEID_NFC_SETTING_VERSION_INFO );
 				break;
 			
 			default:

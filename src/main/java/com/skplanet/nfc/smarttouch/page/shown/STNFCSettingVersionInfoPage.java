@@ -265,7 +265,7 @@ public class STNFCSettingVersionInfoPage extends STDetailPage {
         Logger.formatLog(">> STNFCSettingVersionInfoPage::onCreate()");
         // pageId and the content view are set before super.onCreate, so both are in place when the
         // base class runs.
-        this.pageId = 27;
+        this.pageId = PAGEID_NFC_SETTING_VERSION_INFO;
         this.setContentView(R.layout.page_shown_nfc_setting_version_info);
         
         super.onCreate(savedInstanceState);            

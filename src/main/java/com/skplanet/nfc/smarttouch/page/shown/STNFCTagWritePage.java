@@ -281,7 +281,7 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCSettingPage::onCreate()");
-		this.pageId = 47;
+		this.pageId = STPage.PAGEID_NFC_TAG_WRITE;
 		this.setContentView(R.layout.page_shown_nfc_tag_write);
 
 		// List setup is done in onResume instead of here, so the preferences are read again each
@@ -405,15 +405,15 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
                 if (StringUtil.isNull(AppRegistry.getProfileManager().getName()) == true) {
                     bundle = new Bundle();
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
-                    AppRegistry.getPageManager().pushPage(this, 15, bundle, 2);
+                    AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_NFCWB_MYNAMESCAPE_EDIT, bundle, 2);
                     break;
                 }
                 
-                AppRegistry.getPageManager().pushPage(this, 6, null, 2);
+                AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_NFCWB_MYNAMESCAPE, null, 2);
                 break;
 
             case 2:
-                AppRegistry.getPageManager().pushPage(this, 7, null, 2);
+                AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_NFCWB_APP, null, 2);
                 break;
 
             case 3:
@@ -421,18 +421,18 @@ public class STNFCTagWritePage extends STDetailPage implements AdapterView.OnIte
                 // Modes 3 and 4 and the default branch pass pos as the mode index. Modes 1 and 2
                 // pass no bundle.
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getPageManager().pushPage(this, 29, bundle, 2);
+                AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_NFCWL_DRIVE_MODE, bundle, 2);
                 break;
 
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getPageManager().pushPage(this, 28, bundle, 2);
+                AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_NFCWL_SLEEP_MODE, bundle, 2);
                 break;
             default:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", pos);
-                AppRegistry.getPageManager().pushPage(this, 46, bundle, 2);
+                AppRegistry.getPageManager().pushPage(this, STPage.PAGEID_NFCWB_ADD_MODE, bundle, 2);
                 break;
         }
 	}

@@ -174,7 +174,7 @@ public class STNFCTimerPage extends STPage
             AppRegistry.init(getApplicationContext());
         }
 
-        pageId = 48;
+        pageId = STPage.PAGEID_NFC_TIMER_START;
 
         // Fresh LayoutParams replace the window attributes: show over the lock screen, dismiss the
         // keyguard, turn the screen on, and dim what is behind by half.

@@ -104,7 +104,7 @@ public class STNFCTutorialPage extends STDetailPage
     {
         Logger.formatLog(">> STNFCTutorialPage::onCreate()");
         // Assigned before super.onCreate runs, as the timer page does with 48.
-        pageId = 20;
+        pageId = PAGEID_NFC_TUTORIAL;
 
         super.onCreate(bundle);
         // Layout is set after super.onCreate here, whereas the timer page sets it before.

@@ -688,7 +688,7 @@ public class STNFCUsimManagePage extends STMenuPage{
 		Logger.formatLog(">> STNFCUsimManagePage::" + "onCreate" + "()");
 
         // pageId and the content view must be set before super.onCreate.
-        this.pageId = 18;
+        this.pageId = PAGEID_USIM_MANAGE;
 
         this.setContentView(R.layout.page_shown_nfc_usim_manage);
 		super.onCreate(savedInstanceState);

@@ -982,7 +982,7 @@ public class STNFCWizardBasicAddListPage extends STDetailPage implements
         Logger.formatLog(">> STNFCWizardBasicAddListPage::onCreate()");
         // pageId and the layout are set before super.onCreate. startPushPage2 and installEvent2
         // run afterwards because both look up views from this layout.
-        this.pageId = 45;
+        this.pageId = PAGEID_NFC_ADD_LIST;
         // 레이아웃 Inflate
         this.setContentView(R.layout.page_shown_nfcwizard_basic_add_list);
         super.onCreate(savedInstanceState);

@@ -70,7 +70,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
     public void onCreate(Bundle arg0)
 	{
 		Logger.formatLog(">> STNFCWizardBasicContactsPage::onCreate()");
-		pageId = 41;
+		pageId = PAGEID_NFCWB_CONTACTS;
 		setContentView(R.layout.page_shown_nfcwizard_basic_contacts);
 		super.onCreate(arg0);
 		
@@ -176,7 +176,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			if(true == checkInputText2())
 			{
 				Bundle activtyStartData = makeBundle2(TagMode.MODE_BEAM);
-				AppRegistry.getPageManager().pushPage(this, 33, activtyStartData);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, activtyStartData);
 			}
 			break;
 		case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG :
@@ -184,7 +184,7 @@ public class STNFCWizardBasicContactsPage extends STDetailPage implements Adapte
 			if(true == checkInputText2())
 			{
 				Bundle activtyStartData = makeBundle2(TagMode.MODE_WRITE);
-				AppRegistry.getPageManager().pushPage(this, 33, activtyStartData);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, activtyStartData);
 			}
 			break;
 		}

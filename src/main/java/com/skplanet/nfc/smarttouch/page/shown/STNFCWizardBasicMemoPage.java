@@ -31,7 +31,7 @@ public class STNFCWizardBasicMemoPage extends STDetailPage {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCWizardBasicMemoPage::onCreate()");
-		pageId = 12;
+		pageId = PAGEID_NFCWB_MEMO;
 		setContentView(R.layout.page_shown_nfcwizard_basic_memo);
 		super.onCreate(savedInstanceState);
 		try {
@@ -84,12 +84,12 @@ public class STNFCWizardBasicMemoPage extends STDetailPage {
 		switch (v.getId()) {
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_BEAM:
 				if (checkInputText()) {
-					AppRegistry.getPageManager().pushPage(this, 33, makeBundle(TagMode.MODE_BEAM));
+					AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, makeBundle(TagMode.MODE_BEAM));
 				}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
 				if (checkInputText()) {
-					AppRegistry.getPageManager().pushPage(this, 33, makeBundle(TagMode.MODE_WRITE));
+					AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, makeBundle(TagMode.MODE_WRITE));
 				}
 				break;
 			default:

@@ -26,7 +26,7 @@ public class STNFCWizardBasicMobileCreditCardPage extends STDetailPage {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCWizardBasicMobileCreditCardPage::onCreate()");
-		pageId = 14;
+		pageId = PAGEID_NFCWB_MOBILE_CREDIT_CARD;
 		setContentView(R.layout.page_shown_nfcwizard_basic_mobile_credit_card);
 		super.onCreate(savedInstanceState);
 		try {

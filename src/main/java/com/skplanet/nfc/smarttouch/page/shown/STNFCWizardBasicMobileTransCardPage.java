@@ -17,7 +17,7 @@ public class STNFCWizardBasicMobileTransCardPage extends STDetailPage {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCWizardBasicMobileTransCardPage::onCreate()");
-		pageId = 13;
+		pageId = PAGEID_NFCWB_MOBILE_TRANS_CARD;
 		setContentView(R.layout.page_shown_nfcwizard_basic_mobile_trans_card);
 		super.onCreate(savedInstanceState);
 		try {

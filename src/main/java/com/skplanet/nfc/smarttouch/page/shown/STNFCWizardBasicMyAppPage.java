@@ -328,7 +328,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 				Bundle oExtra = makeBundle4(TagMode.MODE_BEAM);
 				AppRegistry.getPageManager().pushPage(
 						STNFCWizardBasicMyAppPage.this,
-						33, oExtra);
+						PAGEID_NFCW_TAG_READY, oExtra);
 			}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG: {
@@ -336,13 +336,13 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 				Bundle oExtra = makeBundle4(TagMode.MODE_WRITE);
 				AppRegistry.getPageManager().pushPage(
 						STNFCWizardBasicMyAppPage.this,
-						33, oExtra);
+						PAGEID_NFCW_TAG_READY, oExtra);
 			}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG: {
 				Bundle oExtra = makeBundle4(TagMode.MODE_USIM_WRITE);
 				AppRegistry.getPageManager().pushPage(STNFCWizardBasicMyAppPage.this,
-						33, oExtra);
+						PAGEID_NFCW_TAG_READY, oExtra);
 			}
 				break;
 			default:
@@ -359,7 +359,7 @@ public class STNFCWizardBasicMyAppPage extends STDetailPage implements
 		Logger.formatLog(">> STNFCWizardBasicMyAppPage::onCreate()");
 		// pageId is set before super.onCreate, so it is already in place while the base class
 		// initialises.
-		pageId = 7;
+		pageId = PAGEID_NFCWB_APP;
 
 		this.setContentView(R.layout.page_shown_nfcwizard_basic_myapp);
 

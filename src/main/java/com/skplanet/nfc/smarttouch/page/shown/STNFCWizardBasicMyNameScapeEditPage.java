@@ -310,7 +310,7 @@ public class STNFCWizardBasicMyNameScapeEditPage extends STDetailPage {
         Logger.formatLog(">> STNFCWizardBasicMyNameScapeEditPage::onCreate()");
         // pageId is assigned before super.onCreate, so it already holds this page's value while
         // the base class is created.
-        pageId = 6;
+        pageId = PAGEID_NFCWB_MYNAMESCAPE;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_shown_nfcwizard_basic_mynamescape_edit);
         // Both calls look up views, so they must follow setContentView. Any exception is only

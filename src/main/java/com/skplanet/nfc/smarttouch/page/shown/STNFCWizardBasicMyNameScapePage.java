@@ -159,7 +159,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCWizardBasicMyNameScapePage::onCreate()");
 		/** 숫자(6)는 페이지 전환을 하기 위한 이 페이지의 번호 값이다. */
-		pageId = 6;
+		pageId = PAGEID_NFCWB_MYNAMESCAPE;
 
 		// The layout is set before super.onCreate and before startPushPage2, so the findViewById
 		// lookups there find their views.
@@ -352,7 +352,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 				// This page's id (6) is passed to page 15 with the request.
 				bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", this.pageId);
 				bundle.putBoolean("ACTIVITY_START_WIDGET", this.getIntent().getExtras().getBoolean("ACTIVITY_START_WIDGET", false));
-				AppRegistry.getPageManager().pushPage(this, 15, bundle);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFCWB_MYNAMESCAPE_EDIT, bundle);
 				break;
 
 			case R.id.VW_NFCW_DETAIL_SUBTITLE_BT_TITLE:
@@ -370,7 +370,7 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 				// differing only in TagMode.
 				bundle = makeBundle5(TagMode.MODE_BEAM);
 
-				AppRegistry.getPageManager().pushPage(this, 33, bundle);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, bundle);
 				break;
 
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
@@ -379,13 +379,13 @@ public class STNFCWizardBasicMyNameScapePage extends STDetailPage {
 
 				bundle = makeBundle5(TagMode.MODE_WRITE);
 
-				AppRegistry.getPageManager().pushPage(this, 33, bundle);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, bundle);
 				break;
 
             case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_USIM_WRITE_TAG:
 				/* Go to Usim Tag Write Page */
 				bundle = makeBundle5(TagMode.MODE_USIM_WRITE);
-				AppRegistry.getPageManager().pushPage(this, 33, bundle);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, bundle);
                 break;
 
 			default:

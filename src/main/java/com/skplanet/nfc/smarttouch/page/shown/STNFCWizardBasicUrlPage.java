@@ -130,7 +130,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 				// user has already been shown a message.
 				if (checkInputText5()) {
 					oBundle = makeBundle6(TagMode.MODE_BEAM);
-					AppRegistry.getPageManager().pushPage(this, 33, oBundle);
+					AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, oBundle);
 				}
 				break;
 			case R.id.VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG:
@@ -138,7 +138,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 				Logger.formatLog("++ VW_NFCWB_DETAIL_BOTTOM_BAR_RL_WRITE_TAG");
 				if (checkInputText5()) {
 					oBundle = makeBundle6(TagMode.MODE_WRITE);
-					AppRegistry.getPageManager().pushPage(this, 33, oBundle);
+					AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, oBundle);
 				}
 				break;
 			default:
@@ -153,7 +153,7 @@ public class STNFCWizardBasicUrlPage extends STDetailPage implements AdapterView
 		Logger.formatLog(">> STNFCWizardBasicUrlPage::onCreate()");
 		
 		/** 숫자(11)는 페이지 전환을 하기 위한 이 페이지의 번호 값이다. */
-		pageId = 11;
+		pageId = PAGEID_NFCWB_URL;
 		setContentView(R.layout.page_shown_nfcwizard_basic_url);
 
 		super.onCreate(savedInstanceState);

@@ -142,7 +142,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
 
                     // Beam and tag write share target page 33; only the TagMode in the bundle
                     // differs.
-                    AppRegistry.getPageManager().pushPage(this, 33, objBundle);
+                    AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, objBundle);
                 }
                 break;
 
@@ -151,7 +151,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
                 if (checkInputText6()) {
                     Bundle objBundle = makeBundle7(TagMode.MODE_WRITE);
 
-                    AppRegistry.getPageManager().pushPage(this, 33, objBundle);
+                    AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, objBundle);
                 }
                 break;
 
@@ -171,7 +171,7 @@ public class STNFCWizardBasicWifiPage extends STDetailPage implements AdapterVie
     public void onCreate(Bundle savedInstanceState) {
         Logger.formatLog(">> STNFCWizardBasicWifiPage::onCreate()");
 
-        pageId = 8;
+        pageId = PAGEID_NFCWB_WIFI;
 
         setContentView(R.layout.page_shown_nfcwizard_basic_wifi);
 

@@ -159,7 +159,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
                 int nIdLayout = v.getId();
                 Bundle objBundle = makeBundleData(nIdLayout);
 
-                AppRegistry.getPageManager().pushPage(this, 33, objBundle);
+                AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, objBundle);
                 break;
         }
 
@@ -176,7 +176,7 @@ public class STNFCWizardHistoryDetailPage extends STDetailPage implements Compou
 
         // startPushPage2, installEvent2 and the history load run in that order after super.onCreate. An
         // exception in any of them is only logged and skips the rest.
-        pageId = 36;
+        pageId = PAGEID_NFCW_HISTORY_DETAIL;
 
         setContentView(R.layout.page_shown_nfcwizard_detail_tag_records);
 

@@ -265,7 +265,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCWizardHistoryPage::onCreate()");
 
-		pageId = 34;
+		pageId = PAGEID_NFCW_HISTORY;
 		this.setContentView(R.layout.page_shown_nfcwizard_history);
 
 		super.onCreate(savedInstanceState);
@@ -450,7 +450,7 @@ public class STNFCWizardHistoryPage extends STDetailPage implements AdapterView.
 		// lId is the row id the adapter reports for the clicked item. It is handed to page 36
 		// under BUNDLE_KEY_LONG_ID.
 		data.putLong("BUNDLE_KEY_LONG_ID", lId);
-		AppRegistry.getPageManager().pushPage(this, 36, data);
+		AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_HISTORY_DETAIL, data);
 	}
 
 	@Override

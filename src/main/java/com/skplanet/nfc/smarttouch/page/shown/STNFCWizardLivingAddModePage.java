@@ -166,7 +166,7 @@ public class STNFCWizardLivingAddModePage extends STNFCWizardLivingRootPage {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Logger.formatLog(">> STNFCWizardLivingAddModePage::onCreate()");
-        pageId = 46;
+        pageId = PAGEID_NFCWB_ADD_MODE;
         // Reuses the living root layout. pageId and the layout are set before super.onCreate, the
         // same order as the history page.
         setContentView(R.layout.page_shown_nfcwizard_living_root);

@@ -185,7 +185,7 @@ public class STNFCWizardLivingDriveModePage extends STNFCWizardLivingRootPage {
     Logger.formatLog(">> STNFCWizardLivingDriveModePage::onCreate()");
 
     // Variable
-    pageId = 29;
+    pageId = PAGEID_NFCWL_DRIVE_MODE;
 
     // View
     setContentView(R.layout.page_shown_nfcwizard_living_root);

@@ -963,7 +963,7 @@ public class STNFCWizardLivingEditPage extends STDetailPage {
 		
 		// The page id and layout are set before super.onCreate, and the setup calls after it
 		// depend on the layout's views.
-		pageId = 32;
+		pageId = PAGEID_NFCWL_EDIT_MODE;
 
 		setContentView(R.layout.page_shown_nfcwizard_living_edit);
 

@@ -54,7 +54,7 @@ public class STNFCWizardLivingMeetingModePage extends STNFCWizardLivingRootPage 
     Logger.formatLog(">> STNFCWizardLivingMeetingModePage::onCreate()");
 
     // Variable
-    pageId = 31;
+    pageId = PAGEID_NFCWL_MEETING_MODE;
 
     // View
     setContentView(R.layout.page_shown_nfcwizard_living_root);

@@ -53,7 +53,7 @@ public class STNFCWizardLivingOfficeModePage extends STNFCWizardLivingRootPage {
     Logger.formatLog(">> STNFCWizardLivingOfficeModePage::onCreate()");
 
     // Variable
-    pageId = 30;
+    pageId = PAGEID_NFCWL_OFFICE_MODE;
 
     // View
     setContentView(R.layout.page_shown_nfcwizard_living_root);

@@ -486,7 +486,7 @@ public abstract class STNFCWizardLivingRootPage extends STDetailPage {
 			if (tagType == 37) {
 				bundle.putInt("BUNDLE_KEY_ICON_DATA", modeData.getIcon());
 			}
-			AppRegistry.getPageManager().pushPage(this, 33, bundle);
+			AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READY, bundle);
 		}
 		super.onClick(view);
 	}

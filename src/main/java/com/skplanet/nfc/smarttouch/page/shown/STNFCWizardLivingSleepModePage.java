@@ -186,7 +186,7 @@ public class STNFCWizardLivingSleepModePage extends STNFCWizardLivingRootPage {
     Logger.formatLog(">> STNFCWizardLivingSleepModePage::onCreate()");
 
     // Variable
-    pageId = 28;
+    pageId = PAGEID_NFCWL_SLEEP_MODE;
 
     // View
     setContentView(R.layout.page_shown_nfcwizard_living_root);

@@ -45,7 +45,7 @@ public class STNFCWizardTagReadResultPage extends STDetailPage{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNFCWizardTagReadResultPage::onCreate()");
-		pageId = 35;
+		pageId = PAGEID_NFCW_TAG_READ_RESULT;
 		setContentView(R.layout.page_shown_nfcwizard_detail_tag_records);
 		super.onCreate(savedInstanceState);
 		// Any exception from setup is logged and swallowed, so the page still opens with whatever

@@ -133,7 +133,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
                 bundle.putParcelable("BUNDLE_KEY_NDEF_MESSAGE", ndefMessage);
                 // Page 35 gets the message under BUNDLE_KEY_NDEF_MESSAGE. Unlike the foreground
                 // read path in onResume, no Tag is included.
-                AppRegistry.getPageManager().pushPage(this, 35, bundle);
+                AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READ_RESULT, bundle);
             }
         } catch(Exception e) {
             Logger.logException(e);
@@ -305,21 +305,21 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 			// USIM modes dismiss the loading dialog opened by showUsimProgress before going home.
 			if (tagMode == TagMode.MODE_USIM_WRITE || tagMode == TagMode.MODE_USIM_DELETE) {
 				setLoadingBar(false);
-				AppRegistry.getPageManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_MAIN);
 			} else if(startedFromWidget) {
 				AppRegistry.getPageManager().popPageAll();
 			} else {
-				AppRegistry.getPageManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_MAIN);
 				UiUtil.setActivityAlphaAnimation(this, false);
 			}
 		} else {
 			setLoadingBar(false);
 			if (tagMode == TagMode.MODE_USIM_WRITE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_write_tag_failed));
-				AppRegistry.getPageManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_MAIN);
 			} else if (tagMode == TagMode.MODE_USIM_DELETE) {
 				logTopActivity(getString(R.string.page_nfcw_ready_toast_usim_delete_tag_failed));
-				AppRegistry.getPageManager().pushPage(this, 2);
+				AppRegistry.getPageManager().pushPage(this, PAGEID_MAIN);
 			} else {
 				// Non-USIM failures show a generic UNKNOWN error dialog, for example when format2
 				// returns false in DELETE mode.
@@ -992,7 +992,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 		Logger.formatLog(">> STNFCTagView::onUsimTagRead");
 		byte[] response = AppRegistry.getChipManager().readRecord(seIo);
 		setLoadingBar(false);
-		AppRegistry.getPageManager().pushPage(this, 2);
+		AppRegistry.getPageManager().pushPage(this, PAGEID_MAIN);
 
 		// The loading dialog is dismissed and goHome is called before the response is checked, so
 		// both failure toasts appear after that navigation.
@@ -1021,7 +1021,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.writeDebugLog(">> STNFCWizardTagReadyPage::onCreate()");
-		pageId = 33;
+		pageId = PAGEID_NFCW_TAG_READY;
 
 		setContentView(R.layout.page_shown_nfcwizard_tag_ready);
 
@@ -1165,7 +1165,7 @@ public class STNFCWizardTagReadyPage extends STDetailPage {
             					Bundle bundle = new Bundle();
             					bundle.putParcelable("BUNDLE_KEY_TAG_MESSAGE", tag);
             					bundle.putParcelable("BUNDLE_KEY_NDEF_MESSAGE", ndefMessage);
-            					AppRegistry.getPageManager().pushPage(this, 35, bundle);
+            					AppRegistry.getPageManager().pushPage(this, PAGEID_NFCW_TAG_READ_RESULT, bundle);
             				} catch (NfcException e) {
             					Logger.logException(e);
             					showErrorMsg(e);

@@ -53,7 +53,7 @@ public class STNOPAppDetailPage extends STDetailPage {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		Logger.formatLog(">> STNOPAppDetailPage::onCreate()");
-		pageId = 17;
+		pageId = PAGEID_NOP_APP_DETAIL;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_shown_app_detail);
 		Intent intent = getIntent();

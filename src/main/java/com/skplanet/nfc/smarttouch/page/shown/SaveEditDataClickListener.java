@@ -1,5 +1,6 @@
 package com.skplanet.nfc.smarttouch.page.shown;
 
+import com.skplanet.nfc.smarttouch.page.STPage;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -40,7 +41,7 @@ final class SaveEditDataClickListener implements DialogInterface.OnClickListener
             Bundle nBundle = new Bundle();
             nBundle.putInt("BUNDLE_KEY_MODE_INDEX", page.addIndex);
             AppRegistry.getPageManager().pushPage(
-                    page, 46,
+                    page, STPage.PAGEID_NFCWB_ADD_MODE,
                     nBundle, 2);
         }
     }

@@ -22,6 +22,6 @@ final class UsimManageConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         Logger.formatLog(">> STNFCUsimManagePage::OnClickListener::onClick()");
-        AppRegistry.getPageManager().pushPage((STPage) this.owner.pageContext, 18);
+        AppRegistry.getPageManager().pushPage((STPage) this.owner.pageContext, STPage.PAGEID_USIM_MANAGE);
     }
 }

@@ -373,7 +373,7 @@ public final class NfcTagView extends STView
             // Delete Tag
             final Bundle data = new Bundle();
             data.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_USIM_DELETE);
-            AppRegistry.getPageManager().pushPage((STPage) getContext(), 33, data);
+            AppRegistry.getPageManager().pushPage((STPage) getContext(), STPage.PAGEID_NFCW_TAG_READY, data);
         }
     }
 
@@ -514,13 +514,13 @@ public final class NfcTagView extends STView
                 Logger.formatLog(">> STNFCTagView::onUsimTagRead");
                 final Bundle data = new Bundle();
                 data.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_USIM_READ);
-                AppRegistry.getPageManager().pushPage((STPage) getContext(), 33, data);
+                AppRegistry.getPageManager().pushPage((STPage) getContext(), STPage.PAGEID_NFCW_TAG_READY, data);
                 break;
             case R.id.VW_NFCTAG_USIM_TAG_DELETE:
                 requestUsimTagDelete(true);
                 break;
             case R.id.VW_NFCTAG_USIM_TAG_WRITE:
-                AppRegistry.getPageManager().pushPage((STPage) getContext(), 47);
+                AppRegistry.getPageManager().pushPage((STPage) getContext(), STPage.PAGEID_NFC_TAG_WRITE);
                 break;
 
             case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_READTAG:
@@ -529,7 +529,7 @@ public final class NfcTagView extends STView
                 Logger.formatLog("++ VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_READTAG");
 
                 dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_READ);
-                AppRegistry.getPageManager().pushPage((STPage) getContext(), 33, dataTag);
+                AppRegistry.getPageManager().pushPage((STPage) getContext(), STPage.PAGEID_NFCW_TAG_READY, dataTag);
             }
                 break;
             case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG:
@@ -538,12 +538,12 @@ public final class NfcTagView extends STView
                 Logger.formatLog("++ VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_DELETETAG");
 
                 dataTag.putSerializable("BUNDLE_KEY_TAGMODE", TagMode.MODE_DELETE);
-                AppRegistry.getPageManager().pushPage((STPage) getContext(), 33, dataTag);
+                AppRegistry.getPageManager().pushPage((STPage) getContext(), STPage.PAGEID_NFCW_TAG_READY, dataTag);
             }
                 break;
             case R.id.VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY:
                 Logger.formatLog("++ VW_NFCWIZARD_SLIDING_MENU_BT_ETCLIST_HISTORY");
-                AppRegistry.getPageManager().pushPage((STPage) getContext(), 34);
+                AppRegistry.getPageManager().pushPage((STPage) getContext(), STPage.PAGEID_NFCW_HISTORY);
                 break;
             default:
                 break;

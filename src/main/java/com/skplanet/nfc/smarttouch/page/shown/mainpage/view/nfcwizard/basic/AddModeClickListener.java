@@ -1,5 +1,6 @@
 package com.skplanet.nfc.smarttouch.page.shown.mainpage.view.nfcwizard.basic;
 
+import com.skplanet.nfc.smarttouch.page.STPage;
 import android.os.Bundle;
 import android.view.View;
 
@@ -41,6 +42,6 @@ final class AddModeClickListener implements android.view.View.OnClickListener {
 		int intKey = basicView.adapter.getListSize();
 		bundleObj = new Bundle();
 		bundleObj.putInt("BUNDLE_KEY_MODE_INDEX", intKey);
-		AppRegistry.getPageManager().pushPage(basicView.page, 45, bundleObj, 2);
+		AppRegistry.getPageManager().pushPage(basicView.page, STPage.PAGEID_NFC_ADD_LIST, bundleObj, 2);
 	}
 }

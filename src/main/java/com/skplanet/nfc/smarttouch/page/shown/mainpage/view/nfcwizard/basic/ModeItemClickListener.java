@@ -65,11 +65,11 @@ class ModeItemClickListener implements View.OnClickListener {
 			if (StringUtil.isNull(nics)) {
 				bundleObj = new Bundle();
 				bundleObj.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID", 6);
-				AppRegistry.getPageManager().pushPage((STPage) drawerAdapter.getContext(), 15, bundleObj);
+				AppRegistry.getPageManager().pushPage((STPage) drawerAdapter.getContext(), STPage.PAGEID_NFCWB_MYNAMESCAPE_EDIT, bundleObj);
 
 			} else {
 				bundleObj = NfcWizardBasicAdapter.makeNameCardBundle(drawerAdapter, tagMode);
-				AppRegistry.getPageManager().pushPage(this.drawerAdapter.page, 33, bundleObj);
+				AppRegistry.getPageManager().pushPage(this.drawerAdapter.page, STPage.PAGEID_NFCW_TAG_READY, bundleObj);
 			}
 		}
 
@@ -82,12 +82,12 @@ class ModeItemClickListener implements View.OnClickListener {
 
 			if (strAppRecord.equals("9999")) {
 				// 이때 자동으로 선택화면으로 넘어가게
-				AppRegistry.getPageManager().pushPage(drawerAdapter.page, 7);
+				AppRegistry.getPageManager().pushPage(drawerAdapter.page, STPage.PAGEID_NFCWB_APP);
 
 			} else {
 				// With an app stored, its bundle goes to the same page as mode 1.
 				bundleObj = NfcWizardBasicAdapter.makeAppBundle(drawerAdapter, tagMode);
-				AppRegistry.getPageManager().pushPage(drawerAdapter.page, 33, bundleObj);
+				AppRegistry.getPageManager().pushPage(drawerAdapter.page, STPage.PAGEID_NFCW_TAG_READY, bundleObj);
 			}
 		}
 	}

@@ -456,7 +456,7 @@ implements AdapterView.OnItemClickListener // list item click
                 // indexed 0..n-1 give the new one n.
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", adapter.getListSize());
                 AppRegistry.getPageManager().pushPage(page,
-                        45, bundle, 2);
+                        STPage.PAGEID_NFC_ADD_LIST, bundle, 2);
                 break;
             // Item Edit button click.
             case R.id.VW_NFCWB_LV_LIST_EDIT_BTN :
@@ -742,30 +742,30 @@ implements AdapterView.OnItemClickListener // list item click
                     bundle.putInt("BUNDLE_KEY_MYNAMESCAPE_PAGEID",
                             6);
                     AppRegistry.getPageManager().pushPage((STPage) getContext(),
-                            15, bundle, 2);
+                            STPage.PAGEID_NFCWB_MYNAMESCAPE_EDIT, bundle, 2);
                 } else {
                     AppRegistry.getPageManager().pushPage(page,
-                            6, null, 2);
+                            STPage.PAGEID_NFCWB_MYNAMESCAPE, null, 2);
                 }
                 break;
             // App Setting Page.
             case 2:
                 AppRegistry.getPageManager().pushPage(page,
-                        7, null, 2);
+                        STPage.PAGEID_NFCWB_APP, null, 2);
                 break;
             // Drive Mode Setting Page.
             case 3:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
                 AppRegistry.getPageManager().pushPage(page,
-                        29, bundle, 2);
+                        STPage.PAGEID_NFCWL_DRIVE_MODE, bundle, 2);
                 break;
             // Sleep Mode Setting Page.
             case 4:
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
                 AppRegistry.getPageManager().pushPage(page,
-                        28, bundle, 2);
+                        STPage.PAGEID_NFCWL_SLEEP_MODE, bundle, 2);
 
                 break;
             // Added mode setting.
@@ -775,7 +775,7 @@ implements AdapterView.OnItemClickListener // list item click
                 bundle = new Bundle();
                 bundle.putInt("BUNDLE_KEY_MODE_INDEX", position);
                 AppRegistry.getPageManager().pushPage(page,
-                        46, bundle, 2);
+                        STPage.PAGEID_NFCWB_ADD_MODE, bundle, 2);
                 break;
             }
         }
