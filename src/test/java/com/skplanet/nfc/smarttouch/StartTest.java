@@ -99,4 +99,18 @@ public class StartTest {
 		assertNull(AppHost.dialog());
 		assertTrue(AppHost.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Credit card 1"));
 	}
+
+	@Test
+	public void aTStoreVersionWithoutDotsStillReachesTheMainPage() throws Exception {
+		server = AppHost.startServer();
+		AppHost.preparePhone();
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("isAppInfoAgreed", true).putInt("SHAREKEY_TERMS_AGREE_ID", 3).commit();
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.sktelecom.tas";
+		store.versionName = "5";
+		shadowOf(app.getPackageManager()).installPackage(store);
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		assertEquals(STMainPage.class, host.launch().getClass());
+	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cysanix.smarttouch.sem.applet.SEIO;
 import com.cysanix.smarttouch.sem.std.Credit;
+import com.cysanix.smarttouch.sem.tools.network.NetworkFeatures;
 import com.skplanet.nfc.smarttouch.AppHost;
 import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
@@ -26,6 +27,7 @@ import com.skplanet.nfc.smarttouch.core.catalog.NfcUsimManageData;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -138,5 +140,18 @@ public class STNFCUsimManagePageTest {
 		}
 		AppHost.dialog().findViewById(R.id.LAYOUT_DIALOG_BTN_OK).performClick();
 		assertEquals(brandApp, shadowOf(page).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void withoutTheTransitListFromSemsTheMainCardPageListsTMoneyOnce() throws Exception {
+		ListView list = (ListView) openUsimPage().findViewById(R.id.PAGE_NFC_USIM_MANAGE_LV_APPLETLIST);
+		NetworkFeatures.SEMS_DOMAIN_NAME_R = "http://127.0.0.1:1";
+		list.getChildAt(applets(list).indexOf("A00000000310100100000001000001")).performClick();
+		ListView transit = (ListView) focus().findViewById(R.id.PAGE_NFC_MAIN_CARD_SETTING_LV_TRAFFIC_CARD_LIST);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < transit.getAdapter().getCount(); i++) {
+			names.add(((NfcUsimManageData) transit.getAdapter().getItem(i)).getName());
+		}
+		assertEquals(names.toString(), 1, Collections.frequency(names, "T-money"));
 	}
 }

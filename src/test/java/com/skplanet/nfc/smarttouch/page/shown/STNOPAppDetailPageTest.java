@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,5 +91,9 @@ public class STNOPAppDetailPageTest {
 		host.activities.add(Robolectric.buildActivity(STNOPAppDetailPage.class, intent).setup().get());
 		host.settle();
 		assertTrue(host.top().findViewById(R.id.VW_APP_DETAIL_CONTROL_BT_UPDATE).isEnabled());
+		// an update removes the package while replacing it: the page stays open
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + wallet.packageName)).putExtra(Intent.EXTRA_REPLACING, true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(host.top()), host.top() instanceof STNOPAppDetailPage);
 	}
 }
