@@ -22,6 +22,7 @@ import com.cysanix.smarttouch.sem.tools.common.STIllegarPartnerPermissionExcepti
 import com.cysanix.smarttouch.sem.tools.dao.SEMDispatchData;
 import com.cysanix.smarttouch.sem.tools.dao.SEMResultData;
 import com.cysanix.smarttouch.sem.tools.dao.mtouch.MobileTouchMembership;
+import com.cysanix.smarttouch.sem.tools.dao.mtouch.MobileTouchTicket;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +101,16 @@ public class CardAccessTest {
 		assertFalse(SEUtility.isNeedUpgradeSEIOAgent(ctx, 1, 4));
 		installAgent("1.3");
 		assertTrue(SEUtility.isNeedUpgradeSEIOAgent(ctx, 1, 4));
+		installAgent("1");
+		assertTrue(SEUtility.isNeedUpgradeSEIOAgent(ctx, 1, 4));
+	}
+
+	@Test
+	public void aFreshComponentReportsAMissingNopKeyToTheGivenConnection() {
+		AbstractSEM sem = new AbstractSEM(ctx, "SEM") {};
+		sem.initialize("appKey", null, connection);
+		sem.initialize("appKey", "", connection);
+		assertEquals(Arrays.asList("SEM -2", "SEM -99"), states);
 	}
 
 	@Test
@@ -164,6 +175,9 @@ public class CardAccessTest {
 		assertEquals(3, mt.getMembershipByAll().get(0).getPartnerID());
 		assertEquals("FREE COFFEE", mt.getCouponByAll().get(0).getCouponName());
 		assertEquals("CONCERT", mt.getTicketByAll().get(0).getTicketName());
+		byte[] ticket = new byte[93];
+		System.arraycopy(HexFormatter.toBytes("2612241230"), 0, ticket, 62, 5);
+		assertEquals(12, MobileTouchTicket.getParsingTicketObject(ticket).getTicketDate().getHours());
 		TransportationWithoutRight w = init(TransportationWithoutRight.getInstance(ctx));
 		assertEquals(15000, w.getBalance(1));
 		assertEquals(28, w.readRecordPurse(1).length);

@@ -36,5 +36,6 @@ public class SqlExecutorTest {
 		c.close();
 		assertEquals(1, db.delete("table_history_info", "_id = " + id));
 		assertEquals(0, db.select("table_history_info", null, null).getCount());
+		assertEquals(0, db.select("table_record_info", null, null).getCount());
 	}
 }

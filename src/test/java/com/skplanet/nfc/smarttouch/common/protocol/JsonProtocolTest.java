@@ -52,6 +52,15 @@ public class JsonProtocolTest {
 				+ "\"body\":{\"total_page\":\"1\",\"total_applet\":\"1\",\"virtualApplets\":[{\"virtual_applet_id\":\"V1\",\"virtual_applet_name\":\"T\","
 				+ "\"image_url\":\"\",\"image_name\":\"\",\"virtual_applet_desc\":\"\",\"virtual_instance_aid\":\"D41000\",\"virtual_applet_category\":\"C\",\"link\":\"\"}]}}");
 		assertEquals("D41000", list.getApplets().get(0).getInstanceAid());
+		assertEquals(VirtualAppletListData.class, parse(new VirtualAppletListRequest(), "{\"header\":{\"result_code\":\"0000\",\"result_msg\":\"\"},"
+				+ "\"body\":{\"total_applet\":\"0\",\"virtualApplets\":[]}}").getClass());
+	}
+
+	@Test
+	public void requestBodyValuesKeepTheirSpaces() throws Exception {
+		VirtualAppletListRequest request = new VirtualAppletListRequest();
+		request.setAppletCategory("Credit card 1");
+		assertEquals(true, new String(request.toBytes()).contains("\"virtual_applet_category\":\"Credit card 1\""));
 	}
 
 	@Test

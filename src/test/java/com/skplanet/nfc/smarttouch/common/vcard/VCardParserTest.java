@@ -35,4 +35,13 @@ public class VCardParserTest {
 		for (VCardNode n : in.nodes) read.append(n.name).append('=').append(n.value).append(';');
 		assertEquals("N=홍길동;TEL=010-1234-5678;TEL=02-123-4567;EMAIL=hong@example.com;", read.toString());
 	}
+
+	@Test
+	public void aLeadingBlankLineAndALowerCaseEncodingAreRead() {
+		VCardBuilder in = new VCardBuilder();
+		new VCardParser().parse("\r\nN:Hong\r\nTEL:010\r\n", in);
+		assertEquals(2, in.nodes.size());
+		new VCardParser().parse("N;ENCODING=quoted-printable:=ED=99=8D\r\n", in);
+		assertEquals("홍", in.nodes.get(0).value);
+	}
 }

@@ -62,4 +62,11 @@ public class NdefMessageParserTest {
 		}
 		assertEquals(false, e.hasMoreElements());
 	}
+
+	@Test
+	public void shortModeEntriesAndAnEmailWithSlashesReadBack() {
+		assertEquals("07/30\n앱실행 : App", AddSleepModeRecordData.parseContent("\015\0\00507/30" + "\022\0\010App/pkg/").toString());
+		assertEquals("a@b/Hi/x/y", new EmailRecordData("a@b/Hi/x/y").joinFields());
+		assertEquals("a@b/Hi/", new EmailRecordData("a@b/Hi/").joinFields());
+	}
 }
