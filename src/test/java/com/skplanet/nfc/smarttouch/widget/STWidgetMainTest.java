@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.appwidget.AppWidgetManager;
 import android.os.Bundle;
@@ -48,8 +47,9 @@ public class STWidgetMainTest {
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, size));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// a tap on a widget button: the launcher sends the PendingIntent the widget set on it
-		PendingIntent.getBroadcast(app, 0, new Intent("smarttouch.appwidget.action.ACTION_BTN_SETTING"), PendingIntent.FLAG_NO_CREATE).send();
+		// a tap on a widget button as rebuilt from the last views (a rotation): it sends the PendingIntent the widget set on it
+		shadowOf(widgets).reconstructWidgetViewAsIfPhoneWasRotated(id);
+		assertTrue(shadowOf(widgets).getViewFor(id).findViewById(R.id.WIDGET_BTN_SETTING).performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 		AppHost host = new AppHost();
 		host.settle();
@@ -60,13 +60,25 @@ public class STWidgetMainTest {
 		host.top().findViewById(R.id.WIDGET_LIST_BTN_CONFIRM).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("/6/29", app.getSharedPreferences("com.skplanet.nfc.smarttouch", 0).getString("WIDGET_PAGE_ID", ""));
+		shadowOf(widgets).reconstructWidgetViewAsIfPhoneWasRotated(id);
 		ImageView second = shadowOf(widgets).getViewFor(id).findViewById(R.id.WIDGET_BTN_PAGE2);
 		assertEquals(R.xml.sel_icn_2dep_obj_drive, shadowOf(second.getDrawable()).getCreatedFromResId());
 
-		PendingIntent.getBroadcast(app, 0, new Intent("smarttouch.appwidget.action.ACTION_BTN_PAGE2"), PendingIntent.FLAG_NO_CREATE).send();
+		assertTrue(second.performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent drive = shadowOf(app).getNextStartedActivity();
 		assertEquals(STNFCWizardLivingDriveModePage.class.getName(), drive.getComponent().getClassName());
 		assertEquals(2, drive.getIntExtra("BUNDLE_KEY_MODE_INDEX", -1));
+
+		// a 2 x 1 widget is placed, then the first is resized to 4 x 1 again: of three pages added the first two are kept
+		int narrow = shadowOf(widgets).createWidget(STWidgetMain.class, R.layout.widget_main);
+		Bundle small = new Bundle(size);
+		small.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 110);
+		widgets.updateAppWidgetOptions(narrow, small);
+		widgets.updateAppWidgetOptions(id, size);
+		app.sendBroadcast(new Intent("smarttouch.appwidget.action.ACTION_BTN_ADD_PAGES").putExtra("INTENT_PAGE_IDS", "/6/29/30")
+				.putExtra("INTENT_PAGE_IDX", "/0/2/3").putExtra("INTENT_PAGE_ICN", "/0/2/3"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("/6/29", app.getSharedPreferences("com.skplanet.nfc.smarttouch", 0).getString("WIDGET_PAGE_ID", ""));
 	}
 }

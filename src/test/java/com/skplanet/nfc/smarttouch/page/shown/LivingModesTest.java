@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.wifi.WifiManager;
 import android.nfc.INfcTag;
 import android.nfc.NdefMessage;
@@ -37,12 +38,18 @@ import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.model.WizardEditData;
 import com.skplanet.nfc.smarttouch.page.shown.mainpage.STViewTabManager;
+import com.skplanet.nfc.smarttouch.page.shown.mainpage.view.nfcwizard.basic.NfcWizardBasicAdapter;
 import com.skplanet.nfc.smarttouch.page.shown.mainpage.view.nfcwizard.basic.NfcWizardBasicView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +61,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 import replacement.ReplacementServer;
 
@@ -174,6 +183,15 @@ public class LivingModesTest {
 	}
 
 	@Test
+	public void aPickedFeatureLeftUnsetAndATypeWithoutModeAddNoBytesToTheTag() throws Exception {
+		NfcWizardBasicView wizard = wizardTab();
+		// The sleep mode also picks Wi-Fi (00), which it leaves unset.
+		SharedPrefManager.setSharedString("SHAREKEY_BASIC_MODE_LIST", SharedPrefManager.getSharedString("SHAREKEY_BASIC_MODE_LIST", "").replace("\"130406\"", "\"13040600\""));
+		assertEquals(modeTag("st/cm-as", 4, "1", 6, "2", 13, "0/00/00").getRecords()[0], write(openMode(wizard, 3)).getRecords()[1]);
+		assertEquals("", NfcWizardBasicAdapter.constructWriteTagData(5));
+	}
+
+	@Test
 	public void aModeIsAddedThenMovedAndRemovedInTheModeList() throws Exception {
 		NfcWizardBasicView wizard = wizardTab();
 		wizard.findViewById(R.id.VW_NFCWB_LV_MODE_ADD_BTN).performClick();
@@ -268,6 +286,31 @@ public class LivingModesTest {
 		Robolectric.buildActivity(STNFCBrightness.class, shadowOf(app).getNextStartedActivity()).setup();
 		// The top of the bar: (100 * 0.92 + 8) * 2.55 in floats, truncated.
 		assertEquals(254, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+	}
+
+	@Test
+	public void anAlarmRingingAtNoonShowsTwelveOClock() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// A zone where it is 12:00 now.
+		TimeZone.setDefault(new SimpleTimeZone((int) (43200000 - new Date().getTime() % 86400000), "noon"));
+		try {
+			View clock = (View) Robolectric.buildActivity(STNFCAlarmPage.class).setup().get().findViewById(R.id.PAGE_ALARM_IV_HOUR1).getParent();
+			assertEquals(app.getString(R.string.dlg_time_picker_pm) + "12:00", String.join("", AppHost.texts(clock, new ArrayList<String>())));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void anAlarmAndATimerWhoseSoundCannotBeOpenedAreStillSwitchedOff() throws Exception {
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+		for (int type : new int[] { RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_RINGTONE }) {
+			ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(type)), new IOException());
+		}
+		Robolectric.buildActivity(STNFCAlarmPage.class).setup().get().findViewById(R.id.PAGE_ALARM_IB_OFFALARM).performClick();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		Robolectric.buildActivity(STNFCTimerPage.class).setup().get().findViewById(R.id.PAGE_TIMER_IB_OFFTIMER).performClick();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
