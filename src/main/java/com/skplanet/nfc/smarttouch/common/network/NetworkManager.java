@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -313,9 +314,9 @@ public final class NetworkManager implements Runnable
 
 				int nReadCount = 0;
 				int nTotalReadCount = 0;
-				// The response is read in 4 KiB chunks (0x1000 = 4096 bytes) and appended into a 1
-				// MiB buffer.
-				final byte[] readBuffer = new byte[0x400 * 0x400];
+				// The response is read in 4 KiB chunks (0x1000 = 4096 bytes) and appended into a
+				// buffer that starts at 1 MiB and doubles whenever a chunk would not fit.
+				byte[] readBuffer = new byte[0x400 * 0x400];
 				final int nBufSize = 0x1000;
 				final byte[] buffer = new byte[nBufSize];
 
@@ -325,6 +326,10 @@ public final class NetworkManager implements Runnable
 
 				while ((nReadCount = inputStream.read(buffer)) != -1)
 				{
+					if (nTotalReadCount + nReadCount > readBuffer.length)
+					{
+						readBuffer = Arrays.copyOf(readBuffer, readBuffer.length * 2);
+					}
 					ByteUtils.copyBytes(readBuffer, nTotalReadCount, nReadCount, buffer, nReadCount);
 
 					nTotalReadCount += nReadCount;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.skplanet.nfc.smarttouch.AppHost;
 import com.skplanet.nfc.smarttouch.R;
 
@@ -59,6 +60,10 @@ public class STNFCInformationPageTest {
 
 	@Test
 	public void noticesComeFromTheServerAndOpenInTheDetailPage() throws Exception {
+		// Texts padded past 1 MiB: the list's response is still read whole.
+		for (JsonElement notice : server.state.data.getAsJsonObject("boards").getAsJsonArray("N")) {
+			notice.getAsJsonObject().addProperty("board_cont", notice.getAsJsonObject().get("board_cont").getAsString() + new String(new char[0x100000]).replace('\0', ' '));
+		}
 		start();
 		assertTrue(open(2) instanceof STNFCInformationNoticePage);
 		ListView notices = host.top().findViewById(R.id.PAGE_COMMON_LIST_LV_CONTENT);
