@@ -685,6 +685,9 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 						long lBalanceTMoney = this.transportation.getBalance(1);
 						long lBalanceCachbee = this.transportation.getBalance(2);
 
+						// One prompt at most: a positive balance 1 comes first, then a positive
+						// balance 2. The direct post-pay switch in the last branch runs only when
+						// both balances are below zero.
 						if (lBalanceTMoney > 0) {
 							showMsgDialogWithCancel(
 									this,
@@ -693,14 +696,7 @@ public class STNFCMainCardSettingPage extends STMenuPage implements
 									getString(R.string.page_nfcw_maincardsetting_dialog_transportation_alert_tmoney_button),
 									null, new SktTransitInstallAltClickListener(
 											this), null, null);
-						}
-
-						// Only balance 2 decides this chain, and the balance 1 dialog above does
-						// not block it. With balance 1 = 500 and balance 2 = 0, both that dialog
-						// and the post-pay prompt below are shown. With both balances positive,
-						// two install prompts are shown. The direct post-pay switch in the last
-						// branch runs only when balance 2 is below zero and balance 1 is non-zero.
-						if (lBalanceCachbee > 0) {
+						} else if (lBalanceCachbee > 0) {
 							showMsgDialogWithCancel(
 									this,
 									getString(R.string.page_nfcw_maincardsetting_dialog_transportation_alert_title),

@@ -24,9 +24,11 @@ import com.skplanet.nfc.smarttouch.R;
 import com.skplanet.nfc.smarttouch.common.cache.SharedPrefManager;
 import com.skplanet.nfc.smarttouch.core.catalog.AppletData;
 import com.skplanet.nfc.smarttouch.core.catalog.NfcUsimManageData;
+import com.skplanet.nfc.smarttouch.page.shown.creditcard.TrafficCardSettingPageAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -140,6 +142,16 @@ public class STNFCUsimManagePageTest {
 		}
 		AppHost.dialog().findViewById(R.id.LAYOUT_DIALOG_BTN_OK).performClick();
 		assertEquals(brandApp, shadowOf(page).getNextStartedActivity().getComponent());
+
+		// A post-pay card while both still hold a balance: the T-money prompt alone, no Cashbee prompt over it.
+		for (int i = 0; i < transit.getAdapter().getCount(); i++) {
+			if (!Arrays.asList("D4100000030001", "D4100000140001").contains(TrafficCardSettingPageAdapter.getAppletAid(i))) {
+				transit.performItemClick(null, i, i);
+				break;
+			}
+		}
+		assertEquals(page.getString(R.string.page_nfcw_maincardsetting_dialog_transportation_alert_tmoney_button),
+				((TextView) AppHost.dialog().findViewById(R.id.LAYOUT_DIALOG_BTN_OK)).getText().toString());
 	}
 
 	@Test
