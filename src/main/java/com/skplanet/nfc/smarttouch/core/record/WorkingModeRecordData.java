@@ -100,11 +100,11 @@ public abstract class WorkingModeRecordData extends ParsedNdefRecordData {
 	}
 
 	/**
-	 * Base fields go from this to obj, while the values entries go from obj into this. Both arrays
-	 * must be non-null, and obj.values must be at least as long as values.
+	 * Base fields and the values entries both go from obj into this. Both arrays must be non-null,
+	 * and obj.values must be at least as long as values.
 	 */
 	protected final void copyFrom(WorkingModeRecordData obj) {
-		super.copyTo(obj);
+		obj.copyTo(this);
 		Logger.formatLog(">> STWorkingModeRecordData::copy()");
 		for (int i = 0; i < values.length; i++) {
 			values[i] = obj.values[i];
